@@ -1,0 +1,37 @@
+package app.scoring;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telmerex.www.tbltennisfree.R;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Holder for one row of the game list, with an image, a title and a title id.
+ */
+public final class ListItemHolder extends ItemViewHolder implements View.OnClickListener {
+    public final GameListAdapter adapter;
+    public final ImageView image;
+    public final TextView title;
+    public final TextView titleId;
+
+    public ListItemHolder(GameListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        image = view.findViewById(R.id.list_image);
+        title = view.findViewById(R.id.title);
+        titleId = view.findViewById(R.id.titleid);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks are ignored while the adapter has no owner. The owner must also implement
+        // GameListCallback or the cast throws.
+        if (adapter.owner != null) {
+            ((GameListCallback) adapter.owner).onItemClick(view, getAdapterPosition());
+        }
+    }
+}
