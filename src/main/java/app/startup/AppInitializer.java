@@ -6,14 +6,13 @@ import android.os.Trace;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import errors.InitializationException;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import tracing.TraceSupport;
 
 /**
  * Process-wide registry that creates startup components once each, building their dependencies
@@ -50,7 +49,7 @@ public final class AppInitializer {
     // Registers every metadata entry marked as a startup component, then initializes them all.
     public final void discover(Bundle bundle) {
         // Only metadata entries whose value equals the androidx_startup string are registered.
-        // Classes that do not implement ComponentInitializer are skipped without error.
+        // Classes that do not implement Initializer are skipped without error.
         try {
             final String string = this.appContext.getString(R.string.androidx_startup);
             if (bundle != null) {
@@ -58,9 +57,9 @@ public final class AppInitializer {
                 for (final String s : bundle.keySet()) {
                     if (string.equals(bundle.getString(s, null))) {
                         // A listed class that cannot be loaded is rethrown as
-                        // InitializationException.
+                        // StartupException.
                         final Class<?> component = Class.forName(s);
-                        if (ComponentInitializer.class.isAssignableFrom(component)) {
+                        if (Initializer.class.isAssignableFrom(component)) {
                             this.initializerClasses.add(component);
                         }
                     }
@@ -72,7 +71,7 @@ public final class AppInitializer {
             }
         }
         catch (ClassNotFoundException ex) {
-            throw new InitializationException(ex);
+            throw new StartupException(ex);
         }
     }
 
@@ -82,7 +81,7 @@ public final class AppInitializer {
      */
     public final Object initialize(final Class<?> clazz, final HashSet<Class<?>> set) {
         final HashMap<Class<?>, Object> instances = this.instances;
-        final boolean traceEnabled = TraceSupport.isEnabled();
+        final boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         Object instance;
         try {
             if (traceEnabled) {
@@ -98,8 +97,8 @@ public final class AppInitializer {
                 set.add(clazz);
                 try {
                     // Requires a public no-argument constructor. Any failure, including a cycle
-                    // found deeper down, is wrapped in InitializationException.
-                    final ComponentInitializer initializer = (ComponentInitializer) clazz.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    // found deeper down, is wrapped in StartupException.
+                    final Initializer initializer = (Initializer) clazz.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     final List<Class<?>> dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (final Class<?> dependency : dependencies) {
@@ -115,7 +114,7 @@ public final class AppInitializer {
                     instances.put(clazz, instance);
                 }
                 catch (Throwable ex) {
-                    throw new InitializationException(ex);
+                    throw new StartupException(ex);
                 }
             } else {
                 instance = instances.get(clazz);

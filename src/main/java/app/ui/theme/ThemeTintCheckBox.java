@@ -2,21 +2,21 @@ package app.ui.theme;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import color.ColorResolver;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import compat.ButtonTint;
-
-import widget.CompatCheckBox;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Checkbox whose button tint can follow the theme's control and surface colours when
  * useMaterialThemeColors is on.
  */
-public final class ThemeTintCheckBox extends CompatCheckBox {
+public final class ThemeTintCheckBox extends AppCompatCheckBox {
     // enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked
     public static final int[][] CHECKED_STATES = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
     public ColorStateList tintList;
@@ -24,6 +24,10 @@ public final class ThemeTintCheckBox extends CompatCheckBox {
 
     public ThemeTintCheckBox(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        // the theme's check box style turns the theme colours on, as the layouts leave it to the theme
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, 0);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
+        attributes.recycle();
     }
 
     /**
@@ -32,16 +36,16 @@ public final class ThemeTintCheckBox extends CompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
-            int activated = ColorResolver.resolveColor(this, R.attr.colorControlActivated);
-            int onSurface = ColorResolver.resolveColor(this, R.attr.colorOnSurface);
-            int surface = ColorResolver.resolveColor(this, R.attr.colorSurface);
+            int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[4];
             // A ratio of 1.0 gives the activated colour as is. The other rows put onSurface over
             // surface at 54% or 38%.
-            colors[0] = ColorResolver.blend(surface, activated, 1.0f);
-            colors[1] = ColorResolver.blend(surface, onSurface, 0.54f);
-            colors[2] = ColorResolver.blend(surface, onSurface, 0.38f);
-            colors[3] = ColorResolver.blend(surface, onSurface, 0.38f);
+            colors[0] = MaterialColors.layer(surface, activated, 1.0f);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
             tintList = new ColorStateList(CHECKED_STATES, colors);
         }
         return tintList;
@@ -52,7 +56,7 @@ public final class ThemeTintCheckBox extends CompatCheckBox {
         super.onAttachedToWindow();
         // Reapplies the theme tint on attach only while no tint has been set, so a tint set
         // directly is kept.
-        if (useMaterialThemeColors && ButtonTint.getTint(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -64,9 +68,9 @@ public final class ThemeTintCheckBox extends CompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTint.setTint(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTint.setTint(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
