@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import app.scoring.SnackbarShower;
+import app.scoring.TennisDbHelper;
 import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,6 +29,10 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // installs or upgrades the database before any screen (restored ones included) reads it
+        TennisDbHelper database = new TennisDbHelper(this);
+        database.ensureDatabase();
+        database.close();
         super.onCreate(savedInstanceState);
         try {
             AppInitializer.getInstance(this).discover(getPackageManager().getProviderInfo(

@@ -1446,7 +1446,10 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
         } else {
             // creates the empty database file first
             this.getReadableDatabase();
-            // then overwrite it with the bundled copy
+            // then closes it, drops its journal files and overwrites it with the bundled copy, so
+            // the next open reads the copy
+            close();
+            for (String journal : new String[]{"-journal", "-wal", "-shm"}) new File(dbPath + journal).delete();
             try {
                 copyBundledDatabase();
             } catch (IOException e) {

@@ -1,0 +1,141 @@
+-- The bundled database "cesdtennis" (res/raw/cesdtennis, made from this file by sqlite3 at build time).
+-- Tables, columns and views are the ones that the code names. Where the code reads columns by position
+-- (select * and views), the column order below is the order it reads.
+-- tbl_dbversion holds the newest version (19), so a new install runs no upgrade script.
+
+create table tbl_dbversion (dbversion integer);
+insert into tbl_dbversion values (19);
+
+-- valuetxt is column 2 (getSettings and getDefaultEmail read it by position).
+-- The code only updates these rows; 'durationtime' and 'delete_one' are added by the scripts
+-- addcompsidscol and setdelete when their readers find them missing.
+-- Players: valuetxt = userkey, value1 = display name.
+-- The radio reads def_fil_country, def_fil_cat, usr_fil_country, usr_fil_cat, conect_duration in this order.
+create table tbl_settings (autoid integer primary key, settingname text, valuetxt text, value1 text, value2 text);
+insert into tbl_settings (settingname, valuetxt, value1) values
+ ('gametyp', 'nothing', null), ('singles', '0', null), ('matchsets', '3', null), ('setpoints', '11', null),
+ ('tiebreak', '1', null), ('squashnonpar', '0', null), ('picklenonpar', '0', null), ('gamesadvfinalset', '0', null),
+ ('ops_letters', '0', null), ('basicmode', '0', null), ('emaildefault', '', null),
+ ('player1', '2', 'Player 1'), ('player2', '3', 'Player 2'), ('player3', '4', 'Player 3'), ('player4', '5', 'Player 4'),
+ ('ai_p_ser_1', '0', null), ('bi_p_ser_2', '0', null), ('i_f_n_g', '0', null), ('id_code', '', null),
+ ('def_fil_country', '3', null), ('def_fil_cat', '2', null), ('usr_fil_country', '3', null), ('usr_fil_cat', '2', null),
+ ('conect_duration', '15', null), ('randomplay', '0', null), ('contplay', '0', null), ('player_status', '0', null),
+ ('current_display', '', null), ('rcur_title', '', null), ('rdcur_track', '', null), ('sautostartrad', '0', null),
+ ('currposition', '0', null);
+
+-- Players: userkey 1 is the "--add new player--" entry that the player screens list first,
+-- keys 2 to 5 the built-in players (read-only in the player screens).
+-- vwtblusernames is select *: column 1 userkey, column 3 displayname.
+create table tblusernames (username text, userkey integer primary key, lastuser integer, displayname text, active integer);
+insert into tblusernames values ('', 1, 0, '--add new player--', 0), ('Player 1', 2, 0, 'Player 1', 1),
+ ('Player 2', 3, 0, 'Player 2', 1), ('Player 3', 4, 0, 'Player 3', 1), ('Player 4', 5, 0, 'Player 4', 1);
+-- email is column 13, iautoid column 9.
+create table tbluserdetails (userkey integer, sex text, height text, ranking text, bpbottom text, club text, country text,
+ style text, comments text, iautoid integer primary key, series text, image text, link text, email text, username text,
+ appdate text, apptime text, apptitle text);
+insert into tbluserdetails (userkey, iautoid) values (1, 1), (2, 2), (3, 3), (4, 4), (5, 5);
+
+-- One row per player of a match. vwtblinplaymatchesall reads the in-play rows by position up to
+-- firstsetstats..fifthsetstats (69-73). A competition match carries comp_id, round and court.
+create table tblmatches (autoid integer primary key, pautoid integer, matches integer, games integer, gameswon integer,
+ gametype integer, teamplayer text, completedscore text, result integer, aces integer, unfforehand integer,
+ unfbackhand integer, faults integer, doublefaults integer, winforehand integer, winbackhand integer,
+ returnwinners integer, returnsofserve integer, acesagainst integer, returnfails integer, matchno integer,
+ playerserving integer, playerreceiving integer, dateofmatch text, gameset text, gamesgame text, duce text,
+ gamescore text, matchtime text, teamno integer, agteamplayers text, comments text, winfvolley integer,
+ winbvolley integer, errorforehand integer, errorbackhand integer, set1score text, set2score text, set3score text,
+ set4score text, set5score text, bestofsets text, gamessetsplayed integer, acessecondserve integer,
+ returnofsecondserve integer, totfirstserves integer, totsecondserves integer, opponent2 text, opponent3 text,
+ player0 text, gamescoret2 text, tiebreak integer, errorfvolley integer, errorbvolley integer, squashpar text,
+ breakptsset1 text, breakptsset1w text, breakptsset2 text, breakptsset2w text, breakptsset3 text, breakptsset3w text,
+ breakptsset4 text, breakptsset4w text, breakptsset5 text, breakptsset5w text, breakptstotal text, breakptssetw text,
+ squashsetpoints text, match_type text, firstsetstats text, secondsetstats text, thirdsetstats text,
+ fourthsetstats text, fifthsetstats text, reviewcomments text, comp_id text, round text, court text);
+create table tblinplaymatches (autoid integer primary key, pautoid integer, matches integer, games integer, gameswon integer,
+ gametype integer, teamplayer text, completedscore text, result integer, aces integer, unfforehand integer,
+ unfbackhand integer, faults integer, doublefaults integer, winforehand integer, winbackhand integer,
+ returnwinners integer, returnsofserve integer, acesagainst integer, returnfails integer, matchno integer,
+ playerserving integer, playerreceiving integer, dateofmatch text, gameset text, gamesgame text, duce text,
+ gamescore text, matchtime text, teamno integer, agteamplayers text, comments text, winfvolley integer,
+ winbvolley integer, errorforehand integer, errorbackhand integer, set1score text, set2score text, set3score text,
+ set4score text, set5score text, bestofsets text, gamessetsplayed integer, acessecondserve integer,
+ returnofsecondserve integer, totfirstserves integer, totsecondserves integer, opponent2 text, opponent3 text,
+ player0 text, gamescoret2 text, tiebreak integer, errorfvolley integer, errorbvolley integer, squashpar text,
+ breakptsset1 text, breakptsset1w text, breakptsset2 text, breakptsset2w text, breakptsset3 text, breakptsset3w text,
+ breakptsset4 text, breakptsset4w text, breakptsset5 text, breakptsset5w text, breakptstotal text, breakptssetw text,
+ squashsetpoints text, match_type text, firstsetstats text, secondsetstats text, thirdsetstats text,
+ fourthsetstats text, fifthsetstats text, reviewcomments text, comp_id text, round text, court text);
+
+create view vwtblinplaymatchesall as select * from tblinplaymatches;
+-- The upload and report screens read columns 0-55 as in the table and match_type at 61.
+create view vwtblinplayexport as select autoid, pautoid, matches, games, gameswon, gametype, teamplayer, completedscore,
+ result, aces, unfforehand, unfbackhand, faults, doublefaults, winforehand, winbackhand, returnwinners, returnsofserve,
+ acesagainst, returnfails, matchno, playerserving, playerreceiving, dateofmatch, gameset, gamesgame, duce, gamescore,
+ matchtime, teamno, agteamplayers, comments, winfvolley, winbvolley, errorforehand, errorbackhand, set1score, set2score,
+ set3score, set4score, set5score, bestofsets, gamessetsplayed, acessecondserve, returnofsecondserve, totfirstserves,
+ totsecondserves, opponent2, opponent3, player0, gamescoret2, tiebreak, errorfvolley, errorbvolley, squashpar,
+ breakptsset1, breakptsset1w, breakptstotal, breakptssetw, squashsetpoints, reviewcomments, match_type, firstsetstats,
+ secondsetstats, thirdsetstats, fourthsetstats, fifthsetstats from tblinplaymatches;
+create view vwinplaycomments as select comments from tblinplaymatches;
+create view vwinplaycommentsmain as select comments, matchno from tblinplaymatches;
+create view vwnextmatchgame as select ifnull(max(matches), 0) + 1 as nextmatch from tblmatches;
+
+create view vwtblusernames as select * from tblusernames;
+create view vwtbldisplaynames as select displayname from tblusernames order by displayname;
+create view vwtbluserclubs as select distinct club from tbluserdetails where club is not null order by club;
+create view vwtblcountries as select country from tbl_country where iautoid not in (1, 2, 5) order by country;
+
+-- Competitions: comp_name is column 1, address 2, start and end dates 3 and 4, comments 5, match_type 8.
+create table tbl_comps (comp_id integer primary key, comp_name text, address text, startdate text, enddate text,
+ comments text, current integer, matchdate text, match_type text);
+-- The report reads 16 columns: 3 the score, 9 singles (0) or doubles (1), 10-13 the players, 14 round, 15 date.
+create view vwcompmatches as select court, comp_id, matchno, completedscore, gameset, gamesgame, gamescore, gamescoret2,
+ result, gametype, teamplayer, opponent2, opponent3, player0, round, dateofmatch from tblmatches
+ where comp_id is not null group by comp_id, matchno;
+create view vwcompmatchesselect as select comp_id || ' - ' || matchno || ' : ' || ifnull(player0, '') || ' Vs '
+ || ifnull(opponent3, '') as compmatch from tblmatches where comp_id is not null and result = -99 group by comp_id, matchno;
+create view vwcompcomments as select comments, comp_name from tbl_comps;
+create view vwaddresses as select distinct address from tbl_comps where address is not null order by address;
+create view vwrounds as select distinct round from tblmatches where round is not null order by round;
+create view vwcourt as select distinct court from tblmatches where court is not null order by court;
+
+-- Uploaded matches (written by the upload task).
+create table tbl_upd_matches (sys_id integer primary key, m_date text, m_id_code text, m_players text,
+ m_completed text, m_description text, id_audtoid integer, m_contact text, m_score text);
+
+-- Radio and media player. Stations come from the radio part; countries and categories carry the ids
+-- that the radio code names (country 1 All, 2 Favorites, 5 MusicVideos; category 8 MusicVideos, and
+-- the ids of the station list's flag and category images).
+create table tbl_radio (iautoid integer primary key, country integer, category integer, location text,
+ favorite integer default 0, station text, device text, year text, duration text, album text, artist text);
+create table tbl_country (iautoid integer primary key, country text);
+insert into tbl_country values (1, 'All'), (2, 'Favorites'), (3, 'Australia'), (4, 'USA'), (5, 'MusicVideos'), (6, 'UK'),
+ (7, 'Netherlands'), (8, 'France'), (9, 'Russia'), (10, 'Austria'), (11, 'Italy'), (12, 'Colombia'), (13, 'Croatia'),
+ (14, 'New Zealand'), (15, 'Greece'), (16, 'Germany'), (17, 'Brazil'), (18, 'Saudi Arabia'), (19, 'Iran'), (20, 'Spain'),
+ (21, 'Belgium'), (22, 'Canada'), (23, 'South Africa'), (24, 'Nigeria'), (25, 'Ireland'), (26, 'Sweden'),
+ (27, 'Switzerland'), (28, 'Romania'), (29, 'Norway'), (30, 'Mexico'), (31, 'India'), (32, 'Kuwait'), (33, 'Japan'),
+ (34, 'Vietnam'), (35, 'Czech Republic'), (36, 'Hong Kong');
+create table tbl_categories (iautoid integer primary key, category text);
+insert into tbl_categories values (1, 'Sport'), (2, 'News'), (3, 'Pop'), (4, 'Rock'), (5, 'Opera'), (6, 'All'), (7, 'Blues'),
+ (8, 'MusicVideos'), (9, 'Easy Listening'), (10, 'Nostalgia'), (11, 'Community'), (12, 'Dance Disco'), (13, 'Jazz'),
+ (14, 'Classical'), (15, 'Rock Indie'), (16, 'Chillout'), (17, 'Music Mix'), (18, 'Country'), (19, 'Christmas'),
+ (20, 'Latin'), (21, 'Talk'), (22, 'Religious'), (23, 'Jukebox'), (24, 'Heavy Metal');
+-- vw_station(_fav): 0 title, 2 country id, 3 category id, 4 station id.
+create view vw_station as select location, station, country, category, iautoid from tbl_radio;
+create view vw_station_fav as select location, station, country, category, iautoid from tbl_radio where favorite = 1;
+create view vw_categories as select category from tbl_categories order by category;
+
+-- Games (their rows come from the games part).
+create table tbl_suokudo (isolution integer, rownumber integer, game_type text, game_size text, compnumids text);
+create table tbl_suokudosln (snumbers text, rownumber integer, slnnumbers text, gametype text, compnumids text,
+ isolution integer, cnumbers text, elapsedtime text);
+create table tbl_suokudouser (isolution integer);
+create table tbl_wordguess (gword text, wlegth integer);
+create table tbl_wordguesssave1 (gtype text, wg1 text, wg2 text, wg3 text, wg4 text, wg5 text, wg6 text, wg7 text, wg8 text);
+create table tbl_numberguesssave1 (gtype text, wg1 text, wg2 text, wg3 text, wg4 text, wg5 text, wg6 text, wg7 text, wg8 text);
+
+-- Named by queryByType's types 0-8, which no screen uses.
+create table tbl_unitgroups (intgroup integer, fld_groupname text);
+create table tbl_unitnames (intgroup integer, fld_txtunitname1 text, intconvert text);
+create table tblcalonlinename (calonlinename text, icalcvalue integer);
+create table tblcalsolvers (icalnamerefernce integer, calsolvers text);
