@@ -29,7 +29,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                 try {
                     switch (tag) {
                         case "btn_start_1": {
-                            final Button startButton = (Button) homeFragment.rootView.findViewById(R.id.btn_start);
+                            final Button startButton = (Button) homeFragment.scrollView.findViewById(R.id.btn_start);
                             // A running match toggles between paused and playing.
                             if (homeFragment.autoAdvance) {
                                 if (homeFragment.isPaused) {
@@ -43,13 +43,13 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                                 startButton.setText("");
                                 break;
                             }
-                            // Before a start, the match is prepared and settings are applied and
-                            // reset. matchType is then taken from matchSettings[8], which must
+                            // Before a start, the sport, the match settings and the players are
+                            // loaded again. matchType is then taken from labelNames[8], which must
                             // parse as an integer.
-                            homeFragment.prepareMatch();
-                            homeFragment.applySettings();
-                            homeFragment.resetScores();
-                            homeFragment.matchType = Integer.parseInt(homeFragment.matchSettings[8]);
+                            homeFragment.loadGameType();
+                            homeFragment.loadSettings();
+                            homeFragment.loadPlayers();
+                            homeFragment.matchType = Integer.parseInt(homeFragment.labelNames[8]);
                             final Boolean notPaused = Boolean.FALSE;
                             // If the start fails, the button goes back to Play and no match is
                             // marked as running.
@@ -67,22 +67,22 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             break;
                         }
                         case "btn_mode_1": {
-                            final int mode = homeFragment.displayMode;
+                            final int mode = homeFragment.gameType;
                             // Cycles the mode 0→1→2→0. Any value of 2 or more returns to 0.
                             if (mode < 3 && mode != 2) {
-                                homeFragment.displayMode = mode + 1;
+                                homeFragment.gameType = mode + 1;
                             } else {
-                                homeFragment.displayMode = 0;
+                                homeFragment.gameType = 0;
                             }
-                            homeFragment.updateModeDisplay();
-                            homeFragment.refreshScoreboard();
+                            homeFragment.saveBasicMode();
+                            homeFragment.refreshButtons();
                             break;
                         }
                         case "btn_undo_1":
                             // Undo, end match and change score are only available while a match is
                             // running.
                             if (homeFragment.autoAdvance) {
-                                if (!homeFragment.undoLastPoint()) {
+                                if (!homeFragment.applyPendingScores()) {
                                     homeFragment.setLastOp("Nothing to undo.");
                                 }
                                 break;
@@ -100,7 +100,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             homeFragment.showSettingsDialog();
                             break;
                         case "btn_reset_1":
-                            homeFragment.confirmReset("Delete inplay match ?");
+                            homeFragment.showMessage("Delete inplay match ?");
                             break;
                         case "btn_openstats_1":
                             homeFragment.openDialog(2, "Current Stats : ");
@@ -117,7 +117,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     }
                 }
                 catch (Exception ex) {
-                    homeFragment.showError("Error! restart app. btnstarts func down!");
+                    homeFragment.showHelp("Error! restart app. btnstarts func down!");
                 }
                 return;
             }

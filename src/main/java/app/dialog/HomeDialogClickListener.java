@@ -43,14 +43,14 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 // Match options can only change while no match is running.
                 if (!fragment.autoAdvance) {
                     Spinner gameSpinner = (Spinner) view.findViewById(R.id.spingtype);
-                    // mainSpinner and currentCheckBox are reused as scratch fields, so after this
+                    // mainSpinner and checkBox are reused as scratch fields, so after this
                     // handler they point at the last widget read.
                     fragment.mainSpinner = gameSpinner;
                     if (gameSpinner != null && gameSpinner.getSelectedItem() != null) {
                         CheckBox imageModeBox = (CheckBox) view.findViewById(R.id.chk_img_mode);
-                        fragment.currentCheckBox = imageModeBox;
+                        fragment.checkBox = imageModeBox;
                         if (imageModeBox != null) {
-                            fragment.applyCheckBoxOption(2, imageModeBox);
+                            fragment.saveSetting(2, imageModeBox);
                         }
                         // Item text is lowercased with Locale.US, so the matches below do not
                         // depend on the device locale. Names that are not listed leave gameType2
@@ -63,32 +63,32 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                             case "pickleball": {
                                 fragment.gameType2 = "picklefree";
                                 CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
-                                fragment.currentCheckBox = tieBreakBox;
+                                fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
-                                    fragment.applyCheckBoxOption(0, tieBreakBox);
+                                    fragment.saveSetting(0, tieBreakBox);
                                 }
                                 break;
                             }
                             case "squash": {
                                 fragment.gameType2 = "squashfree";
                                 CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
-                                fragment.currentCheckBox = tieBreakBox;
+                                fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
-                                    fragment.applyCheckBoxOption(0, tieBreakBox);
+                                    fragment.saveSetting(0, tieBreakBox);
                                 }
                                 break;
                             }
                             case "tennis": {
                                 fragment.gameType2 = "tennisfree";
                                 CheckBox finalSetBox = (CheckBox) view.findViewById(R.id.chk_games_break_final_set);
-                                fragment.currentCheckBox = finalSetBox;
+                                fragment.checkBox = finalSetBox;
                                 if (finalSetBox != null) {
-                                    fragment.applyCheckBoxOption(1, finalSetBox);
+                                    fragment.saveSetting(1, finalSetBox);
                                 }
                                 CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
-                                fragment.currentCheckBox = tieBreakBox;
+                                fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
-                                    fragment.applyCheckBoxOption(0, tieBreakBox);
+                                    fragment.saveSetting(0, tieBreakBox);
                                 }
                                 break;
                             }
@@ -104,14 +104,14 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     if (setsSpinner != null && setsSpinner.getSelectedItem() != null) {
                         String sets = fragment.mainSpinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         // When the placeholder "select" is still chosen, 3 sets is stored.
-                        fragment.saveSpinnerSetting(sets.equals("select") ? "3" : sets, "spin_sets");
+                        fragment.saveSetting(sets.equals("select") ? "3" : sets, "spin_sets");
                     }
                     Spinner pointsSpinner = (Spinner) view.findViewById(R.id.spinpoints);
                     fragment.mainSpinner = pointsSpinner;
                     if (pointsSpinner != null && pointsSpinner.getSelectedItem() != null) {
                         String points = fragment.mainSpinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         // When the placeholder is still chosen, 21 points is stored.
-                        fragment.saveSpinnerSetting(points.equals("select") ? "21" : points, "spin_points");
+                        fragment.saveSetting(points.equals("select") ? "21" : points, "spin_points");
                     }
                     Spinner doublesSpinner = (Spinner) view.findViewById(R.id.spindbls);
                     fragment.mainSpinner = doublesSpinner;
@@ -123,13 +123,13 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             fragment.matchType = 1;
                         }
-                        fragment.refreshScoreboard();
+                        fragment.refreshButtons();
                     }
-                    fragment.applySettings();
+                    fragment.loadSettings();
                 }
                 // The emails field is saved every time, whether or not a match is running.
-                String emails = (fragment.emailsText = (EditText) view.findViewById(R.id.txt_emails)).getText().toString();
-                ContentValues values = fragment.settingValues;
+                String emails = (fragment.commentsInput = (EditText) view.findViewById(R.id.txt_emails)).getText().toString();
+                ContentValues values = fragment.values;
                 String[] whereArgs = new String[1];
                 try {
                     whereArgs[0] = "emaildefault";
@@ -142,7 +142,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     ErrorLogger.logError(ex, fragment.database, "gen_settings", fragment.activity);
                 }
                 if (!fragment.autoAdvance) {
-                    Button startButton = (Button) fragment.rootView.findViewById(R.id.btn_start);
+                    Button startButton = (Button) fragment.scrollView.findViewById(R.id.btn_start);
                     fragment.setLastOp("Press PLAY Start Match");
                     // Here autoAdvance is already false, so this line only restates that no match
                     // is running.
@@ -151,7 +151,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     startButton.setBackgroundResource(R.drawable.box_rect2);
                     startButton.setText("Play");
                 }
-                fragment.setEditMode(Boolean.FALSE);
+                fragment.resizeScoreViews(Boolean.FALSE);
                 dialogInterface.dismiss();
                 return;
             }
@@ -159,15 +159,15 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 // A choice that still contains "Select" leaves that team's label as it is.
                 String team1 = (fragment.mainSpinner = (Spinner) view.findViewById(R.id.spn_team_1)).getSelectedItem().toString();
                 if (!team1.contains("Select")) {
-                    (fragment.currentTextView = (TextView) fragment.rootView.findViewById(R.id.score_team1)).setText(team1);
+                    (fragment.currentTextView = (TextView) fragment.scrollView.findViewById(R.id.score_team1)).setText(team1);
                 }
                 String team2 = (fragment.mainSpinner = (Spinner) view.findViewById(R.id.spn_team_2)).getSelectedItem().toString();
                 if (!team2.contains("Select")) {
-                    (fragment.currentTextView = (TextView) fragment.rootView.findViewById(R.id.score_team2)).setText(team2);
+                    (fragment.currentTextView = (TextView) fragment.scrollView.findViewById(R.id.score_team2)).setText(team2);
                 }
-                fragment.displayMode = (fragment.mainSpinner = (Spinner) view.findViewById(R.id.spnmode)).getSelectedItemPosition();
-                fragment.updateModeDisplay();
-                fragment.refreshScoreboard();
+                fragment.gameType = (fragment.mainSpinner = (Spinner) view.findViewById(R.id.spnmode)).getSelectedItemPosition();
+                fragment.saveBasicMode();
+                fragment.refreshButtons();
                 dialogInterface.dismiss();
                 return;
             }
@@ -177,10 +177,10 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 final String[] scoreData = fragment.scoreData;
                 final String winner = (fragment.mainSpinner = (Spinner) view.findViewById(R.id.spn_who_1)).getSelectedItem().toString();
                 final int selectedItemPosition = fragment.mainSpinner.getSelectedItemPosition();
-                final String score1 = (fragment.currentTextView = (TextView) fragment.rootView.findViewWithTag("score_team1")).getText().toString();
-                String games1 = (fragment.currentTextView = (TextView) fragment.rootView.findViewWithTag("game_team1")).getText().toString();
-                String games2 = (fragment.currentTextView = (TextView) fragment.rootView.findViewWithTag("game_team2")).getText().toString();
-                final String score2 = (fragment.currentTextView = (TextView) fragment.rootView.findViewWithTag("score_team2")).getText().toString();
+                final String score1 = (fragment.currentTextView = (TextView) fragment.scrollView.findViewWithTag("score_team1")).getText().toString();
+                String games1 = (fragment.currentTextView = (TextView) fragment.scrollView.findViewWithTag("game_team1")).getText().toString();
+                String games2 = (fragment.currentTextView = (TextView) fragment.scrollView.findViewWithTag("game_team2")).getText().toString();
+                final String score2 = (fragment.currentTextView = (TextView) fragment.scrollView.findViewWithTag("score_team2")).getText().toString();
                 String matchResult;
                 // Position 1 and position 2 each name a winner, and any other position is a draw.
                 // Slots 17 and 47 hold side one's flags, 76 and 105 hold side two's, and slots 47
@@ -247,16 +247,16 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     case "tbltennispro":
                     case "squashpro":
                     case "squashfree": {
-                        games2 = "(" + TennisDbHelper.padStart(scoreKind, score2) + ")";
-                        games1 = "(" + TennisDbHelper.padStart(scoreKind, score1) + ")";
+                        games2 = "(" + TennisDbHelper.leftPad(scoreKind, score2) + ")";
+                        games1 = "(" + TennisDbHelper.leftPad(scoreKind, score1) + ")";
                         break;
                     }
                     case "tennispro":
                     case "tennisfree": {
-                        final String gamesPart2 = TennisDbHelper.padStart(gamesKind, games2);
-                        games2 = gamesPart2 + "(" + TennisDbHelper.padStart(scoreKind, score2) + ")";
-                        final String gamesPart1 = TennisDbHelper.padStart(gamesKind, games1);
-                        games1 = gamesPart1 + "(" + TennisDbHelper.padStart(scoreKind, score1) + ")";
+                        final String gamesPart2 = TennisDbHelper.leftPad(gamesKind, games2);
+                        games2 = gamesPart2 + "(" + TennisDbHelper.leftPad(scoreKind, score2) + ")";
+                        final String gamesPart1 = TennisDbHelper.leftPad(gamesKind, games1);
+                        games1 = gamesPart1 + "(" + TennisDbHelper.leftPad(scoreKind, score1) + ")";
                         break;
                     }
                     default:
@@ -271,11 +271,11 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     final ContentValues contentValues = new ContentValues();
                     final String[] whereArgs = new String[1];
                     contentValues.put("comments", comments);
-                    (fragment.currentTextView = (TextView) fragment.rootView.findViewById(R.id.last_comments)).setText(comments);
+                    (fragment.currentTextView = (TextView) fragment.scrollView.findViewById(R.id.last_comments)).setText(comments);
                     // An empty where clause updates every row of tblinplaymatches.
                     fragment.database.tryUpdateRows(" tblinplaymatches ", contentValues, "", whereArgs);
                     if (!fragment.autoAdvance) {
-                        fragment.settingValue = "matches = ? ";
+                        fragment.condition = "matches = ? ";
                         // The finished match row is found by the id in scoreData[133], and only
                         // while no match is running.
                         whereArgs[0] = scoreData[133];
