@@ -13,11 +13,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.scoring.MatchFragment2;
 import app.scoring.SnackbarShower;
 import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
+import com.telmerex.www.tennis.ui.MatchFragment;
 
 /**
  * The launcher: a toolbar, the drawer with one entry per screen, the chosen screen in the content
@@ -52,7 +54,14 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
 
     /** The screen that a drawer entry shows. */
     private Fragment screenFor(int itemId) {
-        return null;
+        switch (itemId) {
+            case R.id.nav_upload:
+                return new MatchFragment2();
+            case R.id.nav_matches:
+                return new MatchFragment();
+            default:
+                return null;
+        }
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telmerex.www.tbltennisfree.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemViewHolder;
+import com.telmerex.www.tbltennisfree.R;
 
 /**
  * Holder for one row of the game list, with an image, a title and a title id.
  */
-public final class ListItemHolder extends ItemViewHolder implements View.OnClickListener {
+public final class ListItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final GameListAdapter adapter;
     public final ImageView image;
     public final TextView title;
@@ -29,9 +29,9 @@ public final class ListItemHolder extends ItemViewHolder implements View.OnClick
     @Override
     public final void onClick(View view) {
         // Clicks are ignored while the adapter has no owner. The owner must also implement
-        // GameListCallback or the cast throws.
+        // GameRowClickListener or the cast throws.
         if (adapter.owner != null) {
-            ((GameListCallback) adapter.owner).onItemClick(view, getAdapterPosition());
+            ((GameRowClickListener) adapter.owner).onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -1,0 +1,187 @@
+package app.scoring;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.telmerex.www.tennis.ui.MatchFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Talks to the match server in the background; the kind says who the owner is and what is sent. Kinds 2
+ * (MatchFragment2) and 3 (ui.MatchFragment) post the screen's nine upload fields to the server address held in
+ * the tbl_settings row upload_server: a new match (uploadMode 0) to /matches, a status update (uploadMode 1) to
+ * /matches/update. The server answers the match as it stored it, form-encoded, and the answer is recorded in
+ * tbl_upd_matches. The result is the server's answer, or a text starting with "error".
+ */
+public final class UploadTask extends AsyncTask<String, Void, String> {
+    /** The names of the nine upload fields, in the order the screens add them. */
+    public static final String[] FIELDS = {"idcode", "key", "date", "sport", "players", "stats", "comments", "prog", "active"};
+
+    public final Object owner;
+    public final int kind;
+
+    // taken from the owner when the task starts
+    public TennisDbHelper db;
+    public ProgressBar progressBar;
+    public ArrayList values;
+    public int mode;
+    public String serverAddress;
+
+    public UploadTask(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        switch (kind) {
+            case 2: {
+                MatchFragment2 screen = (MatchFragment2) owner;
+                start(screen.database, screen.progressBar, screen.uploadParams, screen.uploadMode);
+                break;
+            }
+            case 3: {
+                MatchFragment screen = (MatchFragment) owner;
+                start(screen.db, screen.progressBar, screen.pendingValues, screen.uploadMode);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... args) {
+        try {
+            switch (kind) {
+                case 2:
+                case 3:
+                    StringBuilder body = new StringBuilder();
+                    for (int i = 0; i < FIELDS.length; i++) {
+                        body.append(i == 0 ? "" : "&").append(FIELDS[i]).append('=')
+                                .append(URLEncoder.encode(String.valueOf(values.get(i)), "UTF-8"));
+                    }
+                    return post(serverAddress + (mode == 0 ? "/matches" : "/matches/update"), body.toString());
+                default:
+                    return "error: no upload of kind " + kind;
+            }
+        } catch (Exception ex) {
+            return "error: " + ex;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String answer) {
+        switch (kind) {
+            case 2: {
+                MatchFragment2 screen = (MatchFragment2) owner;
+                screen.showStatus(record(answer));
+                screen.displayMatches();
+                break;
+            }
+            case 3: {
+                MatchFragment screen = (MatchFragment) owner;
+                screen.showStatus(record(answer));
+                screen.loadMatches();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void start(TennisDbHelper db, ProgressBar progressBar, ArrayList values, int mode) {
+        this.db = db;
+        this.progressBar = progressBar;
+        this.values = new ArrayList(values);
+        this.mode = mode;
+        serverAddress = (String) db.getSettings("upload_server").get(0);
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Kinds 2 and 3: a new match becomes a row of tbl_upd_matches, a status update changes the row of the match
+     * that the server updated. Returns the text for the screen's status line.
+     */
+    public String record(String answer) {
+        progressBar.setVisibility(View.GONE);
+        if (answer.startsWith("error")) {
+            return "Error Uploading .... " + answer;
+        }
+        Map<String, String> match = parseForm(answer);
+        ContentValues row = new ContentValues();
+        row.put("m_completed", "1".equals(match.get("prog")) ? "0" : "1");
+        if (mode == 1) {
+            db.updateRows("tbl_upd_matches", row, "sys_id = ?", new String[]{match.get("id")});
+            return "Match updated";
+        }
+        row.put("sys_id", match.get("id"));
+        row.put("m_date", match.get("date"));
+        row.put("m_id_code", match.get("idcode"));
+        row.put("m_players", match.get("players"));
+        row.put("m_description", match.get("comments"));
+        row.put("m_contact", "Id Code: " + match.get("idcode") + "  Key: " + match.get("key") + "  Server Id: " + match.get("id"));
+        row.put("m_score", match.get("stats"));
+        return db.insertRow("tbl_upd_matches", row) ? "Match uploaded" : "Error saving the upload";
+    }
+
+    /** Posts a form to the server; the answer's body, or "error: " with the status and body. */
+    public static String post(String address, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            String body = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
+            return status == HttpURLConnection.HTTP_OK ? body : "error: " + status + " " + body;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (in != null) {
+            try (InputStream stream = in) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = stream.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    /** "a=1&b=x+y" as a map of decoded names and values. */
+    public static Map<String, String> parseForm(String form) {
+        Map<String, String> map = new HashMap<>();
+        try {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        } catch (java.io.UnsupportedEncodingException ex) {
+            throw new RuntimeException(ex);
+        }
+        return map;
+    }
+}

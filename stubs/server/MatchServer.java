@@ -1,0 +1,108 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Stand-in for the match server that the app's UploadTask talks to (the real one is not to be had): a plain
+ * HTTP server on 127.0.0.1 that keeps the uploaded matches in memory.
+ * <ul>
+ * <li>POST /matches, form idcode, key, date, sport, players, stats, comments, prog, active: stores a new match,
+ * gives it the next id, answers the stored match (form-encoded, with its id).</li>
+ * <li>POST /matches/update, the same form: sets prog and active of the last match stored under idcode, answers
+ * that match; 404 if there is none.</li>
+ * </ul>
+ * Start: {@code java stubs/server/MatchServer.java 8080}. More paths are added with {@code http.createContext}.
+ */
+public final class MatchServer {
+    public final HttpServer http;
+    /** The stored matches; a match's id is its place in the list, from 1. */
+    public final List<Map<String, String>> matches = new ArrayList<>();
+
+    public MatchServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/matches", this::matches);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private synchronized void matches(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            answer(exchange, 405, "POST only");
+            return;
+        }
+        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if (path.equals("/matches")) {
+            form.put("id", String.valueOf(matches.size() + 1));
+            matches.add(form);
+            answer(exchange, 200, encode(form));
+        } else if (path.equals("/matches/update")) {
+            for (int i = matches.size() - 1; i >= 0; i--) {
+                Map<String, String> match = matches.get(i);
+                if (Objects.equals(match.get("idcode"), form.get("idcode"))) {
+                    match.put("prog", form.get("prog"));
+                    match.put("active", form.get("active"));
+                    answer(exchange, 200, encode(match));
+                    return;
+                }
+            }
+            answer(exchange, 404, "no match with id code " + form.get("idcode"));
+        } else {
+            answer(exchange, 404, "no such path " + path);
+        }
+    }
+
+    public static void answer(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static Map<String, String> parseForm(String form) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    public static String encode(Map<String, String> map) {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
+        }
+        return form.toString();
+    }
+
+    public static void main(String[] args) throws IOException {
+        MatchServer server = new MatchServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("match server on http://127.0.0.1:" + server.port());
+    }
+}
