@@ -14,10 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import app.scoring.SnackbarShower;
+import app.scoring.StatsFragment;
 import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
+import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
  * The launcher: a toolbar, the drawer with one entry per screen, the chosen screen in the content
@@ -52,7 +54,14 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
 
     /** The screen that a drawer entry shows. */
     private Fragment screenFor(int itemId) {
-        return null;
+        switch (itemId) {
+            case R.id.nav_stats:
+                return new StatsFragment();
+            case R.id.nav_slideshow:
+                return new SlideshowFragment();
+            default:
+                return null;
+        }
     }
 
     @Override
