@@ -3,8 +3,8 @@ package app.scoring;
 import android.content.DialogInterface;
 
 /**
- * The "ok", "No" and "Cancel" button of the app's dialogs: it closes the dialog. The kind tells
- * the dialogs apart; every kind dismisses.
+ * The ok or cancel button of a dialog that has nothing to save: it closes the dialog. The kind
+ * tells the dialogs apart (18 the settings help, 15 the statistics help, 7 a "no" answer, ...).
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -14,7 +14,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
