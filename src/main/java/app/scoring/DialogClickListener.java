@@ -2,7 +2,10 @@ package app.scoring;
 
 import android.content.DialogInterface;
 
-/** The "ok" / "Cancel" / "No" button of the app's dialogs: it closes the dialog. The kind tells the callers apart. */
+/**
+ * The ok or cancel button of a dialog that has nothing to save: it closes the dialog. The kind
+ * tells the dialogs apart (18 the settings help, 15 the statistics help, 7 a "no" answer, ...).
+ */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
@@ -11,7 +14,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
