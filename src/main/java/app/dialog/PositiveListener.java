@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.telmerex.www.tbltennisfree.R;
+import com.telmerex.www.tennis.ui.home.HomeFragment;
+
+/**
+ * The "yes" / "ok" button of two home-screen dialogs. Kind 0 answers "Delete inplay match ?": the
+ * match in play is deleted and the screen reset. Kind 1 is OK on the competition list: the chosen
+ * competition match ("comp - matchno : players", kept in comp_idz) is started under its own match
+ * number.
+ */
+public final class PositiveListener implements DialogInterface.OnClickListener {
+    public final HomeFragment fragment;
+    public final int kind;
+
+    public PositiveListener(final HomeFragment fragment, final int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        final HomeFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                fragment.hasInPlayMatches();
+                fragment.resetMatch();
+                break;
+            case 1:
+                if (fragment.comp_idz != null && fragment.comp_idz.contains(" - ")) {
+                    final String matchNo = fragment.comp_idz.split(" - ")[1].split(" : ")[0].trim();
+                    final Button startButton = (Button) fragment.scrollView.findViewById(R.id.btn_start);
+                    // The same preparation as the Play button.
+                    fragment.loadGameType();
+                    fragment.loadSettings();
+                    fragment.loadPlayers();
+                    fragment.matchType = Integer.parseInt(fragment.labelNames[8]);
+                    if (fragment.startMatch(Boolean.TRUE, Integer.parseInt(matchNo))) {
+                        fragment.autoAdvance = true;
+                        fragment.isPaused = Boolean.FALSE;
+                        startButton.setBackgroundResource(R.drawable.pause2);
+                        startButton.setText("");
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        dialog.dismiss();
+    }
+}
