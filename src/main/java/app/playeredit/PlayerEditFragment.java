@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.telmerex.www.tbltennisfree.R;
 import com.google.android.material.datepicker.n_2;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import host.HostActivity;
 
@@ -95,7 +95,7 @@ public class PlayerEditFragment extends BaseFragment  {
     public final void onPause() {
         // Leaving the screen saves silently (saveText is false), so a save that is rejected or
         // fails shows no message.
-        this.paused = true;
+        super.onPause();
         this.savePlayer(false);
     }
 
@@ -616,9 +616,9 @@ public class PlayerEditFragment extends BaseFragment  {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.arguments != null) {
-            String mParam1 = this.arguments.getString("param1");
-            String mParam2 = this.arguments.getString("param2");
+        if (this.getArguments() != null) {
+            String mParam1 = this.getArguments().getString("param1");
+            String mParam2 = this.getArguments().getString("param2");
         }
     }
 
@@ -630,15 +630,16 @@ public class PlayerEditFragment extends BaseFragment  {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_addedit, container, false);
-        // Views are found in rootView, so it must be inflated before initViews and before any
-        // listener is set.
-        this.initViews();
+        // Views are found in rootView, so it must be inflated before the options menu is turned
+        // on and before any listener is set.
+        this.enableOptionsMenu();
         this.activity =(HostActivity) this.getActivity();
         // The helper needs the host activity, so it is created after the activity field is set.
         this.dbHelper = new TennisDbHelper(this.activity);
         ((Button) rootView.findViewById(R.id.btn_savebtm)).setOnClickListener(new n_2(6, this));
        ((Button) rootView.findViewById(R.id.btn_date_appoint)).setOnClickListener(new n_2(6, this));
        ((Button) rootView.findViewById(R.id.btn_emailbtm)).setOnClickListener(new n_2(6, this));
+       rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new n_2(6, this));
        this.playerSpinner =  rootView.findViewById(R.id.spn_spendataselect);
         playerSpinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));
         // Filling the form here needs both the player spinner and the database helper, so this

@@ -11,7 +11,7 @@ import android.widget.TimePicker;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.AddplayerFragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.playeredit.PlayerEditFragment;
 
 import java.util.GregorianCalendar;
@@ -59,25 +59,25 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 Integer num = this.dateField;
                 // The competition fields use day-month-year with a 24-hour time. For example, 5
                 // March 2024 at 9:07 shows as "05-03-2024 09:07".
-                String hourText = TennisDbHelper.padTwoDigits(currentHour);
-                String minuteText = TennisDbHelper.padTwoDigits(currentMinute);
+                String hourText = TennisDbHelper.padInt(currentHour);
+                String minuteText = TennisDbHelper.padInt(currentMinute);
                 if (num != 0) {
                     if (num != 1) {
                         if (num == 2) {
-                            compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
+                            compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
                             // DatePicker months run from 0 to 11, so they are shifted by one for
                             // display only.
-                            compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                            compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                             return;
                         }
                         return;
                     }
-                    compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
-                    compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                    compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
+                    compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                     return;
                 }
-                compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
-                compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
+                compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                 return;
             // The appointment text uses month-day-year, unlike the competition fields, which use
             // day-month-year.
@@ -89,15 +89,15 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 int year2 = datePicker2.getYear();
                 int dayOfMonth2 = datePicker2.getDayOfMonth();
                 if (this.dateField == 0 || this.dateField == 1) {
-                    ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month2+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth2) + "-" + year2 + " ");
+                    ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month2+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth2) + "-" + year2 + " ");
                 }
                 TimePicker timePicker2 = view2.findViewById(R.id.time_pick);
                 int currentHour2 = timePicker2.getCurrentHour();
                 int currentMinute2 = timePicker2.getCurrentMinute();
 
-                ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month2+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth2) + "-" + year2 + " ");
-                String hourText2 = TennisDbHelper.padTwoDigits(currentHour2);
-                String minuteText2 = TennisDbHelper.padTwoDigits(currentMinute2);
+                ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month2+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth2) + "-" + year2 + " ");
+                String hourText2 = TennisDbHelper.padInt(currentHour2);
+                String minuteText2 = TennisDbHelper.padInt(currentMinute2);
                 ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_time_appoint)).setText(hourText2 + ":" + minuteText2);
                 // Spaces are stripped before parsing, so a padded value such as " 9" still parses
                 // as 9.
@@ -111,12 +111,12 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // over to 2 PM.
                 gregorianCalendar.set(10, hourValue);
                 gregorianCalendar.set(12, minuteValue);
-                // The same inputText field is reused for each lookup, so after this block it holds
+                // The same editText field is reused for each lookup, so after this block it holds
                 // the email view.
-                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.textcomments);
-                String comments = addplayerFragment.inputText.getText().toString();
-                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.txt_email);
-                String email = addplayerFragment.inputText.getText().toString();
+                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.textcomments);
+                String comments = addplayerFragment.editText.getText().toString();
+                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.txt_email);
+                String email = addplayerFragment.editText.getText().toString();
                 Intent intent = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent.setData(CalendarContract.Events.CONTENT_URI);
                 intent.putExtra("title", "Tennis Appointment");
@@ -124,8 +124,8 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 intent.putExtra("hasAlarm", true);
                 // beginTime and endTime are epoch milliseconds.
                 intent.putExtra("beginTime", gregorianCalendar.getTime().getTime());
-                String duration = addplayerFragment.appointmentDuration;
-                // appointmentDuration must be "All Day" or "<n> hour". Any other text makes
+                String duration = addplayerFragment.defaultAppointmentDuration;
+                // The duration must be "All Day" or "<n> hour". Any other text makes
                 // parseInt throw NumberFormatException.
                 if (duration.equals("All Day")) {
                     intent.putExtra("allDay", true);
@@ -140,7 +140,7 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                     intent.putExtra("endTime", gregorianCalendar.getTime().getTime() + (Integer.parseInt(duration.replace(" hour", "")) * 3600000));
                 }
                 // The event id is sent as a string extra.
-                intent.putExtra("_id", String.valueOf(addplayerFragment.eventId));
+                intent.putExtra("_id", String.valueOf(addplayerFragment.autoId));
                 // The email extra is added only when the text contains "@". An empty field adds
                 // nothing.
                 if (email.contains("@")) {
@@ -159,14 +159,14 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 int year3 = datePicker3.getYear();
                 int dayOfMonth3 = datePicker3.getDayOfMonth();
                 if (this.dateField == 0 || this.dateField == 1) {
-                    ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month3+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth3) + "-" + year3 + " ");
+                    ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month3+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth3) + "-" + year3 + " ");
                 }
                 TimePicker timePicker3 = view3.findViewById(R.id.time_pick);
                 int currentHour3 = timePicker3.getCurrentHour();
                 int currentMinute3 = timePicker3.getCurrentMinute();
-                ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month3+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth3) + "-" + year3 + " ");
-                String hourText3 = TennisDbHelper.padTwoDigits(currentHour3);
-                String minuteText3 = TennisDbHelper.padTwoDigits(currentMinute3);
+                ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month3+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth3) + "-" + year3 + " ");
+                String hourText3 = TennisDbHelper.padInt(currentHour3);
+                String minuteText3 = TennisDbHelper.padInt(currentMinute3);
                 ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_time_appoint)).setText(hourText3 + ":" + minuteText3);
                 int hourValue2 = Integer.parseInt(hourText3.replace(" ", ""));
                 int minuteValue2 = Integer.parseInt(minuteText3.replace(" ", ""));
@@ -176,17 +176,17 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // branch.
                 gregorianCalendar2.set(10, hourValue2);
                 gregorianCalendar2.set(12, minuteValue2);
-                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.textcomments);
-                String comments2 = playerEditFragment.inputText.getText().toString();
-                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.txt_email);
-                String email2 = playerEditFragment.inputText.getText().toString();
+                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.textcomments);
+                String comments2 = playerEditFragment.editText.getText().toString();
+                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.txt_email);
+                String email2 = playerEditFragment.editText.getText().toString();
                 Intent intent2 = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent2.setData(CalendarContract.Events.CONTENT_URI);
                 intent2.putExtra("title", "Tennis Appointment");
                 intent2.putExtra("description", comments2);
                 intent2.putExtra("hasAlarm", true);
                 intent2.putExtra("beginTime", gregorianCalendar2.getTime().getTime());
-                String duration2 = playerEditFragment.appointmentDuration;
+                String duration2 = playerEditFragment.timeoutLabel;
                 if (duration2.equals("All Day")) {
                     intent2.putExtra("allDay", true);
                     // 21600000 ms is 6 hours.
@@ -197,7 +197,7 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                     // pattern throws NumberFormatException.
                     intent2.putExtra("endTime", gregorianCalendar2.getTime().getTime() + (Integer.parseInt(duration2.replace(" hour", "")) * 3600000));
                 }
-                intent2.putExtra("_id", String.valueOf(playerEditFragment.eventId));
+                intent2.putExtra("_id", String.valueOf(playerEditFragment.detailsId));
                 if (email2.contains("@")) {
                     intent2.putExtra("android.intent.extra.EMAIL", email2);
                 }

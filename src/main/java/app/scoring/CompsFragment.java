@@ -20,21 +20,21 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.ErrorLogger;
-import b1.z_2;
+import base.BaseFragment;
 import com.telmerex.www.tbltennisfree.R;
 import com.google.android.material.datepicker.n_2;
-import h.h_2;
+import host.HostActivity;
+import logging.ErrorLogger;
 import m.ListItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class CompsFragment extends z_2 {
+public class CompsFragment extends BaseFragment {
 
     public View rootView;
 
-    public h_2 activity;
+    public HostActivity activity;
     public TennisDbHelper dbHelper;
 
     public TextView infoText;
@@ -56,24 +56,26 @@ public class CompsFragment extends z_2 {
     public String passed_round = "0";
 
     public final String[] player1 = new String[2], player2 = new String[2];
+    /** 0 singles (one player a side), 1 doubles (two a side); stored as the match's gametype. */
+    public int gameMode = 0;
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        if (g != null) {
-            String mParam1 = g.getString("param1");
-            String mParam2 = g.getString("param2");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_info_email, menu);
     }
 
     @Override
-    public final boolean E(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Handle item selection
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_help) {
@@ -105,19 +107,19 @@ public class CompsFragment extends z_2 {
     }
 
     @Override
-    public final void F() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.fragment_comps, container, false);
-            T();
-            activity = i();
+            setHasOptionsMenu(true);
+            activity = (HostActivity) getActivity();
             dbHelper = new TennisDbHelper(activity);
 
             Button btnGo0 = (Button) rootView.findViewById(R.id.btn_comp_new);
@@ -559,7 +561,7 @@ public class CompsFragment extends z_2 {
                     }
                     emailAddrs.clear();
 
-                    ArrayList myarray = dbHelper.parseGameScore(action_);
+                    ArrayList myarray = dbHelper.getPointsScore(action_);
 
                     // Reads the first two entries of the parsed score, so parseGameScore must
                     // return at least two items.
@@ -576,7 +578,6 @@ public class CompsFragment extends z_2 {
                     }
                 }
                 //add current user email
-                sendFile.append(sendFile);
                 sendFile.append(",");
                 sendFile.append(dbHelper.getDefaultEmail());
             }
@@ -616,6 +617,80 @@ public class CompsFragment extends z_2 {
             }
         } catch (Exception ex) {
             ErrorLogger.logError(ex, dbHelper, "Resetting players values!rest_plys", activity);
+        }
+    }
+
+    /** Switches between singles and doubles; the players chosen so far are cleared. */
+    public final void toggleSinglesOrDoubles() {
+        gameMode = 1 - gameMode;
+        ((Button) rootView.findViewById(R.id.btn_singleordoubles)).setText(gameMode == 0 ? "Singles" : "Doubles");
+        resetPlayers(2);
+        clearPlayerSelections();
+    }
+
+    /**
+     * Saves the competition's address, dates, comments and sport, then adds the chosen match to it:
+     * one tblmatches row per player (teamno 1 for the first list, 2 for the second) under the next
+     * match number, unplayed (result -99), with the round, court and date. Singles needs one player
+     * a side and doubles two.
+     */
+    public final void addMatch() {
+        try {
+            int count1 = 0, count2 = 0;
+            for (int i = 0; i < 2; i++) {
+                if (player1[i] != null && !player1[i].equals("-1")) count1++;
+                if (player2[i] != null && !player2[i].equals("-1")) count2++;
+            }
+            if (count1 != gameMode + 1 || count2 != gameMode + 1) {
+                showMessage(gameMode == 0 ? "Singles : choose one player a side" : "Doubles : choose two players a side");
+                return;
+            }
+            ContentValues cv = new ContentValues();
+            cv.put("address", ((TextView) rootView.findViewById(R.id.mtxt_comp_address)).getText().toString());
+            cv.put("startdate", ((TextView) rootView.findViewById(R.id.txt_start_dates)).getText().toString());
+            cv.put("enddate", ((TextView) rootView.findViewById(R.id.txt_end_dates)).getText().toString());
+            String comments = ((TextView) rootView.findViewById(R.id.textcomments)).getText().toString();
+            cv.put("comments", comments);
+            cv.put("match_type", matchType);
+            dbHelper.updateRows("tbl_comps", cv, "comp_name = ? ", new String[]{comp_name});
+
+            int matchNo = Integer.parseInt((String) dbHelper.queryByType(17, "", " vwnextmatchgame ", 0).get(0));
+            String[] names = {player1[0], player1[1], player2[0], player2[1]};
+            table_name = "tblmatches";
+            for (int i = 0; i < names.length; i++) {
+                if (names[i] == null || names[i].equals("-1")) continue;
+                cv = new ContentValues();
+                cv.put("matches", matchNo);
+                cv.put("matchno", matchNo);
+                cv.put("gametype", gameMode);
+                cv.put("teamno", i < 2 ? "1" : "2");
+                cv.put("player0", player1[0]);
+                cv.put("teamplayer", gameMode == 1 ? player1[1] : "");
+                cv.put("opponent3", player2[0]);
+                cv.put("opponent2", gameMode == 1 ? player2[1] : "");
+                cv.put("dateofmatch", ((TextView) rootView.findViewById(R.id.txt_match_Date)).getText().toString());
+                cv.put("comments", comments);
+                cv.put("match_type", matchType);
+                cv.put("comp_id", comp_name);
+                cv.put("round", ((TextView) rootView.findViewById(R.id.mtxt_round)).getText().toString());
+                cv.put("court", ((TextView) rootView.findViewById(R.id.mtxt_court_no)).getText().toString());
+                if (!saveResult(cv, userKeyOf(names[i]))) {
+                    showMessage("Error adding match");
+                    return;
+                }
+            }
+            resetPlayers(2);
+            clearPlayerSelections();
+            showMessage("Match " + matchNo + " added");
+        } catch (Exception ex) {
+            showMessage("Error adding match");
+        }
+    }
+
+    /** The userkey of a display name, or -99 when no player has it. */
+    public final int userKeyOf(String displayName) {
+        try (android.database.Cursor c = dbHelper.getReadableDatabase().rawQuery("select userkey from tblusernames where displayname = ?", new String[]{displayName})) {
+            return c.moveToFirst() ? c.getInt(0) : -99;
         }
     }
 
@@ -691,23 +766,23 @@ public class CompsFragment extends z_2 {
     public final void sendEmail(String message, String comments, String email, String subject) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        // Comma-separated recipients are split into an array, as EXTRA_EMAIL expects. A single
-        // address is passed as a plain string.
+        // Comma-separated recipients are split into an array, as EXTRA_EMAIL expects; a single
+        // address goes in a one-item array.
         if (email.contains(",")) {
             String re_f[] = email.split("\\,");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, re_f);
 
         } else {
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         }
-        subject = subject + ". " + this.n().getString(R.string.app_name);
+        subject = subject + ". " + this.getResources().getString(R.string.app_name);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         message = "\r\n Comments : " + comments + "\r\n" + message + "\r\n";
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
         try {
             // The chooser lets the user pick a mail app; ActivityNotFoundException is caught so a
             // device with none shows a message instead of crashing.
-            W(Intent.createChooser(emailIntent, "Please wait, Sending mail.."));
+            startActivity(Intent.createChooser(emailIntent, "Please wait, Sending mail.."));
         } catch (ActivityNotFoundException ex) {
             showMessage("No message apps!.");
         }

@@ -279,19 +279,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                      compsFragment.showMessage("Select name or cancel to Exit");
                  } else {                     
                      try{
-						compsFragment.compName = newFileTitle;
+						compsFragment.comp_name = newFileTitle;
                         values = new ContentValues();
-                        ArrayList<String> compareList = compsFragment.dbHelper.queryByType(17, " where comp_name = '" + compsFragment.compName.replace("'", "''") + "'", " tbl_comps ", myval1);
+                        ArrayList<String> compareList = compsFragment.dbHelper.queryByType(17, " where comp_name = '" + compsFragment.comp_name.replace("'", "''") + "'", " tbl_comps ", myval1);
                         // A new name inserts a fresh competition with placeholder address; an
                         // existing one is loaded instead of duplicated.
                         if(compareList.isEmpty()){
                              compsFragment.setDefaultHints();
-						     values.put("comp_name", compsFragment.compName);
+						     values.put("comp_name", compsFragment.comp_name);
                              values.put("address", "Enter Address .... ");
                              values.put("current", 1);
-							 if(compsFragment.dbHelper.insertRow(" tbl_comps ", values)) { compsFragment.reloadCompSpinner(compsFragment.compName); }
+							 if(compsFragment.dbHelper.insertRow(" tbl_comps ", values)) { compsFragment.reloadCompSpinner(compsFragment.comp_name); }
 						} else {
-                             compsFragment.loadCompetition(compsFragment.compName);
+                             compsFragment.loadCompetition(compsFragment.comp_name);
 						}
 					 } catch(Exception ex) { 	
                         String str = "save_comments";

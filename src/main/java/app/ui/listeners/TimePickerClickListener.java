@@ -1,14 +1,20 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TimePicker;
+
+import app.scoring.TennisDbHelper;
 
 import com.telmerex.www.tbltennisfree.R;
 
 /**
- * Dialog button handler for a layout that holds a time_pick picker. The kind value chooses a
- * branch, but every branch behaves the same.
+ * Dialog button handler for a layout that holds a time_pick picker: the picked time goes, as
+ * "HH:mm", into the appointment time field (txt_time_appoint) of the screen that opened the
+ * dialog. Kind 0 is the add-player screen and 1 the player-edit screen; both keep the time
+ * there.
  */
 public final class TimePickerClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -21,13 +27,14 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        // Both kinds read the picked time; the values are not used further.
         switch (this.kind) {
             default: {
                 // Throws a NullPointerException if the inflated view has no time_pick picker.
                 final TimePicker timePicker = (TimePicker) this.view.findViewById(R.id.time_pick);
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
+                // The dialog view was inflated by the screen's activity, which holds the field.
+                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padInt(hour) + ":" + TennisDbHelper.padInt(minute));
                 return;
             }
             // Comes after default in the source, but only the value 0 reaches this branch.
@@ -35,6 +42,7 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
                 final TimePicker timePicker = (TimePicker) this.view.findViewById(R.id.time_pick);
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
+                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padInt(hour) + ":" + TennisDbHelper.padInt(minute));
             }
         }
     }

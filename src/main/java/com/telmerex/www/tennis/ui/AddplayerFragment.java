@@ -23,14 +23,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import activity.HostActivity;
-
-import binding.ViewFinder;
+import host.HostActivity;
 
 import com.telmerex.www.tbltennisfree.R;
 import com.google.android.material.datepicker.n_2;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -72,8 +70,8 @@ public class AddplayerFragment extends BaseFragment {
     public MultiAutoCompleteTextView clubInput;
 
     @Override
-    public final void onCreate() {
-        super.onCreate();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ListenerViewModel listenerViewModel = new ViewModelProvider(this).get(ListenerViewModel.class);
     }
 
@@ -681,7 +679,7 @@ public class AddplayerFragment extends BaseFragment {
                 R.id.txtfaults
         };
         for (int requiredId : requiredIds) {
-            if (ViewFinder.findChildViewById(view, requiredId) == null) {
+            if (view.findViewById(requiredId) == null) {
                 String resourceName = view.getResources().getResourceName(requiredId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -689,6 +687,7 @@ public class AddplayerFragment extends BaseFragment {
         // rootView, activity and dbHelper must be set before populateForm, because every load and
         // save method uses them.
         rootView = (ScrollView) view;
+        enableOptionsMenu();
         activity = getHostActivity();
         dbHelper = new TennisDbHelper(activity);
         requireContext();
@@ -701,6 +700,7 @@ public class AddplayerFragment extends BaseFragment {
         // Email button (setOnClick)
         Button btnEmail = (Button)rootView.findViewById(R.id.btn_emailbtm);
         btnEmail.setOnClickListener(new n_2(4, this));
+        rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new n_2(4, this));
         // displayNameSpinner is for Display Names
         displayNameSpinner = (Spinner)rootView.findViewById(R.id.spn_spendataselect);
         // displayNameSpinner OnItemSelectedListener Listener

@@ -1,0 +1,46 @@
+package widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.playeredit.PlayerEditFragment;
+
+import com.telmerex.www.tennis.ui.AddplayerFragment;
+
+/**
+ * The project's spinner listener for several screens. The kind names the owner: 1 the add-player
+ * screen and 3 the player-edit screen, whose player spinner loads the chosen player.
+ */
+public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public ItemSelectedListener(final int kind, final Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+        switch (this.kind) {
+            case 1: {
+                final AddplayerFragment addplayerFragment = (AddplayerFragment) this.owner;
+                addplayerFragment.selectedIndex = position;
+                addplayerFragment.loadPlayerDetails(addplayerFragment.displayNameArray[position]);
+                break;
+            }
+            case 3: {
+                final PlayerEditFragment playerEditFragment = (PlayerEditFragment) this.owner;
+                playerEditFragment.selectedIndex = position;
+                playerEditFragment.loadPlayer(playerEditFragment.displayNameArray[position]);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(final AdapterView<?> parent) {
+    }
+}
