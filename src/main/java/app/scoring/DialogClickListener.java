@@ -3,18 +3,18 @@ package app.scoring;
 import android.content.DialogInterface;
 
 /**
- * The "ok" or "Cancel" button of the app's information and picker dialogs: it only closes the
- * dialog. The code tells the dialogs apart.
+ * The ok or cancel button of a dialog that has nothing to save: it closes the dialog. The kind
+ * tells the dialogs apart (18 the settings help, 15 the statistics help, 7 a "no" answer, ...).
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final int code;
+    public final int kind;
 
-    public DialogClickListener(final int code) {
-        this.code = code;
+    public DialogClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int which) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
