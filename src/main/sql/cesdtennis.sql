@@ -21,7 +21,7 @@ insert into tbl_settings (settingname, valuetxt, value1) values
  ('def_fil_country', '3', null), ('def_fil_cat', '2', null), ('usr_fil_country', '3', null), ('usr_fil_cat', '2', null),
  ('conect_duration', '15', null), ('randomplay', '0', null), ('contplay', '0', null), ('player_status', '0', null),
  ('current_display', '', null), ('rcur_title', '', null), ('rdcur_track', '', null), ('sautostartrad', '0', null),
- ('currposition', '0', null);
+ ('currposition', '0', null), ('upload_server', 'http://127.0.0.1:8080', null);
 
 -- Players: userkey 1 is the "--add new player--" entry that the player screens list first,
 -- keys 2 to 5 the built-in players (read-only in the player screens).
