@@ -34,6 +34,6 @@ public final class ErrorLogger {
 
     /** Appends the label padded to width, as the reports line up their values. */
     public static void appendLabel(TennisDbHelper db, String label, int width, StringBuilder sb) {
-        sb.append(TennisDbHelper.leftPadStr(width, label));
+        sb.append(TennisDbHelper.padStartSpaced(width, label));
     }
 }

@@ -247,16 +247,16 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     case "tbltennispro":
                     case "squashpro":
                     case "squashfree": {
-                        games2 = "(" + TennisDbHelper.leftPad(scoreKind, score2) + ")";
-                        games1 = "(" + TennisDbHelper.leftPad(scoreKind, score1) + ")";
+                        games2 = "(" + TennisDbHelper.padStart(scoreKind, score2) + ")";
+                        games1 = "(" + TennisDbHelper.padStart(scoreKind, score1) + ")";
                         break;
                     }
                     case "tennispro":
                     case "tennisfree": {
-                        final String gamesPart2 = TennisDbHelper.leftPad(gamesKind, games2);
-                        games2 = gamesPart2 + "(" + TennisDbHelper.leftPad(scoreKind, score2) + ")";
-                        final String gamesPart1 = TennisDbHelper.leftPad(gamesKind, games1);
-                        games1 = gamesPart1 + "(" + TennisDbHelper.leftPad(scoreKind, score1) + ")";
+                        final String gamesPart2 = TennisDbHelper.padStart(gamesKind, games2);
+                        games2 = gamesPart2 + "(" + TennisDbHelper.padStart(scoreKind, score2) + ")";
+                        final String gamesPart1 = TennisDbHelper.padStart(gamesKind, games1);
+                        games1 = gamesPart1 + "(" + TennisDbHelper.padStart(scoreKind, score1) + ")";
                         break;
                     }
                     default:

@@ -59,25 +59,25 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 Integer num = this.dateField;
                 // The competition fields use day-month-year with a 24-hour time. For example, 5
                 // March 2024 at 9:07 shows as "05-03-2024 09:07".
-                String hourText = TennisDbHelper.padInt(currentHour);
-                String minuteText = TennisDbHelper.padInt(currentMinute);
+                String hourText = TennisDbHelper.padTwoDigits(currentHour);
+                String minuteText = TennisDbHelper.padTwoDigits(currentMinute);
                 if (num != 0) {
                     if (num != 1) {
                         if (num == 2) {
                             compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
                             // DatePicker months run from 0 to 11, so they are shifted by one for
                             // display only.
-                            compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                            compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                             return;
                         }
                         return;
                     }
                     compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
-                    compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                    compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                     return;
                 }
                 compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
-                compsFragment.infoText.setText(TennisDbHelper.padInt(dayOfMonth) + "-" + TennisDbHelper.padInt(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                 return;
             // The appointment text uses month-day-year, unlike the competition fields, which use
             // day-month-year.
@@ -89,15 +89,15 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 int year2 = datePicker2.getYear();
                 int dayOfMonth2 = datePicker2.getDayOfMonth();
                 if (this.dateField == 0 || this.dateField == 1) {
-                    ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month2+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth2) + "-" + year2 + " ");
+                    ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month2+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth2) + "-" + year2 + " ");
                 }
                 TimePicker timePicker2 = view2.findViewById(R.id.time_pick);
                 int currentHour2 = timePicker2.getCurrentHour();
                 int currentMinute2 = timePicker2.getCurrentMinute();
 
-                ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month2+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth2) + "-" + year2 + " ");
-                String hourText2 = TennisDbHelper.padInt(currentHour2);
-                String minuteText2 = TennisDbHelper.padInt(currentMinute2);
+                ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month2+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth2) + "-" + year2 + " ");
+                String hourText2 = TennisDbHelper.padTwoDigits(currentHour2);
+                String minuteText2 = TennisDbHelper.padTwoDigits(currentMinute2);
                 ((TextView) addplayerFragment.rootView.findViewById(R.id.txt_time_appoint)).setText(hourText2 + ":" + minuteText2);
                 // Spaces are stripped before parsing, so a padded value such as " 9" still parses
                 // as 9.
@@ -159,14 +159,14 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 int year3 = datePicker3.getYear();
                 int dayOfMonth3 = datePicker3.getDayOfMonth();
                 if (this.dateField == 0 || this.dateField == 1) {
-                    ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month3+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth3) + "-" + year3 + " ");
+                    ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month3+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth3) + "-" + year3 + " ");
                 }
                 TimePicker timePicker3 = view3.findViewById(R.id.time_pick);
                 int currentHour3 = timePicker3.getCurrentHour();
                 int currentMinute3 = timePicker3.getCurrentMinute();
-                ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padInt(month3+ 1) + "-" + TennisDbHelper.padInt(dayOfMonth3) + "-" + year3 + " ");
-                String hourText3 = TennisDbHelper.padInt(currentHour3);
-                String minuteText3 = TennisDbHelper.padInt(currentMinute3);
+                ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_date_appoint)).setText(TennisDbHelper.padTwoDigits(month3+ 1) + "-" + TennisDbHelper.padTwoDigits(dayOfMonth3) + "-" + year3 + " ");
+                String hourText3 = TennisDbHelper.padTwoDigits(currentHour3);
+                String minuteText3 = TennisDbHelper.padTwoDigits(currentMinute3);
                 ((TextView) playerEditFragment.rootView.findViewById(R.id.txt_time_appoint)).setText(hourText3 + ":" + minuteText3);
                 int hourValue2 = Integer.parseInt(hourText3.replace(" ", ""));
                 int minuteValue2 = Integer.parseInt(minuteText3.replace(" ", ""));

@@ -561,7 +561,7 @@ public class CompsFragment extends BaseFragment {
                     }
                     emailAddrs.clear();
 
-                    ArrayList myarray = dbHelper.getPointsScore(action_);
+                    ArrayList myarray = dbHelper.parseGameScore(action_);
 
                     // Reads the first two entries of the parsed score, so parseGameScore must
                     // return at least two items.

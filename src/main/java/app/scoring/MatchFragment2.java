@@ -279,7 +279,7 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
 
                 // scoreRows is expected to hold the set scores of team 1 and team 2 at indexes 0
                 // and 1.
-                ArrayList scoreRows = database.getPointsScore(rowArray[7]);
+                ArrayList scoreRows = database.parseGameScore(rowArray[7]);
 
                 String txt1 = "";
 
@@ -292,16 +292,16 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                         case "tennispro":
                             // Only tennis shows games, because it is the only sport here that
                             // counts games between points and sets.
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(0)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(0)
                                     + " Games: " + team1Games + " Points: " + rowArray[27] + "\r\n";
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(1)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(1)
                                     + " Games: " + team2Games + " Points: " + rowArray[50] + "\r\n";
                             break;
                         case "squashfree":
                         case "squashpro":
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(0)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(0)
                                     + " Points: " + rowArray[27] + "\r\n";
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(1)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(1)
                                     + " Points: " + rowArray[50] + "\r\n";
                             break;
                         case "badminfree":
@@ -310,9 +310,9 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                         case "tbltennispro":
                         case "picklefree":
                         case "picklepro":
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(0)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(0)
                                     + " Points: " + rowArray[27] + "\r\n";
-                            txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(1)
+                            txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(1)
                                     + " Points: " + rowArray[50] + "\r\n";
                             break;
                         default:
@@ -320,22 +320,22 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                     }
                 } else {
                     txt1 = "Final Score:\r\n";
-                    txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(0) + "\r\n";
-                    txt1 += database.leftPadStr(22, "Sets:") + (String) scoreRows.get(1) + "\r\n";
+                    txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(0) + "\r\n";
+                    txt1 += database.padStartSpaced(22, "Sets:") + (String) scoreRows.get(1) + "\r\n";
 
                     if (rowArray[8].equals("1")) {
 
                         if (rowArray[5].equals("0")) {
-                            txt1 += database.leftPadStr(22, wonby1) + rowArray[49] + "\r\n";
+                            txt1 += database.padStartSpaced(22, wonby1) + rowArray[49] + "\r\n";
                         } else {
-                            txt1 += database.leftPadStr(22, wonBy) + rowArray[49] + "/" + rowArray[6] + "\r\n";
+                            txt1 += database.padStartSpaced(22, wonBy) + rowArray[49] + "/" + rowArray[6] + "\r\n";
                         }
 
                     } else {
                         if (rowArray[5].equals("0")) {
-                            txt1 += database.leftPadStr(22, wonby1) + rowArray[48] + "\r\n";
+                            txt1 += database.padStartSpaced(22, wonby1) + rowArray[48] + "\r\n";
                         } else {
-                            txt1 += database.leftPadStr(22, wonBy) + rowArray[48] + "/" + rowArray[47] + "\r\n";
+                            txt1 += database.padStartSpaced(22, wonBy) + rowArray[48] + "/" + rowArray[47] + "\r\n";
                         }
                     }
 
@@ -415,7 +415,7 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                     }
 
                     message.append("Match Type : ").append(sportText).append("\r\n");
-                    message.append("Match Duration : ").append(database.formatMatchTimeString(matchHeader[28])).append("\r\n");
+                    message.append("Match Duration : ").append(database.formatMinutesSeconds(matchHeader[28])).append("\r\n");
                     message.append("Match Best of Sets : ").append(matchHeader[41]).append("\r\n");
 
                     String team1Games = matchHeader[25];
@@ -436,21 +436,21 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                     }
 
                     message.append("Players : ").append(playersText).append("\r\n");
-                    ArrayList scoreRows = database.getPointsScore(matchHeader[7]);
+                    ArrayList scoreRows = database.parseGameScore(matchHeader[7]);
 
                     if (matchHeader[8].equals("-99")) {
 
                         switch (sportType) {
                             case "tennisfree":
                             case "tennispro":
-                                message.append(database.leftPadStr(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Games: ").append(team1Games).append(" Points: ").append(matchHeader[27]).append("\r\n");
-                                message.append(database.leftPadStr(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Games: ").append(team2Games).append(" Points: ").append(matchHeader[50]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Games: ").append(team1Games).append(" Points: ").append(matchHeader[27]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Games: ").append(team2Games).append(" Points: ").append(matchHeader[50]).append("\r\n");
 
                                 break;
                             case "squashfree":
                             case "squashpro":
-                                message.append(database.leftPadStr(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Points: ").append(matchHeader[27]).append("\r\n");
-                                message.append(database.leftPadStr(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Points: ").append(matchHeader[50]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Points: ").append(matchHeader[27]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Points: ").append(matchHeader[50]).append("\r\n");
                                 break;
                             case "badminfree":
                             case "badminpro":
@@ -459,28 +459,28 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                             case "picklefree":
                             case "picklepro":
                             default:
-                                message.append(database.leftPadStr(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Points: ").append(matchHeader[27]).append("\r\n");
-                                message.append(database.leftPadStr(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Points: ").append(matchHeader[50]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team1:")).append((String) scoreRows.get(0)).append(" Points: ").append(matchHeader[27]).append("\r\n");
+                                message.append(database.padStartSpaced(22, " Score Sets Team2:")).append((String) scoreRows.get(1)).append(" Points: ").append(matchHeader[50]).append("\r\n");
                                 break;
                         }
 
                     } else {
 
-                        message.append(database.leftPadStr(22, "Final Score Sets Team1 :")).append((String) scoreRows.get(0)).append("\r\n");
-                        message.append(database.leftPadStr(22, "Final Score Sets Team2 :")).append((String) scoreRows.get(1)).append("\r\n");
+                        message.append(database.padStartSpaced(22, "Final Score Sets Team1 :")).append((String) scoreRows.get(0)).append("\r\n");
+                        message.append(database.padStartSpaced(22, "Final Score Sets Team2 :")).append((String) scoreRows.get(1)).append("\r\n");
 
                         if (matchHeader[8].equals("1")) {
                             if (matchHeader[5].equals("0")) {
-                                message.append(database.leftPadStr(22, "Winning Player :")).append(matchHeader[49]).append("\r\n");
+                                message.append(database.padStartSpaced(22, "Winning Player :")).append(matchHeader[49]).append("\r\n");
                             } else {
-                                message.append(database.leftPadStr(22, "Winning Team : ")).append(matchHeader[49]).append("/").append(matchHeader[6]).append("\r\n");
+                                message.append(database.padStartSpaced(22, "Winning Team : ")).append(matchHeader[49]).append("/").append(matchHeader[6]).append("\r\n");
                             }
 
                         } else {
                             if (matchHeader[5].equals("0")) {
-                                message.append(database.leftPadStr(22, "Winning Player : ")).append(matchHeader[48]).append("\r\n");
+                                message.append(database.padStartSpaced(22, "Winning Player : ")).append(matchHeader[48]).append("\r\n");
                             } else {
-                                message.append(database.leftPadStr(22, "Winning Team : ")).append(matchHeader[48]).append("/").append(matchHeader[47]).append("\r\n");
+                                message.append(database.padStartSpaced(22, "Winning Team : ")).append(matchHeader[48]).append("/").append(matchHeader[47]).append("\r\n");
                             }
                         }
 
@@ -524,26 +524,26 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                                     break;
                             }
 
-                            message.append(database.leftPadStr(22, "Total 1st Serves : ")).append(st[45]).append("\r\n");
-                            message.append(database.leftPadStr(22, "Aces Against :")).append(st[18]).append("\r\n");
-                            message.append(database.leftPadStr(22, "Aces : ")).append(st[9]).append("\r\n");
+                            message.append(database.padStartSpaced(22, "Total 1st Serves : ")).append(st[45]).append("\r\n");
+                            message.append(database.padStartSpaced(22, "Aces Against :")).append(st[18]).append("\r\n");
+                            message.append(database.padStartSpaced(22, "Aces : ")).append(st[9]).append("\r\n");
 
                             switch (sportType) {
                                 case "tennisfree":
                                 case "tennispro":
-                                    message.append(database.leftPadStr(22, "Ace 2nd Serve : ")).append(st[43]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Total 2nd Serves : ")).append(st[46]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Ace 2nd Serve : ")).append(st[43]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Total 2nd Serves : ")).append(st[46]).append("\r\n");
                                     break;
 
                                 default:
                                     break;
                             }
 
-                            message.append(database.leftPadStr(22, "Faults : ")).append(st[12]).append("\r\n");
+                            message.append(database.padStartSpaced(22, "Faults : ")).append(st[12]).append("\r\n");
                             switch (sportType) {
                                 case "tennisfree":
                                 case "tennispro":
-                                    message.append(database.leftPadStr(22, "Double Faults : "))
+                                    message.append(database.padStartSpaced(22, "Double Faults : "))
                                             .append(st[13]).append("\r\n");
                                     // Field 55 holds the break point totals as "total~won~saved".
                                     // Without a '~' all three values show as 0.0.
@@ -558,77 +558,77 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                                     // Guards against a field that contains '~' but fewer than
                                     // three parts, which would otherwise throw at ss[2].
                                     if (ss.length > 2) {
-                                        message.append(database.leftPadStr(22, "Break Points Won:")).append(ss[1]).append("\r\n");
-                                        message.append(database.leftPadStr(22, "Break Points Saved:")).append(ss[2]).append("\r\n");
-                                        message.append(database.leftPadStr(22, "Total Break Points:")).append(ss[0]).append("\r\n");
+                                        message.append(database.padStartSpaced(22, "Break Points Won:")).append(ss[1]).append("\r\n");
+                                        message.append(database.padStartSpaced(22, "Break Points Saved:")).append(ss[2]).append("\r\n");
+                                        message.append(database.padStartSpaced(22, "Total Break Points:")).append(ss[0]).append("\r\n");
                                     }
 
-                                    message.append(database.leftPadStr(22, "Errors FH volley: ")).append(st[52]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Errors BH volley: ")).append(st[53]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Errors FH volley: ")).append(st[52]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Errors BH volley: ")).append(st[53]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
 
                                     break;
                                 // Field 52 is shown as let wins for squash, let serves for table
                                 // tennis and pickleball, and forehand volley errors for tennis.
                                 case "squashfree":
                                 case "squashpro":
-                                    message.append(database.leftPadStr(22, "Let Wins: ")).append(st[52]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Let Wins: ")).append(st[52]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
                                     break;
                                 case "badminfree":
                                 case "badminpro":
-                                    message.append(database.leftPadStr(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
                                     break;
                                 case "tbltennisfree":
                                 case "tbltennispro":
-                                    message.append(database.leftPadStr(22, "Let Serves: ")).append(st[52]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Let Serves: ")).append(st[52]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
                                     break;
                                 case "picklefree":
                                 case "picklepro":
-                                    message.append(database.leftPadStr(22, "Let Serves: ")).append(st[52]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Let Serves: ")).append(st[52]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH Volley : ")).append(st[32]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH Volley : ")).append(st[33]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
                                     break;
                                 default:
-                                    message.append(database.leftPadStr(22, "Winners FH : ")).append(st[14]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Winners BH : ")).append(st[15]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error FH :")).append(st[34]).append("\r\n");
-                                    message.append(database.leftPadStr(22, "Error BH :")).append(st[35]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners FH : ")).append(st[14]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Winners BH : ")).append(st[15]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error FH :")).append(st[10]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "UnForced Error BH :")).append(st[11]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error FH :")).append(st[34]).append("\r\n");
+                                    message.append(database.padStartSpaced(22, "Error BH :")).append(st[35]).append("\r\n");
                                     break;
                             }
 
@@ -707,7 +707,7 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
 
                 String idcode = idCodeInput.getText().toString();
                 // The id code is stored as the last used value even when it is empty.
-                database.setSettingValue(idcode);
+                database.saveIdCode(idcode);
                 this.uploadParams.add(idcode);
 
                 this.uploadParams.add("0");
@@ -773,7 +773,7 @@ public class MatchFragment2 extends BaseFragment implements GameRowClickListener
                 if (idcode.length() == 0) {
                     idcode = "Open";
                 }
-                database.setSettingValue(idcode);
+                database.saveIdCode(idcode);
                 String matchDate = timeInput.getText().toString();
                 matchDate = matchDate.replace("$", "");
                 if (matchDate.length() == 0) {

@@ -347,7 +347,7 @@ public class StatsFragment extends BaseFragment {
 
                         // Example: 754 seconds becomes "Date:<date> Time:" plus whatever
                         // formatMinutesSeconds returns for "754".
-                        durastion = "Date:" + (String) matchSummaries.get(5) + " Time:" + database.formatMatchTimeString((String) matchSummaries.get(6)) + "\r\n";
+                        durastion = "Date:" + (String) matchSummaries.get(5) + " Time:" + database.formatMinutesSeconds((String) matchSummaries.get(6)) + "\r\n";
                         score = durastion + (String) matchSummaries.get(7) + "\r\n";
                         score = score + (String) matchSummaries.get(3);
                     }
@@ -492,33 +492,33 @@ public class StatsFragment extends BaseFragment {
             //matches won
             double percent = Double.parseDouble(playerValues[1]) / Double.parseDouble(playerValues[0]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Matches Won: ") + padRight(playerValues[1]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Matches Won: ") + padRight(playerValues[1]) + padRight(database.formatOneDecimal(percent)));
 
             //aces
             percent = Double.parseDouble(playerValues[22]) / Double.parseDouble(playerValues[21]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Number of Aces: ") + padRight(playerValues[22]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Number of Aces: ") + padRight(playerValues[22]) + padRight(database.formatOneDecimal(percent)));
 
             //total first serves
             percent = Double.parseDouble(playerValues[19]) / Double.parseDouble(playerValues[21]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Total 1st Serves: ") + padRight(playerValues[19]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Total 1st Serves: ") + padRight(playerValues[19]) + padRight(database.formatOneDecimal(percent)));
 
             //first serve aces
             percent = Double.parseDouble(playerValues[2]) / Double.parseDouble(playerValues[19]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("First Serve Aces: ") + padRight(playerValues[2]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("First Serve Aces: ") + padRight(playerValues[2]) + padRight(database.formatOneDecimal(percent)));
 
             // Second-serve lines appear only for "tennisfree".
             switch (platform) {
                 case "tennisfree":
                     percent = Double.parseDouble(playerValues[20]) / Double.parseDouble(playerValues[21]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Total 2nd Serves: ") + padRight(playerValues[20]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Total 2nd Serves: ") + padRight(playerValues[20]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[4]) / Double.parseDouble(playerValues[20]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Second Serve Aces: ") + padRight(playerValues[4]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Second Serve Aces: ") + padRight(playerValues[4]) + padRight(database.formatOneDecimal(percent)));
                     break;
             }
 
@@ -528,29 +528,29 @@ public class StatsFragment extends BaseFragment {
             //faults
             percent = Double.parseDouble(playerValues[23]) / Double.parseDouble(playerValues[21]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Faults: ") + padRight(playerValues[23]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Faults: ") + padRight(playerValues[23]) + padRight(database.formatOneDecimal(percent)));
 
             switch (platform) {
                 case "tennisfree":
                     percent = Double.parseDouble(playerValues[12]) / Double.parseDouble(playerValues[19]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("First Serve Faults: ") + padRight(playerValues[12]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("First Serve Faults: ") + padRight(playerValues[12]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[13]) / Double.parseDouble(playerValues[20]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Second Serve Faults: ") + padRight(playerValues[13]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Second Serve Faults: ") + padRight(playerValues[13]) + padRight(database.formatOneDecimal(percent)));
                     break;
             }
 
             //winners fh
             percent = Double.parseDouble(playerValues[6]) / Double.parseDouble(playerValues[24]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Winners FH: ") + padRight(playerValues[6]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Winners FH: ") + padRight(playerValues[6]) + padRight(database.formatOneDecimal(percent)));
 
             //winners bh
             percent = Double.parseDouble(playerValues[7]) / Double.parseDouble(playerValues[24]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Winners BH: ") + padRight(playerValues[7]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Winners BH: ") + padRight(playerValues[7]) + padRight(database.formatOneDecimal(percent)));
 
             // Each sport gets its own volley or let lines. A platform that matches no case adds
             // none.
@@ -560,62 +560,62 @@ public class StatsFragment extends BaseFragment {
                 case "tennisfree":
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Winners FV: ") + padRight(playerValues[15]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Winners FV: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[16]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
                 case "squash":
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[15]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Winners FV: ") + padRight(playerValues[15]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Winners FV: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[16]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
                 case "tbltennisfree":
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[15]) + padRight(database.formatFloat(percent)));
+                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
                     break;
             }
 
             //errors fh
             percent = Double.parseDouble(playerValues[17]) / Double.parseDouble(playerValues[26]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Errors FH:") + padRight(playerValues[17]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Errors FH:") + padRight(playerValues[17]) + padRight(database.formatOneDecimal(percent)));
 
             //errors bh
             percent = Double.parseDouble(playerValues[18]) / Double.parseDouble(playerValues[26]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Errors BH:") + padRight(playerValues[18]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Errors BH:") + padRight(playerValues[18]) + padRight(database.formatOneDecimal(percent)));
 
             //unforced errors fh
             percent = Double.parseDouble(playerValues[10]) / Double.parseDouble(playerValues[25]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Unforced ForeHand:") + padRight(playerValues[10]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Unforced ForeHand:") + padRight(playerValues[10]) + padRight(database.formatOneDecimal(percent)));
 
             //unforced errors bh
             percent = Double.parseDouble(playerValues[11]) / Double.parseDouble(playerValues[25]);
             percent = database.toPercent(percent);
-            statSummary.add(padRight("Unforced BackHand:") + padRight(playerValues[11]) + padRight(database.formatFloat(percent)));
+            statSummary.add(padRight("Unforced BackHand:") + padRight(playerValues[11]) + padRight(database.formatOneDecimal(percent)));
 
             // Volley error lines only for "tennisfree". They use columns 27 and 28 over 29, which
             // other platforms read as let serves.
             if ("tennisfree".equals(platform)) {
                 percent = Double.parseDouble(playerValues[27]) / Double.parseDouble(playerValues[29]);
                 percent = database.toPercent(percent);
-                statSummary.add(padRight("Error ForeHand Volley:") + padRight(playerValues[27]) + padRight(database.formatFloat(percent)));
+                statSummary.add(padRight("Error ForeHand Volley:") + padRight(playerValues[27]) + padRight(database.formatOneDecimal(percent)));
 
                 percent = Double.parseDouble(playerValues[28]) / Double.parseDouble(playerValues[29]);
                 percent = database.toPercent(percent);
-                statSummary.add(padRight("Error BackHand Volley:") + padRight(playerValues[28]) + padRight(database.formatFloat(percent)));
+                statSummary.add(padRight("Error BackHand Volley:") + padRight(playerValues[28]) + padRight(database.formatOneDecimal(percent)));
             }
 
         } catch (Exception e){
@@ -676,7 +676,7 @@ public class StatsFragment extends BaseFragment {
                 //formatted with padRight function to get the columns looking ok
                 statSummary.add(padRight("Match Date : ") + padRight(player1Values[32]) + padRight(""));
                 statSummary.add(padRight("Match Type : ") + padRight(appType) + padRight(""));
-                statSummary.add(padRight("Match Duration : ") + padRight(database.formatMatchTimeString(player1Values[33])) +
+                statSummary.add(padRight("Match Duration : ") + padRight(database.formatMinutesSeconds(player1Values[33])) +
                         padRight(""));
                 // Example: "6to4~7to5~" becomes "6-4, 7-5, ". trim leaves "6-4, 7-5," and the
                 // substring drops the final comma, giving "6-4, 7-5".
@@ -701,9 +701,9 @@ public class StatsFragment extends BaseFragment {
             double totFirstServeDouble2 = Double.parseDouble(player2Values[22]) / Double.parseDouble(player2Values[21]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[22] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[22] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("Aces: ") +
-                    padRight(player2Values[22] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[22] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //total first serves
             totFirstServeDouble = Double.parseDouble(player1Values[19]) / Double.parseDouble(player1Values[21]);
@@ -712,9 +712,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[19]) / Double.parseDouble(player2Values[21]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[19] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[19] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("Total 1st Serves: ") +
-                    padRight(player2Values[19] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[19] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             switch (platform) {
                 case "tennisfree":
@@ -724,9 +724,9 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[20]) / Double.parseDouble(player2Values[21]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[20] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+                    statSummary.add(padRight(player1Values[20] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                             padRight("Total 2nd Serves: ") +
-                            padRight(player2Values[20] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                            padRight(player2Values[20] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
                     break;
             }
 
@@ -737,9 +737,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[2]) / Double.parseDouble(player2Values[19]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[2] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[2] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("1st Serve Aces: ") +
-                    padRight(player2Values[2] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[2] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             switch (platform) {
                 case "tennisfree":
@@ -750,9 +750,9 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[4]) / Double.parseDouble(player2Values[20]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[4] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+                    statSummary.add(padRight(player1Values[4] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                             padRight("2nd Serve Aces: ") +
-                            padRight(player2Values[4] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                            padRight(player2Values[4] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
                     break;
             }
 
@@ -767,9 +767,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[23]) / Double.parseDouble(player2Values[21]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[23] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[23] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("Faults: ") +
-                    padRight(player2Values[23] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[23] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //1st serve faults
             totFirstServeDouble = Double.parseDouble(player1Values[12]) / Double.parseDouble(player1Values[19]);
@@ -778,9 +778,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[12]) / Double.parseDouble(player2Values[19]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[12] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[12] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("1st Serve Faults: ") +
-                    padRight(player2Values[12] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[12] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             switch (platform) {
                 case "tennisfree":
@@ -791,9 +791,9 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[13]) / Double.parseDouble(player2Values[20]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[13] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+                    statSummary.add(padRight(player1Values[13] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                             padRight("2nd Serve Faults: ") +
-                            padRight(player2Values[13] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                            padRight(player2Values[13] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     // Column 41 is "total~won~saved" break points, matching the three lines built
                     // below.
@@ -827,8 +827,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(user2Stats[1]) / Double.parseDouble(user2Stats[0]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(userStats[1] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Break Points Won ") + padRight(user2Stats[1] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(userStats[1] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Break Points Won ") + padRight(user2Stats[1] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //break pts saved
                     statSummary.add(padRight(userStats[2]) +
@@ -848,9 +848,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[6]) / Double.parseDouble(player2Values[24]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[6] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[6] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("WinnersFH: ") +
-                    padRight(player2Values[6] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[6] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //winners bh
             totFirstServeDouble = Double.parseDouble(player1Values[7]) / Double.parseDouble(player1Values[24]);
@@ -859,9 +859,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[7]) / Double.parseDouble(player2Values[24]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[7] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[7] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("WinnersBH: ") +
-                    padRight(player2Values[7] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[7] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             switch (platform) {
                 case "tbltennisfree":
@@ -873,8 +873,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
 
-                    statSummary.add(padRight(player1Values[34] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Let Serves:") + padRight(player2Values[34] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Let Serves:") + padRight(player2Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     break;
                 case "squashfree":
@@ -886,8 +886,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
 
-                    statSummary.add(padRight(player1Values[34] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Let Wins:") + padRight(player2Values[34] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Let Wins:") + padRight(player2Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //winners fv
                     totFirstServeDouble = Double.parseDouble(player1Values[15]) / Double.parseDouble(player1Values[40]);
@@ -896,8 +896,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[15]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[15] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //winners bv
                     totFirstServeDouble = Double.parseDouble(player1Values[16]) / Double.parseDouble(player1Values[40]);
@@ -906,8 +906,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[16]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[16] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
                     break;
                 case "picklefree":
                     //let serves
@@ -917,8 +917,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[34]) / Double.parseDouble(player2Values[36]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[34] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Let Serves:") + padRight(player2Values[34] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Let Serves:") + padRight(player2Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //winners fv
                     totFirstServeDouble = Double.parseDouble(player1Values[15]) / Double.parseDouble(player1Values[40]);
@@ -927,8 +927,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[15]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[15] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //winners bv
                     totFirstServeDouble = Double.parseDouble(player1Values[16]) / Double.parseDouble(player1Values[40]);
@@ -937,8 +937,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[16]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[16] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
                     break;
                 case "badminfree":
                 case "tennisfree":
@@ -949,8 +949,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[15]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[15] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersFV: ") + padRight(player2Values[15] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //winners bv
                     totFirstServeDouble = Double.parseDouble(player1Values[16]) / Double.parseDouble(player1Values[40]);
@@ -959,8 +959,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = Double.parseDouble(player2Values[16]) / Double.parseDouble(player2Values[40]);
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-                    statSummary.add(padRight(player1Values[16] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("WinnersBV: ") + padRight(player2Values[16] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
                     break;
             }
 
@@ -971,9 +971,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[17]) / Double.parseDouble(player2Values[26]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[17] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[17] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("ErrorsFH:") +
-                    padRight(player2Values[17] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[17] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //errors bh
             totFirstServeDouble = Double.parseDouble(player1Values[18]) / Double.parseDouble(player1Values[26]);
@@ -982,9 +982,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[18]) / Double.parseDouble(player2Values[26]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[18] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[18] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("ErrorsBH:") +
-                    padRight(player2Values[18] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[18] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //Unforced Errors FH:
             totFirstServeDouble = Double.parseDouble(player1Values[10]) / Double.parseDouble(player1Values[25]);
@@ -993,9 +993,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[10]) / Double.parseDouble(player2Values[25]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[10] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[10] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("Uf FH:") +
-                    padRight(player2Values[10] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[10] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             //Unforced Errors BH:
             totFirstServeDouble = Double.parseDouble(player1Values[11]) / Double.parseDouble(player1Values[25]);
@@ -1004,9 +1004,9 @@ public class StatsFragment extends BaseFragment {
             totFirstServeDouble2 = Double.parseDouble(player2Values[11]) / Double.parseDouble(player2Values[25]);
             totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
-            statSummary.add(padRight(player1Values[11] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
+            statSummary.add(padRight(player1Values[11] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
                     padRight("Uf BH:") +
-                    padRight(player2Values[11] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    padRight(player2Values[11] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
             switch (platform) {
                 case "tennisfree":
@@ -1018,8 +1018,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
 
-                    statSummary.add(padRight(player1Values[34] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Error FHV:") + padRight(player2Values[34] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Error FHV:") + padRight(player2Values[34] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     //error on BH volley
                     totFirstServeDouble = Double.parseDouble(player1Values[35]) / Double.parseDouble(player1Values[36]);
@@ -1029,8 +1029,8 @@ public class StatsFragment extends BaseFragment {
                     totFirstServeDouble2 = database.toPercent(totFirstServeDouble2);
 
 
-                    statSummary.add(padRight(player1Values[35] + "(" + database.formatFloat(totFirstServeDouble) + "%)") +
-                            padRight("Error BHV:") + padRight(player2Values[35] + "(" + database.formatFloat(totFirstServeDouble2) + "%)"));
+                    statSummary.add(padRight(player1Values[35] + "(" + database.formatOneDecimal(totFirstServeDouble) + "%)") +
+                            padRight("Error BHV:") + padRight(player2Values[35] + "(" + database.formatOneDecimal(totFirstServeDouble2) + "%)"));
 
                     break;
             }
@@ -1148,9 +1148,9 @@ public class StatsFragment extends BaseFragment {
                             double percent2 = Double.parseDouble(setValues2[52]) / totPoints2;
                             percent2 = database.toPercent(percent2);
 
-                            statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatFloat(percent) + "%)") +
+                            statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatOneDecimal(percent) + "%)") +
                                     padRight("1st Serves(%Win):") +
-                                    padRight(String.valueOf(totPoints2) + "(" + database.formatFloat(percent2) + "%)"));
+                                    padRight(String.valueOf(totPoints2) + "(" + database.formatOneDecimal(percent2) + "%)"));
 
                             switch (platform) {
                                 case "tennisfree":
@@ -1166,9 +1166,9 @@ public class StatsFragment extends BaseFragment {
                                     percent2 = Double.parseDouble(setValues2[51]) / totPoints2;
                                     percent2 = database.toPercent(percent2);
 
-                                    statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatFloat(percent) + "%)") +
+                                    statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatOneDecimal(percent) + "%)") +
                                             padRight("2nd Serves(%Win):") +
-                                            padRight(String.valueOf(totPoints2) + "(" + database.formatFloat(percent2) + "%)"));
+                                            padRight(String.valueOf(totPoints2) + "(" + database.formatOneDecimal(percent2) + "%)"));
                                     break;
                             }
 
@@ -1258,8 +1258,8 @@ public class StatsFragment extends BaseFragment {
                             pct2 = database.toPercent(pct2);
 
 
-                            statSummary.add(padRight(allPoints + "(" + database.formatFloat(pct) + "%)") +
-                                    padRight("Total Points(%Win)") + padRight(allPoints2 + "(" + database.formatFloat(pct2) + "%)"));
+                            statSummary.add(padRight(allPoints + "(" + database.formatOneDecimal(pct) + "%)") +
+                                    padRight("Total Points(%Win)") + padRight(allPoints2 + "(" + database.formatOneDecimal(pct2) + "%)"));
                         } else {
                             //show only individual stats
                             statSummary.add(padRight(String.valueOf((Integer.parseInt(setValues[55]) +
@@ -1282,9 +1282,9 @@ public class StatsFragment extends BaseFragment {
                             double percent2 = Double.parseDouble(setValues2[60]) / totPoints2;
                             percent2 = database.toPercent(percent2);
 
-                            statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatFloat(percent) + "%)") +
+                            statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatOneDecimal(percent) + "%)") +
                                     padRight("1st Serves(%Win):") +
-                                    padRight(String.valueOf(totPoints2) + "(" + database.formatFloat(percent2) + "%)"));
+                                    padRight(String.valueOf(totPoints2) + "(" + database.formatOneDecimal(percent2) + "%)"));
 
                             switch (platform) {
                                 case "tennisfree":
@@ -1300,9 +1300,9 @@ public class StatsFragment extends BaseFragment {
                                     percent2 = Double.parseDouble(setValues2[59]) / totPoints2;
                                     percent2 = database.toPercent(percent2);
 
-                                    statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatFloat(percent) + "%)") +
+                                    statSummary.add(padRight(String.valueOf(totPoints) + "(" + database.formatOneDecimal(percent) + "%)") +
                                             padRight("2nd Serves(%Win):") +
-                                            padRight(String.valueOf(totPoints2) + "(" + database.formatFloat(percent2) + "%)"));
+                                            padRight(String.valueOf(totPoints2) + "(" + database.formatOneDecimal(percent2) + "%)"));
                                     break;
                             }
 
@@ -1387,8 +1387,8 @@ public class StatsFragment extends BaseFragment {
                             pct2 = database.toPercent(pct2);
 
 
-                            statSummary.add(padRight(allPoints + "(" + database.formatFloat(pct) + "%)") +
-                                    padRight("Total Points(%Win)") + padRight(allPoints2 + "(" + database.formatFloat(pct2) + "%)"));
+                            statSummary.add(padRight(allPoints + "(" + database.formatOneDecimal(pct) + "%)") +
+                                    padRight("Total Points(%Win)") + padRight(allPoints2 + "(" + database.formatOneDecimal(pct2) + "%)"));
 
                         }
                     }
@@ -1485,7 +1485,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[19]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1497,7 +1497,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[19]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1513,7 +1513,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[22] + "");
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1525,7 +1525,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[22] + "");
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1540,7 +1540,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[2]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1552,7 +1552,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[2]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1569,7 +1569,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[20]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1581,7 +1581,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[20]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1596,7 +1596,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[4]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1608,7 +1608,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[4]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1641,7 +1641,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[23]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1654,7 +1654,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[23]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1671,7 +1671,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[12]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1683,7 +1683,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[12]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1699,7 +1699,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[13]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1711,7 +1711,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[13]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1742,7 +1742,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(userStats[1]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1764,7 +1764,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(user2Stats[1]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1800,7 +1800,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[6]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1812,7 +1812,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[6]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1827,7 +1827,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[7]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -1839,7 +1839,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[7]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -1857,7 +1857,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[34]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1869,7 +1869,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[34]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1887,7 +1887,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[34]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1899,7 +1899,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[34]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
                     //end let serves
@@ -1915,7 +1915,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[15]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1927,7 +1927,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[15]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1942,7 +1942,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[16]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1954,7 +1954,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[16]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -1972,7 +1972,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[34]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -1984,7 +1984,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[34]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
                     //end let serves
@@ -2000,7 +2000,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[15]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2012,7 +2012,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[15]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2027,7 +2027,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[16]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2039,7 +2039,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[16]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2057,7 +2057,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[15]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2069,7 +2069,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[15]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2084,7 +2084,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[16]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2096,7 +2096,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[16]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2114,7 +2114,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[17]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -2126,7 +2126,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[17]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -2141,7 +2141,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[18]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -2153,7 +2153,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[18]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -2168,7 +2168,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[10]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -2180,7 +2180,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[10]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -2195,7 +2195,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker.append(player1Values[11]);
             sumStringBreaker.append("(");
-            sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker.append("%)");
             sumStringBreaker.append("\r\n");
 
@@ -2207,7 +2207,7 @@ public class StatsFragment extends BaseFragment {
 
             sumStringBreaker3.append(player2Values[11]);
             sumStringBreaker3.append("(");
-            sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+            sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
             sumStringBreaker3.append("%)");
             sumStringBreaker3.append("\r\n");
 
@@ -2224,7 +2224,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[34]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2236,7 +2236,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[34]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2251,7 +2251,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker.append(player1Values[35]);
                     sumStringBreaker.append("(");
-                    sumStringBreaker.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker.append("%)");
                     sumStringBreaker.append("\r\n");
 
@@ -2264,7 +2264,7 @@ public class StatsFragment extends BaseFragment {
 
                     sumStringBreaker3.append(player2Values[35]);
                     sumStringBreaker3.append("(");
-                    sumStringBreaker3.append(database.formatFloat(Double.valueOf(result)));
+                    sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(result)));
                     sumStringBreaker3.append("%)");
                     sumStringBreaker3.append("\r\n");
 
@@ -2400,7 +2400,7 @@ public class StatsFragment extends BaseFragment {
                             double percent = Double.parseDouble(setValues[63]) / totPoints;
                             percent = database.toPercent(percent);
 
-                            sumStringBreaker.append(totPoints + "(" + database.formatFloat(percent) + "%)" + "\r\n");
+                            sumStringBreaker.append(totPoints + "(" + database.formatOneDecimal(percent) + "%)" + "\r\n");
 
                             //user2
                             totPoints2 = Integer.parseInt(setValues2[52]) + Integer.parseInt(setValues2[54]);
@@ -2408,7 +2408,7 @@ public class StatsFragment extends BaseFragment {
                             double percent2 = Double.parseDouble(setValues2[52]) / totPoints2;
                             percent2 = database.toPercent(percent2);
 
-                            sumStringBreaker3.append(totPoints2 + "(" + database.formatFloat(percent2) + "%)" + "\r\n");
+                            sumStringBreaker3.append(totPoints2 + "(" + database.formatOneDecimal(percent2) + "%)" + "\r\n");
 
                             switch (platform) {
                                 case "tennisfree":
@@ -2420,7 +2420,7 @@ public class StatsFragment extends BaseFragment {
                                     percent = Double.parseDouble(setValues[65]) / totPoints;
                                     percent = database.toPercent(percent);
 
-                                    sumStringBreaker.append(totPoints + "(" + database.formatFloat(percent) + "%)" + "\r\n");
+                                    sumStringBreaker.append(totPoints + "(" + database.formatOneDecimal(percent) + "%)" + "\r\n");
 
                                     //user2
                                     totPoints2 = Integer.parseInt(setValues2[51]) + Integer.parseInt(setValues2[53]);
@@ -2428,7 +2428,7 @@ public class StatsFragment extends BaseFragment {
                                     percent2 = Double.parseDouble(setValues2[51]) / totPoints2;
                                     percent2 = database.toPercent(percent2);
 
-                                    sumStringBreaker3.append(totPoints2 + "(" + database.formatFloat(percent2) + "%)" + "\r\n");
+                                    sumStringBreaker3.append(totPoints2 + "(" + database.formatOneDecimal(percent2) + "%)" + "\r\n");
                                     break;
                             }
 
@@ -2547,14 +2547,14 @@ public class StatsFragment extends BaseFragment {
                             double pct = (double) winPoints / allPoints;
                             pct = database.toPercent(pct);
 
-                            sumStringBreaker.append(allPoints + "(" + database.formatFloat(pct) + "%)" + "\r\n");
+                            sumStringBreaker.append(allPoints + "(" + database.formatOneDecimal(pct) + "%)" + "\r\n");
 
                             int allPoints2 = winPoints2 + totPoints2;
 
                             double pct2 = (double) winPoints2 / allPoints2;
                             pct2 = database.toPercent(pct2);
 
-                            sumStringBreaker3.append(allPoints2 + "(" + database.formatFloat(pct2) + "%)" + "\r\n");
+                            sumStringBreaker3.append(allPoints2 + "(" + database.formatOneDecimal(pct2) + "%)" + "\r\n");
 
                         } else {
                             //show only stat values
@@ -2576,7 +2576,7 @@ public class StatsFragment extends BaseFragment {
                             double percent = Double.parseDouble(setValues[56]) / totPoints;
                             percent = database.toPercent(percent);
 
-                            sumStringBreaker.append(totPoints + "(" + database.formatFloat(percent) + "%)" + "\r\n");
+                            sumStringBreaker.append(totPoints + "(" + database.formatOneDecimal(percent) + "%)" + "\r\n");
 
                             //user2
                             totPoints2 = Integer.parseInt(setValues2[60]) + Integer.parseInt(setValues2[62]);
@@ -2584,7 +2584,7 @@ public class StatsFragment extends BaseFragment {
                             double percent2 = Double.parseDouble(setValues2[60]) / totPoints2;
                             percent2 = database.toPercent(percent2);
 
-                            sumStringBreaker3.append(totPoints2 + "(" + database.formatFloat(percent2) + "%)" + "\r\n");
+                            sumStringBreaker3.append(totPoints2 + "(" + database.formatOneDecimal(percent2) + "%)" + "\r\n");
 
                             switch (platform) {
                                 case "tennisfree":
@@ -2596,7 +2596,7 @@ public class StatsFragment extends BaseFragment {
                                     percent = Double.parseDouble(setValues[55]) / totPoints;
                                     percent = database.toPercent(percent);
 
-                                    sumStringBreaker.append(totPoints + "(" + database.formatFloat(percent) + "%)" + "\r\n");
+                                    sumStringBreaker.append(totPoints + "(" + database.formatOneDecimal(percent) + "%)" + "\r\n");
 
                                     //user2
                                     totPoints2 = Integer.parseInt(setValues2[59]) + Integer.parseInt(setValues2[61]);
@@ -2604,7 +2604,7 @@ public class StatsFragment extends BaseFragment {
                                     percent2 = Double.parseDouble(setValues2[59]) / totPoints2;
                                     percent2 = database.toPercent(percent2);
 
-                                    sumStringBreaker3.append(totPoints2 + "(" + database.formatFloat(percent2) + "%)" + "\r\n");
+                                    sumStringBreaker3.append(totPoints2 + "(" + database.formatOneDecimal(percent2) + "%)" + "\r\n");
                                     break;
                             }
 
@@ -2701,14 +2701,14 @@ public class StatsFragment extends BaseFragment {
                             double pct = (double) winPoints / allPoints;
                             pct = database.toPercent(pct);
 
-                            sumStringBreaker.append(allPoints + "(" + database.formatFloat(pct) + "%)" + "\r\n");
+                            sumStringBreaker.append(allPoints + "(" + database.formatOneDecimal(pct) + "%)" + "\r\n");
 
                             int allPoints2 = winPoints2 + totPoints2;
 
                             double pct2 = (double) winPoints2 / allPoints2;
                             pct2 = database.toPercent(pct2);
 
-                            sumStringBreaker3.append(allPoints2 + "(" + database.formatFloat(pct2) + "%)" + "\r\n");
+                            sumStringBreaker3.append(allPoints2 + "(" + database.formatOneDecimal(pct2) + "%)" + "\r\n");
                         }
                     }
                 }
@@ -2843,7 +2843,7 @@ public class StatsFragment extends BaseFragment {
                         // The percent is turned to a String and back to a Double before
                         // formatting. The value is unchanged.
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //aces
                         statDesc = "Number of Aces: ";
@@ -2860,7 +2860,7 @@ public class StatsFragment extends BaseFragment {
 
                         statVal1 = String.valueOf(result);
 
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //total 1st serves
                         statDesc = "Total 1st Serves: ";
@@ -2877,7 +2877,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //total first serve aces
                         statDesc = "First Serve Aces: ";
@@ -2896,7 +2896,7 @@ public class StatsFragment extends BaseFragment {
 
                         statVal1 = String.valueOf(result);
 
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         switch (platform) {
                             case "tennisfree":
@@ -2915,7 +2915,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 //Second Serve Aces:
                                 statDesc = "Second Serve Aces: ";
@@ -2932,7 +2932,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 break;
                         }
@@ -2963,7 +2963,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         switch (platform) {
                             case "tennisfree":
@@ -2982,7 +2982,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 //2nd Serve Faults
                                 statDesc = "Second Serve Faults: ";
@@ -2999,7 +2999,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 break;
                         }
@@ -3021,7 +3021,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //Winners BH:
                         statDesc = "Winners BH: ";
@@ -3039,7 +3039,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         switch (platform) {
                             case "tbltennisfree":
@@ -3059,7 +3059,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 break;
                             case "squashfree":
@@ -3077,7 +3077,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
 
                                 statDesc = "Winners FV: ";
@@ -3094,7 +3094,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
 
                                 statDesc = "Winners BV: ";
@@ -3111,7 +3111,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 break;
                             case "picklefree":
@@ -3130,7 +3130,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
 
                                 statDesc = "Winners BV: ";
@@ -3147,7 +3147,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
                                 break;
                             case "badminfree":
                                 statDesc = "Winners FV: ";
@@ -3164,7 +3164,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
 
                                 statDesc = "Winners BV: ";
@@ -3181,7 +3181,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
                                 break;
                         }
 
@@ -3200,7 +3200,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //Errors BH:
                         statDesc = "Errors BH:";
@@ -3217,7 +3217,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //Unforced Errors FH:
                         statDesc = "Unf FH:";
@@ -3235,7 +3235,7 @@ public class StatsFragment extends BaseFragment {
                         result = database.toPercent(result);
 
                         statVal1 = String.valueOf(result);
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         //Unforced Errors BH:
                         statDesc = "Unf BH:";
@@ -3253,7 +3253,7 @@ public class StatsFragment extends BaseFragment {
 
                         statVal1 = String.valueOf(result);
 
-                        sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                        sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                         switch (platform) {
                             case "tennisfree":
@@ -3273,7 +3273,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
 
                                 //Error BHV:
@@ -3291,7 +3291,7 @@ public class StatsFragment extends BaseFragment {
                                 result = database.toPercent(result);
 
                                 statVal1 = String.valueOf(result);
-                                sumStringBreaker3.append(database.formatFloat(Double.valueOf(statVal1)) +"\r\n");
+                                sumStringBreaker3.append(database.formatOneDecimal(Double.valueOf(statVal1)) +"\r\n");
 
                                 break;
                         }

@@ -167,7 +167,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
     /**
      * For example, 7 gives "07". Negative values are padded too, so -3 gives "0-3".
      */
-    public static String padInt(int i) {
+    public static String padTwoDigits(int i) {
         if (i >= 10) {
             return String.valueOf(i);
         }
@@ -178,7 +178,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
      * This pads on the right, not the left, up to num characters. For example, (5, "ab") gives "ab
      * ". A string at or over the limit comes back unchanged, and a null num or str gives "".
      */
-    public static String leftPad(Integer num, String str) {
+    public static String padStart(Integer num, String str) {
         StringBuilder build = new StringBuilder();
         try {
             int length = str.length();
@@ -198,10 +198,10 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * This works like leftPad, except that a string already at or over num gets a single trailing
+     * This works like padStart, except that a string already at or over num gets a single trailing
      * space. For example, (2, "abc") gives "abc ".
      */
-    public static String leftPadStr(Integer num, String str) {
+    public static String padStartSpaced(Integer num, String str) {
         StringBuilder build = new StringBuilder();
         try {
             int length = str.length();
@@ -255,7 +255,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
      * The input is a count of minutes and is shown as hours and two-digit minutes. For example,
      * "125" gives "2:05". Non-numeric text or null returns "".
      */
-    public static String formatMatchTimeString(String str) {
+    public static String formatMinutesSeconds(String str) {
         try {
             int total = Integer.parseInt(str);
             return String.format(Locale.US, "%d:%02d", (int) (total / 60), (int) (total % 60));
@@ -350,7 +350,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
      * This uses the default locale, so the decimal separator can be a comma. A null input is
      * formatted as "null" rather than "".
      */
-    public static String formatFloat(Double d) {
+    public static String formatOneDecimal(Double d) {
         try {
             return String.format("%1.1f", d);
         } catch (Exception ignore) {
@@ -364,7 +364,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
      * the list can hold one or three entries instead of two. More than five sets returns an empty
      * list.
      */
-    public static ArrayList getPointsScore(String scoreTxt) {
+    public static ArrayList parseGameScore(String scoreTxt) {
         ArrayList scoreArray = new ArrayList();
         try {
             String[] sets;
@@ -951,7 +951,7 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
      * The argument bound to "settingname = ?" is the literal "id_code", so only that setting's
      * valuetxt is ever written here, whatever Val holds. Failures are ignored.
      */
-    public final void setSettingValue(String Val) {
+    public final void saveIdCode(String Val) {
         try {
 
             ContentValues newValues = new ContentValues();

@@ -34,7 +34,7 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
                 // The dialog view was inflated by the screen's activity, which holds the field.
-                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padInt(hour) + ":" + TennisDbHelper.padInt(minute));
+                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padTwoDigits(hour) + ":" + TennisDbHelper.padTwoDigits(minute));
                 return;
             }
             // Comes after default in the source, but only the value 0 reaches this branch.
@@ -42,7 +42,7 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
                 final TimePicker timePicker = (TimePicker) this.view.findViewById(R.id.time_pick);
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
-                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padInt(hour) + ":" + TennisDbHelper.padInt(minute));
+                ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padTwoDigits(hour) + ":" + TennisDbHelper.padTwoDigits(minute));
             }
         }
     }

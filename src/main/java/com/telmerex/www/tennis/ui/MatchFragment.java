@@ -311,7 +311,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                 String scores = firstRowPlayer[7];
                 // parts.get(0) and get(1) are the set scores for side 1 and side 2. Fewer than two
                 // parts throws, which goes to the catch.
-                ArrayList<String> parts = db.getPointsScore(scores);
+                ArrayList<String> parts = db.parseGameScore(scores);
                 String mscores = "";
                 // "-99" in field 8 marks a match still in progress. Otherwise, "1" means side 1
                 // won and any other value means side 2 won.
@@ -324,44 +324,44 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                         case "badminfree":
                             // Field 27 is side 1's points and field 50 is side 2's, both taken
                             // from the first row.
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "badminpro":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "squashfree":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "squashpro":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "picklefree":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "picklepro":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "tennisfree":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Games: " + sg1 + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Games: " + sg2 + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Games: " + sg1 + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Games: " + sg2 + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "tennispro":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Games: " + sg1 + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Games: " + sg2 + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Games: " + sg1 + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Games: " + sg2 + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "tbltennisfree":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         case "tbltennispro":
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
-                            mscores += db.leftPadStr(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(0) + " Points: " + firstRowPlayer[27] + "\r\n";
+                            mscores += db.padStartSpaced(22, "Sets:") + parts.get(1) + " Points: " + firstRowPlayer[50] + "\r\n";
                             break;
                         default:
                             break;
@@ -369,23 +369,23 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                 } else {
                     // final score
                     mscores = "Final Score:\r\n";
-                    mscores= mscores + db.leftPadStr(22, "Sets:") + parts.get(0) + "\r\n";
-                    mscores= mscores + db.leftPadStr(22, "Sets:") + parts.get(1) + "\r\n";
+                    mscores= mscores + db.padStartSpaced(22, "Sets:") + parts.get(0) + "\r\n";
+                    mscores= mscores + db.padStartSpaced(22, "Sets:") + parts.get(1) + "\r\n";
                     if (firstRowPlayer[8].equals("1")) {
                         if (firstRowPlayer[5].equals("0")) {
                             // singles: player 1 won
-                            mscores= mscores +  db.leftPadStr(22,"Winning Player : ")+ firstRowPlayer[49] + "\r\n";
+                            mscores= mscores +  db.padStartSpaced(22,"Winning Player : ")+ firstRowPlayer[49] + "\r\n";
                         } else {
                             // doubles: team 1 won
-                            mscores= mscores +  db.leftPadStr(22,"Winning Team : ") + firstRowPlayer[49] + "/" + firstRowPlayer[6] + "\r\n";
+                            mscores= mscores +  db.padStartSpaced(22,"Winning Team : ") + firstRowPlayer[49] + "/" + firstRowPlayer[6] + "\r\n";
                         }
                     } else {
                         if (firstRowPlayer[5].equals("0")) {
                             // singles: player 2 won
-                            mscores= mscores +  db.leftPadStr(22,"Winning Player : ") + firstRowPlayer[48] + "\r\n";
+                            mscores= mscores +  db.padStartSpaced(22,"Winning Player : ") + firstRowPlayer[48] + "\r\n";
                         } else {
                             // doubles: team 2 won
-                            mscores= mscores + db.leftPadStr(22,"Winning Team : ") + firstRowPlayer[48] + "/" + firstRowPlayer[47] + "\r\n";
+                            mscores= mscores + db.padStartSpaced(22,"Winning Team : ") + firstRowPlayer[48] + "/" + firstRowPlayer[47] + "\r\n";
                         }
                     }
                 }
@@ -487,7 +487,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                    }
                    mstats.append("Match Type : ").append(mtype).append("\r\n");
                    //Match Duration
-                   mstats.append("Match Duration : ").append(db.formatMatchTimeString(mfindmpl[28])).append("\r\n");
+                   mstats.append("Match Duration : ").append(db.formatMinutesSeconds(mfindmpl[28])).append("\r\n");
                    mstats.append("Match Best of Sets : ").append(mfindmpl[41]).append("\r\n");
                    String sg1 = mfindmpl[25];
                    String mplayers = "";
@@ -507,44 +507,44 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                    mstats.append("Players : ").append(mplayers).append("\r\n");
                    // game score team 1 team 2
                    String scores = mfindmpl[7];
-                   ArrayList<String> parts = db.getPointsScore(scores);
+                   ArrayList<String> parts = db.parseGameScore(scores);
                    // The same in-progress and winner rules apply here as in showMatchDetails, read
                    // from the first payload row.
                    if (mfindmpl[8].equals("-99")) {
                        // progress score
                        switch (mfindmpl[61]) {
                            case "tennispro":
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Games: ").append(sg1).append(" Points: ").append(mfindmpl[27]).append("\r\n");
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Games: ").append(sg2).append(" Points: ").append(mfindmpl[50]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Games: ").append(sg1).append(" Points: ").append(mfindmpl[27]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Games: ").append(sg2).append(" Points: ").append(mfindmpl[50]).append("\r\n");
                                break;
                            case "tennisfree":
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Games: ").append(sg1).append(" Points: ").append(mfindmpl[27]).append("\r\n");
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Games: ").append(sg2).append(" Points: ").append(mfindmpl[50]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Games: ").append(sg1).append(" Points: ").append(mfindmpl[27]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Games: ").append(sg2).append(" Points: ").append(mfindmpl[50]).append("\r\n");
                                break;
                            default:
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Points: ").append(mfindmpl[27]).append("\r\n");
-                               mstats.append(db.leftPadStr(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Points: ").append(mfindmpl[50]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team1:")).append(parts.get(0)).append(" Points: ").append(mfindmpl[27]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, " Score Sets Team2:")).append(parts.get(1)).append(" Points: ").append(mfindmpl[50]).append("\r\n");
                        }
                    } else {
                        //final score
-                       mstats.append(db.leftPadStr(indentLen, "Final Score Sets Team1 :")).append(parts.get(0)).append("\r\n");
-                       mstats.append(db.leftPadStr(indentLen, "Final Score Sets Team2 :")).append(parts.get(1)).append("\r\n");
+                       mstats.append(db.padStartSpaced(indentLen, "Final Score Sets Team1 :")).append(parts.get(0)).append("\r\n");
+                       mstats.append(db.padStartSpaced(indentLen, "Final Score Sets Team2 :")).append(parts.get(1)).append("\r\n");
                        // winner team 1 or team 2
                        if (mfindmpl[8].equals("1")) {
                            if (mfindmpl[5].equals("0")) {
                                // singles: player 1 won
-                               mstats.append(db.leftPadStr(indentLen, "Winning Player :")).append(mfindmpl[49]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, "Winning Player :")).append(mfindmpl[49]).append("\r\n");
                            } else {
                                // doubles: team 1 won
-                               mstats.append(db.leftPadStr(indentLen, "Winning Team : ")).append(mfindmpl[49]).append("/").append(mfindmpl[6]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, "Winning Team : ")).append(mfindmpl[49]).append("/").append(mfindmpl[6]).append("\r\n");
                            }
                        } else {
                            if (mfindmpl[5].equals("0")) {
                                // singles: player 2 won
-                               mstats.append(db.leftPadStr(indentLen, "Winning Player : ")).append(mfindmpl[48]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, "Winning Player : ")).append(mfindmpl[48]).append("\r\n");
                            } else {
                                // doubles: team 2 won
-                               mstats.append(db.leftPadStr(indentLen, "Winning Team : ")).append(mfindmpl[48]).append("/").append(mfindmpl[47]).append("\r\n");
+                               mstats.append(db.padStartSpaced(indentLen, "Winning Team : ")).append(mfindmpl[48]).append("/").append(mfindmpl[47]).append("\r\n");
                            }
                        }
 
@@ -581,23 +581,23 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                                default:
                                    break;
                            }
-                           mstats.append(db.leftPadStr(indentLen, "Total 1st Serves : ")).append(mnplayers[45]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "Aces Against :")).append(mnplayers[18]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "Aces : ")).append(mnplayers[9]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Total 1st Serves : ")).append(mnplayers[45]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Aces Against :")).append(mnplayers[18]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Aces : ")).append(mnplayers[9]).append("\r\n");
                            switch (mfindmpl[61]) {
                                case "tennispro":
-                                   mstats.append(db.leftPadStr(indentLen, "Ace 2nd Serve : ")).append(mnplayers[43]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Total 2nd Serves : ")).append(mnplayers[46]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Ace 2nd Serve : ")).append(mnplayers[43]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Total 2nd Serves : ")).append(mnplayers[46]).append("\r\n");
                                    break;
                                case "tennisfree":
-                                   mstats.append(db.leftPadStr(indentLen, "Ace 2nd Serve : ")).append(mnplayers[43]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Total 2nd Serves : ")).append(mnplayers[46]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Ace 2nd Serve : ")).append(mnplayers[43]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Total 2nd Serves : ")).append(mnplayers[46]).append("\r\n");
                                    break;
                            }
-                           mstats.append(db.leftPadStr(indentLen, "Faults : ")).append(mnplayers[12]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Faults : ")).append(mnplayers[12]).append("\r\n");
                            switch (mfindmpl[61]) {
                                case "tennispro":
-                                   mstats.append(db.leftPadStr(indentLen, "Double Faults : ")).append(mnplayers[13]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Double Faults : ")).append(mnplayers[13]).append("\r\n");
                                    // For tennis, field 55 holds "total~won~saved" break points. A
                                    // value without "~" is replaced by zeros, so all three lines
                                    // still print.
@@ -612,17 +612,17 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                                    // Skips the break-point lines unless all three parts are
                                    // present.
                                    if (nlen > 2) {
-                                       mstats.append(db.leftPadStr(indentLen, "Break Points Won:")).append(tparts[1]).append("\r\n");
-                                       mstats.append(db.leftPadStr(indentLen, "Break Points Saved:")).append(tparts[2]).append("\r\n");
-                                       mstats.append(db.leftPadStr(indentLen, "Total Break Points:")).append(tparts[0]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Break Points Won:")).append(tparts[1]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Break Points Saved:")).append(tparts[2]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Total Break Points:")).append(tparts[0]).append("\r\n");
                                    }
-                                   mstats.append(db.leftPadStr(indentLen, "Errors FH volley: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Errors BH volley: ")).append(mnplayers[53]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Errors FH volley: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Errors BH volley: ")).append(mnplayers[53]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "tennisfree":
-                                   mstats.append(db.leftPadStr(indentLen, "Double Faults : ")).append(mnplayers[13]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Double Faults : ")).append(mnplayers[13]).append("\r\n");
                                    if (mnplayers[55].contains("~")) {
                                        pmatch = mnplayers[55];
                                        pcomments = pmatch.replace("~", "~");
@@ -632,62 +632,62 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                                    String zparts[] = pcomments.split("[~]");
                                    int zlen = zparts.length;
                                    if (zlen > 2) {
-                                       mstats.append(db.leftPadStr(indentLen, "Break Points Won:")).append(zparts[1]).append("\r\n");
-                                       mstats.append(db.leftPadStr(indentLen, "Break Points Saved:")).append(zparts[2]).append("\r\n");
-                                       mstats.append(db.leftPadStr(indentLen, "Total Break Points:")).append(zparts[0]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Break Points Won:")).append(zparts[1]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Break Points Saved:")).append(zparts[2]).append("\r\n");
+                                       mstats.append(db.padStartSpaced(indentLen, "Total Break Points:")).append(zparts[0]).append("\r\n");
                                    }
-                                   mstats.append(db.leftPadStr(indentLen, "Errors FH volley: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Errors BH volley: ")).append(mnplayers[53]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Errors FH volley: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Errors BH volley: ")).append(mnplayers[53]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
 
                                case "badminpro":
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "badminfree":
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "squashpro":
                                    // Field 52 has a different meaning by sport: volley errors for
                                    // tennis, let wins for squash, and let serves for pickleball
                                    // and table tennis.
-                                   mstats.append(db.leftPadStr(indentLen, "Let Wins: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Wins: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "squashfree":
-                                   mstats.append(db.leftPadStr(indentLen, "Let Wins: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Wins: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "picklepro":
-                                   mstats.append(db.leftPadStr(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "picklefree":
-                                   mstats.append(db.leftPadStr(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
-                                   mstats.append(db.leftPadStr(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners FH Volley : ")).append(mnplayers[32]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Winners BH Volley : ")).append(mnplayers[33]).append("\r\n");
                                    break;
                                case "tbltennisfree":
-                                   mstats.append(db.leftPadStr(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
                                    break;
                                case "tbltennispro":
-                                   mstats.append(db.leftPadStr(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
+                                   mstats.append(db.padStartSpaced(indentLen, "Let Serves: ")).append(mnplayers[52]).append("\r\n");
                                    break;
                                default:
                                    break;
                            }
-                           mstats.append(db.leftPadStr(indentLen, "Winners FH : ")).append(mnplayers[14]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "Winners BH : ")).append(mnplayers[15]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "UnForced Error FH :")).append(mnplayers[10]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "UnForced Error BH :")).append(mnplayers[11]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "Error FH :")).append(mnplayers[34]).append("\r\n");
-                           mstats.append(db.leftPadStr(indentLen, "Error BH :")).append(mnplayers[35]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Winners FH : ")).append(mnplayers[14]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Winners BH : ")).append(mnplayers[15]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "UnForced Error FH :")).append(mnplayers[10]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "UnForced Error BH :")).append(mnplayers[11]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Error FH :")).append(mnplayers[34]).append("\r\n");
+                           mstats.append(db.padStartSpaced(indentLen, "Error BH :")).append(mnplayers[35]).append("\r\n");
                        }
                        mstats.append("\r\n");
                    }
@@ -729,7 +729,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                 String idCodeText = idCodeInput.getText().toString();
                 // The id code is saved locally before the upload, whether or not the upload later
                 // succeeds.
-                db.setSettingValue(idCodeText);
+                db.saveIdCode(idCodeText);
                 fvalues.add(idCodeText);
                 fvalues.add("0");
                 fvalues.add("0");
@@ -779,7 +779,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
                 if  (idCodeText.length() == 0){
                     idCodeText = "Open";
                 }
-                db.setSettingValue(idCodeText);
+                db.saveIdCode(idCodeText);
                 String mdate = timeInput.getText().toString().replace("$","");
                 if (mdate.length() == 0){
                     // An empty time field falls back to today's date in yyyy-MM-dd format, for

@@ -526,11 +526,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         if (winner.equals("1")) {
                             // The score is always written team-1 first, with each side padded to
                             // two places: 21 and 9 give "21^09", whichever team won.
-                            String div1 = TennisDbHelper.leftPad(2, w_score);
-                            score = div1 + "^" + TennisDbHelper.leftPad(2, l_score);
+                            String div1 = TennisDbHelper.padStart(2, w_score);
+                            score = div1 + "^" + TennisDbHelper.padStart(2, l_score);
                         } else {
-                            String div1 = TennisDbHelper.leftPad(2, l_score);
-                            score = div1 + "^" + TennisDbHelper.leftPad(2, w_score);
+                            String div1 = TennisDbHelper.padStart(2, l_score);
+                            score = div1 + "^" + TennisDbHelper.padStart(2, w_score);
                         }
                         setSetScores(score);
 
@@ -545,11 +545,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                     if (winner.equals("1")) {
 
-                        String div1 = TennisDbHelper.leftPad(2, w_score);
-                        score = div1 + "^" + TennisDbHelper.leftPad(2, l_score);
+                        String div1 = TennisDbHelper.padStart(2, w_score);
+                        score = div1 + "^" + TennisDbHelper.padStart(2, l_score);
                     } else {
-                        String div1 = TennisDbHelper.leftPad(2, l_score);
-                        score = div1 + "^" + TennisDbHelper.leftPad(2, w_score);
+                        String div1 = TennisDbHelper.padStart(2, l_score);
+                        score = div1 + "^" + TennisDbHelper.padStart(2, w_score);
                     }
                     setSetScores(score);
                     gameWon = true;
@@ -594,11 +594,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         String score;
                         if (winner.equals("1")) {
-                            String div1 = TennisDbHelper.leftPad(2, w_score);
-                            score = div1 + "^" + TennisDbHelper.leftPad(2, l_score);
+                            String div1 = TennisDbHelper.padStart(2, w_score);
+                            score = div1 + "^" + TennisDbHelper.padStart(2, l_score);
                         } else {
-                            String div1 = TennisDbHelper.leftPad(2, l_score);
-                            score = div1 + "^" + TennisDbHelper.leftPad(2, w_score);
+                            String div1 = TennisDbHelper.padStart(2, l_score);
+                            score = div1 + "^" + TennisDbHelper.padStart(2, w_score);
                         }
                         setSetScores(score);
 
@@ -610,12 +610,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     String score;
                     if (winner.equals("1")) {
 
-                        String div1 = TennisDbHelper.leftPad(2, w_score);
-                        score = div1 + "^" + TennisDbHelper.leftPad(2, l_score);
+                        String div1 = TennisDbHelper.padStart(2, w_score);
+                        score = div1 + "^" + TennisDbHelper.padStart(2, l_score);
 
                     } else {
-                        String div1 = TennisDbHelper.leftPad(2, l_score);
-                        score = div1 + "^" + TennisDbHelper.leftPad(2, w_score);
+                        String div1 = TennisDbHelper.padStart(2, l_score);
+                        score = div1 + "^" + TennisDbHelper.padStart(2, w_score);
 
                     }
                     setSetScores(score);
@@ -819,7 +819,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     .append ( sport_nme )
                     .append ( "\r\n" );
 
-            t = TennisDbHelper.formatMatchTimeString ( dataArray[28] );
+            t = TennisDbHelper.formatMinutesSeconds ( dataArray[28] );
             sReportBuilder.append ( "Match Duration : " )
                     .append ( t )
                     .append ( "\r\n" );
@@ -849,7 +849,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             // The parsed set score holds team 1 at index 0 and team 2 at index 1. Both indexes are
             // read below.
-            ArrayList < String > scores6 = TennisDbHelper.getPointsScore ( dataArray[7] );
+            ArrayList < String > scores6 = TennisDbHelper.parseGameScore ( dataArray[7] );
 
             // A result flag of "-99" marks a match in progress, so the running sets, games and
             // points are printed. "1" names team 1 as the winner, and any other value names team
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 switch ( gameTypeChk ) {
                     case "tennisfree":
                     case "tennispro":
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Progress Score Sets Team1:" ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team1:" ) )
                                 .append ( scores6.get ( 0 ) )
                                 .append ( " Games: " )
                          .append ( dataArray[25] )
@@ -871,7 +871,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         gPlayer = scores6.get ( 0 ) + " Games: " + dataArray[25] + " Points: " + dataArray[27];
 
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Progress Score Sets Team2:" ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team2:" ) )
                                 .append ( scores6.get ( 1 ) )
                         .append ( " Games: " )
                                 .append ( team2Games )
@@ -890,7 +890,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     case "picklefree":
                     case "squashpro":
                     case "squashfree":
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Progress Score Sets Team1:" ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team1:" ) )
                                 .append ( scores6.get ( 0 ) )
                         .append ( " Points: " )
                                 .append ( dataArray[27] )
@@ -899,7 +899,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         gPlayer = scores6.get ( 0 ) + " Points: " + dataArray[27];
 
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Progress Score Sets Team2:" ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team2:" ) )
                                 .append ( scores6.get ( 1 ) )
                         .append ( " Points: " )
                             .append ( dataArray[50] )
@@ -912,13 +912,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             } else {
                 gPlayer = "";
-                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Final Score Sets Team1 :" ) );
+                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Final Score Sets Team1 :" ) );
 
                 sReportBuilder.append ( scores6.get ( 0 ) )
                         .append ( "\r\n" );
                 gPlayer =gPlayer +"Final Score : " + scores6.get ( 0 ) ;
 
-                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Final Score Sets Team2 :" ) );
+                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Final Score Sets Team2 :" ) );
                 sReportBuilder.append ( scores6.get ( 1 ) )
                         .append ( "\r\n" );
 
@@ -927,7 +927,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 if ( dataArray[8].equals ( "1" ) ) {
 
                     if ( dataArray[5].equals ( "0" ) ) {
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winning Player :" ) );
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Player :" ) );
 
                         sReportBuilder.append ( dataArray[49] )
                                 .append ( "\r\n" );
@@ -935,7 +935,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         gPlayer =gPlayer+" / " + "Winning Player : " +dataArray[49] ;
 
                     } else {
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winning Team : " ) );
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Team : " ) );
 
                         sReportBuilder.append ( dataArray[49] )
                                 .append ( "/" ).append ( dataArray[6] )
@@ -946,13 +946,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 } else {
 
                     if ( dataArray[5].equals ( "0" ) ) {
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winning Player : " ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Player : " ) )
                                 .append ( dataArray[48] )
                                 .append ( "\r\n" );
                         gPlayer =gPlayer +" / " + "Winning Player : " +dataArray[48] ;
 
                     } else {
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winning Team : " ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Team : " ) )
                                 .append ( dataArray[48] )
                                 .append ( "/" )
                                 .append ( dataArray[47] )
@@ -1009,14 +1009,14 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             break;
                     }
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Total 1st Serves : " ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Total 1st Serves : " ) )
                             .append ( dataArray4[45] )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Aces Against :" ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Aces Against :" ) )
                             .append ( dataArray4[18] )
                             .append ( "\r\n" );
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Aces : " ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Aces : " ) )
                             .append ( dataArray4[9] )
                             .append ( "\r\n" );
 
@@ -1024,11 +1024,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     switch ( gameTypeChk ) {
                         case "tennisfree":
                         case "tennispro":
-                            sReportBuilder.append (TennisDbHelper.leftPadStr( W, "Ace 2nd Serve : " ) )
+                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Ace 2nd Serve : " ) )
                                     .append ( (String) dataArray4[43] )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append (TennisDbHelper.leftPadStr( W, "Total 2nd Serves : " ) )
+                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Total 2nd Serves : " ) )
                                     .append ( dataArray4[46] )
                                     .append ( "\r\n" );
                             break;
@@ -1038,7 +1038,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Each percentage stat passes the raw count, the list of player fields and a
                     // stat index from 1 to 13 to getTotalAndOrPercent. The code appends ")" to
                     // close the "(" that it passes in.
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Faults : " ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Faults : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[12], "(", dataList4, 12 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         case "tennisfree":
                         case "tennispro":
-                            sReportBuilder.append (TennisDbHelper.leftPadStr( W, "Double Faults : " ) )
+                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Double Faults : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[13], "(", dataList4, 13 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1065,32 +1065,32 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                             }
                             if ( pArray.length > 2 ) {
-                                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Break Points Won:" ) )
+                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Break Points Won:" ) )
                                         .append ( pArray[1] )
                                         .append ( "\r\n" );
-                                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Break Points Saved:" ) )
+                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Break Points Saved:" ) )
                                         .append ( pArray[2] )
                                         .append ( "\r\n" );
-                                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Total Break Points:" ) )
+                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Total Break Points:" ) )
                                         .append ( pArray[0] )
                                         .append ( "\r\n" );
                             }
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Errors FH volley: " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Errors FH volley: " ) )
                                   .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 1 ) )
                             .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Errors BH volley: " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Errors BH volley: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[53], "(", dataList4, 2 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
@@ -1098,12 +1098,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             break;
                         case "badminfree":
                         case "badminpro":
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1115,7 +1115,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "tbltennisfree":
                         case "tbltennispro":
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Let Serves: " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Serves: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1125,17 +1125,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             case "squashfree":
                             case "squashpro":
 
-                                sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Let Wins: " ) )
+                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Wins: " ) )
                                         .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                         .append ( ")" )
                                         .append ( "\r\n" );
 
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners FH Volley : " ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
                                 .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                 .append ( ")" )
                                 .append ( "\r\n" );
 
-                        sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners BH Volley : " ) )
+                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
                                 .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                 .append ( ")" )
                                 .append ( "\r\n" );
@@ -1145,17 +1145,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "picklepro":
                         case "picklefree":
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Let Serves: " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Serves: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1167,32 +1167,32 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     }
 
                     // These forehand/backhand winner and error lines are printed for every sport.
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners FH : " ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[14], "(", dataList4, 6 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Winners BH : " ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[15], "(", dataList4, 7 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "UnForced Error FH :" ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "UnForced Error FH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[10], "(", dataList4, 8 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "UnForced Error BH :" ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "UnForced Error BH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[11], "(", dataList4, 9 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Error FH :" ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Error FH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[34], "(", dataList4, 10 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.leftPadStr( W, "Error BH :" ) )
+                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Error BH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[35], "(", dataList4, 11 ) )
                             .append ( ")" )
 
@@ -4193,10 +4193,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // wins, the order is swapped so that 6(...)^7(...) still reads team 1
                         // first.
                         if (scoreId2.equals("1")) {
-                            setSetScores("7(" + TennisDbHelper.leftPad(2, team2Point) + ")^6(" + TennisDbHelper.leftPad(2, team1Point) + ")");
+                            setSetScores("7(" + TennisDbHelper.padStart(2, team2Point) + ")^6(" + TennisDbHelper.padStart(2, team1Point) + ")");
                         } else {
 
-                            setSetScores("6(" + TennisDbHelper.leftPad(2, team1Point) + ")^7(" + TennisDbHelper.leftPad(2, team2Point) + ")");
+                            setSetScores("6(" + TennisDbHelper.padStart(2, team1Point) + ")^7(" + TennisDbHelper.padStart(2, team2Point) + ")");
                         }
 
                         saveMatch(true);
@@ -4208,9 +4208,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     currentTextView.setText(String.valueOf(Integer.parseInt(team2Game) + 1));
 
                     if (scoreId2.equals("1")) {
-                        setSetScores("7(" + TennisDbHelper.leftPad(2, team2Point) + ")^6(" + TennisDbHelper.leftPad(2, team1Point) + ")");
+                        setSetScores("7(" + TennisDbHelper.padStart(2, team2Point) + ")^6(" + TennisDbHelper.padStart(2, team1Point) + ")");
                     } else {
-                        setSetScores("6(" + TennisDbHelper.leftPad(2, team1Point) + ")^7(" + TennisDbHelper.leftPad(2, team2Point) + ")");
+                        setSetScores("6(" + TennisDbHelper.padStart(2, team1Point) + ")^7(" + TennisDbHelper.padStart(2, team2Point) + ")");
                     }
 
                     // gameWon tells the caller a set finished. Returning here skips resetScores at
@@ -4279,9 +4279,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 }
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.leftPad(2, g2) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                    setSetScores(TennisDbHelper.padStart(2, g2) + "^" + TennisDbHelper.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, g2));
+                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g2));
                                 }
 
                                 saveMatch(true);
@@ -4300,9 +4300,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             team2Game = currentTextView.getText().toString();
 
                             if (scoreId2.equals("1")) {
-                                setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, team2Game));
+                                setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
                             } else {
-                                setSetScores(TennisDbHelper.leftPad(2, team2Game) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
                             }
                             gameWon = true;
                             return;
@@ -4364,9 +4364,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                         break;
                                 }
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.leftPad(2, g1) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                    setSetScores(TennisDbHelper.padStart(2, g1) + "^" + TennisDbHelper.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, g1));
+                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g1));
                                 }
                                 saveMatch(true);
                                 showGameStatus(msg, true);
@@ -4381,9 +4381,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 team2Game = currentTextView.getText().toString();
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, team2Game));
+                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.leftPad(2, team2Game) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                    setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
                                 }
                                 gameWon = true;
                                 return;
@@ -4438,9 +4438,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                         break;
                                 }
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.leftPad(2, g) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                    setSetScores(TennisDbHelper.padStart(2, g) + "^" + TennisDbHelper.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, g));
+                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g));
                                 }
                                 saveMatch(true);
                                 showGameStatus(msg, true);
@@ -4456,9 +4456,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 team2Game = currentTextView.getText().toString();
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.leftPad(2, team1Game) + "^" + TennisDbHelper.leftPad(2, team2Game));
+                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.leftPad(2, team2Game) + "^" + TennisDbHelper.leftPad(2, team1Game));
+                                    setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
                                 }
 
                                 gameWon = true;
@@ -4590,12 +4590,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // 11 and the other 10, left side first. Example: team 2 wins 12 to 10 as
                         // "10(10)^11(12)".
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap2);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap1);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
+                            String so = TennisDbHelper.padStart(2, strScoreTap1);
                             strScores = "11" + "(" +fo + ")^" + "10" + "(" + so + ")";
                         }else{
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap1);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap2);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
+                            String so = TennisDbHelper.padStart(2, strScoreTap2);
                             strScores = "10" + "(" +fo + ")^" + "11" + "(" + so + ")";
                         }
                         setSetScores(strScores);
@@ -4611,9 +4611,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Example: team 1 wins 11 to 9 as "11(11)^10(09)". leftPad pads each score
                     // to two characters.
                     if (tap2.equals("1"))//11(11)^10(09)
-                        strScores = "11" + "(" + TennisDbHelper.leftPad(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.leftPad(2, strScoreTap1) + ")";
+                        strScores = "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")";
                     else
-                        strScores = "10" + "(" + TennisDbHelper.leftPad(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.leftPad(2, strScoreTap2) + ")";
+                        strScores = "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")";
                     setSetScores(strScores);
                     // Consumed by recordPoint3 to reset cell ranges after the serve is adjusted.
                     gameWon = true;
@@ -4660,12 +4660,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // Unlike the tied-out branch, this format has no winner flags, just scores
                         // with team 1's score first, as in "11^07".
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap2);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap1);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
+                            String so = TennisDbHelper.padStart(2, strScoreTap1);
                             strScores = fo + "^" + so;
                         }else{
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap1);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap2);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
+                            String so = TennisDbHelper.padStart(2, strScoreTap2);
                             strScores = fo + "^" + so;
                         }
                         setSetScores(strScores);
@@ -4677,9 +4677,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Only the set label is changed here. Unlike the tied-out branch, the
                     // game_team counter is not incremented.
                     if (tap2.equals("1"))
-                        strScores = TennisDbHelper.leftPad(2, strScoreTap2) + "^" + TennisDbHelper.leftPad(2, strScoreTap1);
+                        strScores = TennisDbHelper.padStart(2, strScoreTap2) + "^" + TennisDbHelper.padStart(2, strScoreTap1);
                     else
-                        strScores = TennisDbHelper.leftPad(2, strScoreTap1) + "^" + TennisDbHelper.leftPad(2, strScoreTap2);
+                        strScores = TennisDbHelper.padStart(2, strScoreTap1) + "^" + TennisDbHelper.padStart(2, strScoreTap2);
                     setSetScores(strScores);
                     gameWon = true;
                 } else {
@@ -4908,12 +4908,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                         }
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap2);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap1);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
+                            String so = TennisDbHelper.padStart(2, strScoreTap1);
                             strScores = "11" + "(" +fo + ")^" + "10" + "(" + so + ")";
                         }else{
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap1);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap2);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
+                            String so = TennisDbHelper.padStart(2, strScoreTap2);
                             strScores = "10" + "(" +fo + ")^" + "11" + "(" + so + ")";
                         }
                         setSetScores(strScores);
@@ -4925,9 +4925,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     currentTextView = scrollView.findViewWithTag("game_team" + tap2);
                     currentTextView.setText(String.valueOf(Integer.parseInt(strGameTap2) + 1));
                     if (tap2.equals("1"))//11(11)^10(09)
-                        strScores = "11" + "(" + TennisDbHelper.leftPad(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.leftPad(2, strScoreTap1) + ")";
+                        strScores = "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")";
                     else
-                        strScores = "10" + "(" + TennisDbHelper.leftPad(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.leftPad(2, strScoreTap2) + ")";
+                        strScores = "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")";
                     setSetScores(strScores);
                     gameWon = true;
                 }
@@ -4969,12 +4969,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                         }
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap2);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap1);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
+                            String so = TennisDbHelper.padStart(2, strScoreTap1);
                             strScores = fo + "^" + so;
                         }else{
-                            String fo = TennisDbHelper.leftPad(2, strScoreTap1);
-                            String so = TennisDbHelper.leftPad(2, strScoreTap2);
+                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
+                            String so = TennisDbHelper.padStart(2, strScoreTap2);
                             strScores = fo + "^" + so;
                         }
                         setSetScores(strScores);
@@ -4984,9 +4984,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     }
 
                     if (tap2.equals("1"))
-                        strScores = TennisDbHelper.leftPad(2, strScoreTap2) + "^" + TennisDbHelper.leftPad(2, strScoreTap1);
+                        strScores = TennisDbHelper.padStart(2, strScoreTap2) + "^" + TennisDbHelper.padStart(2, strScoreTap1);
                     else
-                        strScores = TennisDbHelper.leftPad(2, strScoreTap1) + "^" + TennisDbHelper.leftPad(2, strScoreTap2);
+                        strScores = TennisDbHelper.padStart(2, strScoreTap1) + "^" + TennisDbHelper.padStart(2, strScoreTap2);
                     setSetScores(strScores);
                     gameWon = true;
                 } else {
@@ -6097,10 +6097,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // Team 1's points always go first in the "^" pair, whichever side won, so
                         // stored set scores keep a fixed orientation.
                         if (toCellTag.equals("1")) {
-                            final String sT = TennisDbHelper.leftPad(server_no, toPointsText) + "^" + TennisDbHelper.leftPad(server_no, fromPointsText);
+                            final String sT = TennisDbHelper.padStart(server_no, toPointsText) + "^" + TennisDbHelper.padStart(server_no, fromPointsText);
                             setSetScores(sT);
                         } else {
-                            final String sT = TennisDbHelper.leftPad(server_no, fromPointsText) + "^" + TennisDbHelper.leftPad(server_no, toPointsText);
+                            final String sT = TennisDbHelper.padStart(server_no, fromPointsText) + "^" + TennisDbHelper.padStart(server_no, toPointsText);
                             setSetScores(sT);
                         }
 
@@ -6116,10 +6116,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     currentTextView = scrollView.findViewWithTag("game_team" + toCellTag);
                     currentTextView.setText(String.valueOf(Integer.parseInt(toGamesText) + 1));
                     if (toCellTag.equals("1")) {
-                        final String sT = TennisDbHelper.leftPad(server_no,toPointsText) + "^" + TennisDbHelper.leftPad(server_no,fromPointsText);
+                        final String sT = TennisDbHelper.padStart(server_no,toPointsText) + "^" + TennisDbHelper.padStart(server_no,fromPointsText);
                         setSetScores(sT);
                     } else {
-                        final String sT = TennisDbHelper.leftPad(server_no,fromPointsText) + "^" + TennisDbHelper.leftPad(server_no,toPointsText);
+                        final String sT = TennisDbHelper.padStart(server_no,fromPointsText) + "^" + TennisDbHelper.padStart(server_no,toPointsText);
                         setSetScores(sT);
                     }
 
@@ -6174,10 +6174,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         }
 
                         if (toCellTag.equals("1")) {
-                            final String sT = TennisDbHelper.leftPad(server_no, toPointsText) + "^" + TennisDbHelper.leftPad(server_no, fromPointsText);
+                            final String sT = TennisDbHelper.padStart(server_no, toPointsText) + "^" + TennisDbHelper.padStart(server_no, fromPointsText);
                             setSetScores(sT);
                         } else {
-                            final String sT = TennisDbHelper.leftPad(server_no, fromPointsText) + "^" + TennisDbHelper.leftPad(server_no, toPointsText);
+                            final String sT = TennisDbHelper.padStart(server_no, fromPointsText) + "^" + TennisDbHelper.padStart(server_no, toPointsText);
                             setSetScores(sT);
                         }
 
@@ -6188,10 +6188,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
 
                     if (toCellTag.equals("1")) {
-                        final String sT = TennisDbHelper.leftPad(server_no,toPointsText) + "^" + TennisDbHelper.leftPad(server_no,fromPointsText);
+                        final String sT = TennisDbHelper.padStart(server_no,toPointsText) + "^" + TennisDbHelper.padStart(server_no,fromPointsText);
                         setSetScores(sT);
                     } else {
-                        final String sT = TennisDbHelper.leftPad(server_no,fromPointsText) + "^" + TennisDbHelper.leftPad(server_no,toPointsText);
+                        final String sT = TennisDbHelper.padStart(server_no,fromPointsText) + "^" + TennisDbHelper.padStart(server_no,toPointsText);
                         setSetScores(sT);
                     }
 

@@ -256,7 +256,7 @@ public class SlideshowFragment extends BaseFragment {
                         reportPlayerRow1 = new StringBuilder((String) statList.get(1));
                         reportPlayerRow2 = new StringBuilder((String) statList.get(2));
 
-                        String dateTime = "Date:" + (String) statList.get(5) + " Time:" + database.formatMatchTimeString((String) statList.get(6)) + "\r\n";
+                        String dateTime = "Date:" + (String) statList.get(5) + " Time:" + database.formatMinutesSeconds((String) statList.get(6)) + "\r\n";
                         dateTime = dateTime + (String) statList.get(7) + "\r\n";
                         commentData = dateTime + (String) statList.get(3);
                     }
@@ -365,22 +365,22 @@ public class SlideshowFragment extends BaseFragment {
             // Worked example: 3 won of 4 played gives 0.75 before toPercent. Dividing doubles
             // never throws: a zero denominator gives NaN or Infinity instead.
             double percentageVal = database.toPercent(Double.parseDouble(results[1]) / Double.parseDouble(results[0]));
-            String percentartVar = database.formatFloat(percentageVal);
+            String percentartVar = database.formatOneDecimal(percentageVal);
             arrResults.add(addSpacingToVariable("Matches Won: ") + addSpacingToVariable(res1) + addSpacingToVariable(percentartVar));
 
             String res2 = results[22];
             double valueAdded = database.toPercent(Double.parseDouble(results[22]) / Double.parseDouble(results[21]));
-            String winVal = database.formatFloat(valueAdded);
+            String winVal = database.formatOneDecimal(valueAdded);
             arrResults.add(addSpacingToVariable("Number of Aces: ") + addSpacingToVariable(res2) + addSpacingToVariable(winVal));
 
             String serveCount = results[19];
             double servePercent = database.toPercent(Double.parseDouble(results[19]) / Double.parseDouble(results[21]));
-            String serveString = database.formatFloat(servePercent);
+            String serveString = database.formatOneDecimal(servePercent);
             arrResults.add(addSpacingToVariable("Total 1st Serves: ") + addSpacingToVariable(serveCount) + addSpacingToVariable(serveString));
 
             String firstServeAcesPrecentage = results[2];
             double firstServeAces = database.toPercent(Double.parseDouble(results[2]) / Double.parseDouble(results[19]));
-            String finalPercent = database.formatFloat(firstServeAces);
+            String finalPercent = database.formatOneDecimal(firstServeAces);
             arrResults.add(addSpacingToVariable("First Serve Aces: ") + addSpacingToVariable(firstServeAcesPrecentage) + addSpacingToVariable(finalPercent));
 
             // Only "tennisfree" adds second-serve rows here. Pro keys match no case in this switch
@@ -393,12 +393,12 @@ public class SlideshowFragment extends BaseFragment {
                 case "tennisfree":
                     serveCount = results[20];
                     servePercent = database.toPercent(Double.parseDouble(results[20]) / Double.parseDouble(results[21]));
-                    serveString = database.formatFloat(servePercent);
+                    serveString = database.formatOneDecimal(servePercent);
                     arrResults.add(addSpacingToVariable("Total 2nd Serves: ") + addSpacingToVariable(serveCount) + addSpacingToVariable(serveString));
 
                     String secondServeAcesPrecentage = results[4];
                     firstServeAces = database.toPercent(Double.parseDouble(results[4]) / Double.parseDouble(results[20]));
-                    finalPercent = database.formatFloat(firstServeAces);
+                    finalPercent = database.formatOneDecimal(firstServeAces);
                     arrResults.add(addSpacingToVariable("Second Serve Aces: ") + addSpacingToVariable(secondServeAcesPrecentage) + addSpacingToVariable(finalPercent));
                     break;
                 case "squashfree":
@@ -410,7 +410,7 @@ public class SlideshowFragment extends BaseFragment {
 
             String faultValue = results[23];
             double faultDouble = database.toPercent(Double.parseDouble(results[23]) / Double.parseDouble(results[21]));
-            String faultString = database.formatFloat(faultDouble);
+            String faultString = database.formatOneDecimal(faultDouble);
             arrResults.add(addSpacingToVariable("Faults: ") + addSpacingToVariable(faultValue) + addSpacingToVariable(faultString));
 
             switch (bodyPos) {
@@ -421,12 +421,12 @@ public class SlideshowFragment extends BaseFragment {
                 case "tennisfree":
                     String firstServeFaultPercentage = results[12];
                     double firstServeFaultPercent = database.toPercent(Double.parseDouble(results[12]) / Double.parseDouble(results[19]));
-                    String firstServeFaultStringValue = database.formatFloat(firstServeFaultPercent);
+                    String firstServeFaultStringValue = database.formatOneDecimal(firstServeFaultPercent);
                     arrResults.add(addSpacingToVariable("First Serve Faults: ") + addSpacingToVariable(firstServeFaultPercentage) + addSpacingToVariable(firstServeFaultStringValue));
 
                     String secondServeFaultPercentage = results[13];
                     double secondServeFaultPercent = database.toPercent(Double.parseDouble(results[13]) / Double.parseDouble(results[20]));
-                    String secondServeFaultStringValue = database.formatFloat(secondServeFaultPercent);
+                    String secondServeFaultStringValue = database.formatOneDecimal(secondServeFaultPercent);
                     arrResults.add(addSpacingToVariable("Second Serve Faults: ") + addSpacingToVariable(secondServeFaultPercentage) + addSpacingToVariable(secondServeFaultStringValue));
                     break;
                 case "squashfree":
@@ -435,19 +435,19 @@ public class SlideshowFragment extends BaseFragment {
 
             String winnersFhVar = results[6];
             double fhDouble = database.toPercent(Double.parseDouble(results[6]) / Double.parseDouble(results[24]));
-            String winnersFhString = database.formatFloat(fhDouble);
+            String winnersFhString = database.formatOneDecimal(fhDouble);
             arrResults.add(addSpacingToVariable("Winners FH: ") + addSpacingToVariable(winnersFhVar) + addSpacingToVariable(winnersFhString));
 
             String winnersBhVar = results[7];
             double bhDouble = database.toPercent(Double.parseDouble(results[7]) / Double.parseDouble(results[24]));
-            String winnersBhStringValue = database.formatFloat(bhDouble);
+            String winnersBhStringValue = database.formatOneDecimal(bhDouble);
             arrResults.add(addSpacingToVariable("Winners BH: ") + addSpacingToVariable(winnersBhVar) + addSpacingToVariable(winnersBhStringValue));
 
             switch (bodyPos) {
                 case "squash":
                     String letWinsVar = results[15];
                     double letWinsDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
-                    String letWinsValString = database.formatFloat(letWinsDouble);
+                    String letWinsValString = database.formatOneDecimal(letWinsDouble);
                     arrResults.add(addSpacingToVariable("Let Wins: ") + addSpacingToVariable(letWinsVar) + addSpacingToVariable(letWinsValString));
                     // falls through to the volley winners
                 case "picklefree":
@@ -455,41 +455,41 @@ public class SlideshowFragment extends BaseFragment {
                 case "tennisfree":
                     String winnersFvVar = results[15];
                     double winnerFvDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
-                    String winnersFvValString = database.formatFloat(winnerFvDouble);
+                    String winnersFvValString = database.formatOneDecimal(winnerFvDouble);
                     arrResults.add(addSpacingToVariable("Winners FV: ") + addSpacingToVariable(winnersFvVar) + addSpacingToVariable(winnersFvValString));
 
                     String winnersBvVar = results[16];
                     double winnerBvDouble = database.toPercent(Double.parseDouble(results[16]) / Double.parseDouble(results[30]));
-                    String winnersBvValString = database.formatFloat(winnerBvDouble);
+                    String winnersBvValString = database.formatOneDecimal(winnerBvDouble);
                     arrResults.add(addSpacingToVariable("Winners BV: ") + addSpacingToVariable(winnersBvVar) + addSpacingToVariable(winnersBvValString));
                     break;
                 // Table tennis shows field 15 as let serves, over the same denominator, field 30.
                 case "tbltennisfree":
                     String letServeVar = results[15];
                     double letServeDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
-                    String letServeValString = database.formatFloat(letServeDouble);
+                    String letServeValString = database.formatOneDecimal(letServeDouble);
                     arrResults.add(addSpacingToVariable("Let Serves: ") + addSpacingToVariable(letServeVar) + addSpacingToVariable(letServeValString));
                     break;
             }
 
             String errorsFh = results[17];
             double errorDoubleValue = database.toPercent(Double.parseDouble(results[17]) / Double.parseDouble(results[26]));
-            String errorDoubleString = database.formatFloat(errorDoubleValue);
+            String errorDoubleString = database.formatOneDecimal(errorDoubleValue);
             arrResults.add(addSpacingToVariable("Errors FH:") + addSpacingToVariable(errorsFh) + addSpacingToVariable(errorDoubleString));
 
             String errorsBh = results[18];
             double errorDouble = database.toPercent(Double.parseDouble(results[18]) / Double.parseDouble(results[26]));
-            String errorDoubleVal = database.formatFloat(errorDouble);
+            String errorDoubleVal = database.formatOneDecimal(errorDouble);
             arrResults.add(addSpacingToVariable("Errors BH:") + addSpacingToVariable(errorsBh) + addSpacingToVariable(errorDoubleVal));
 
             String unforcedFhVar = results[10];
             double unforcedFhDouble = database.toPercent(Double.parseDouble(results[10]) / Double.parseDouble(results[25]));
-            String unforcedFhString = database.formatFloat(unforcedFhDouble);
+            String unforcedFhString = database.formatOneDecimal(unforcedFhDouble);
             arrResults.add(addSpacingToVariable("Unforced ForeHand:") + addSpacingToVariable(unforcedFhVar) + addSpacingToVariable(unforcedFhString));
 
             String unforcedBhVar = results[11];
             double unforcedBhDouble = database.toPercent(Double.parseDouble(results[11]) / Double.parseDouble(results[25]));
-            String unforcedBhString = database.formatFloat(unforcedBhDouble);
+            String unforcedBhString = database.formatOneDecimal(unforcedBhDouble);
             arrResults.add(addSpacingToVariable("Unforced BackHand:") + addSpacingToVariable(unforcedBhVar) + addSpacingToVariable(unforcedBhString));
 
             // The volley error rows are added for "tennisfree" only.
@@ -497,12 +497,12 @@ public class SlideshowFragment extends BaseFragment {
                 case "tennisfree":
                     String errorFhVolleyVar = results[27];
                     double errorFhVolleyDouble = database.toPercent(Double.parseDouble(results[27]) / Double.parseDouble(results[29]));
-                    String errorFhVolleyString = database.formatFloat(errorFhVolleyDouble);
+                    String errorFhVolleyString = database.formatOneDecimal(errorFhVolleyDouble);
                     arrResults.add(addSpacingToVariable("Error ForeHand Volley:") + addSpacingToVariable(errorFhVolleyVar) + addSpacingToVariable(errorFhVolleyString));
 
                     String errorBhVolleyVar = results[28];
                     double errorBhVolleyDouble = database.toPercent(Double.parseDouble(results[28]) / Double.parseDouble(results[29]));
-                    String errorBhVolleyString = database.formatFloat(errorBhVolleyDouble);
+                    String errorBhVolleyString = database.formatOneDecimal(errorBhVolleyDouble);
                     arrResults.add(addSpacingToVariable("Error BackHand Volley:") + addSpacingToVariable(errorBhVolleyVar) + addSpacingToVariable(errorBhVolleyString));
                     break;
                 case "badminfree":
@@ -570,7 +570,7 @@ public class SlideshowFragment extends BaseFragment {
                 entries.add(addSpacingToVariable("Match Type : ") + addSpacingToVariable(Sport) + addSpacingToVariable(""));
 
                 mdur = stat1[33];
-                mdur=database.formatMatchTimeString(mdur);
+                mdur=database.formatMinutesSeconds(mdur);
                 entries.add(addSpacingToVariable("Match Duration : ") + addSpacingToVariable(mdur) + addSpacingToVariable(""));
 
                 // Field 28 holds the sets as "XtoY" pairs joined by '~'.
@@ -597,15 +597,15 @@ public class SlideshowFragment extends BaseFragment {
             // Infinity from double division rather than an exception, and that text is shown as
             // is.
             percent1 = database.toPercent(Double.parseDouble(stat1[22]) / Double.parseDouble(stat1[21]));
-            String Win1 = stat1[22] + "(" + database.formatFloat(percent1) + "%)";
+            String Win1 = stat1[22] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[22]) / Double.parseDouble(stat2[21]));
-            String Win2 = stat2[22] + "(" + database.formatFloat(percent2) + "%)";
+            String Win2 = stat2[22] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Aces: ") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[19]) / Double.parseDouble(stat1[21]));
-            Win1 = stat1[19] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[19] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[19]) / Double.parseDouble(stat2[21]));
-            Win2 = stat2[19] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[19] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Total 1st Serves: ") + addSpacingToVariable(Win2));
 
             // These blocks match only the "...free" codes. Any other code, including the "...pro"
@@ -618,18 +618,18 @@ public class SlideshowFragment extends BaseFragment {
                     break;
                 case "tennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[20]) / Double.parseDouble(stat1[21]));
-                    Win1 = stat1[20] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[20] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[20]) / Double.parseDouble(stat2[21]));
-                    Win2 = stat2[20] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[20] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Total 2nd Serves: ") + addSpacingToVariable(Win2));
                     break;
             }
             // The serve-ace and serve-fault rows use field 19 as their base, the count shown in
             // the "Total 1st Serves" row, not field 21.
             percent1 = database.toPercent(Double.parseDouble(stat1[2]) / Double.parseDouble(stat1[19]));
-            Win1 = stat1[2] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[2] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[2]) / Double.parseDouble(stat2[19]));
-            Win2 = stat2[2] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[2] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serve Aces: ") + addSpacingToVariable(Win2));
 
             switch (sportType) {//some stats are not valid to display and they are removed
@@ -642,9 +642,9 @@ public class SlideshowFragment extends BaseFragment {
                     // Second-serve rows use field 20, the count shown in the "Total 2nd Serves"
                     // row, as their base.
                     percent1 = database.toPercent(Double.parseDouble(stat1[4]) / Double.parseDouble(stat1[20]));
-                    Win1 = stat1[4] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[4] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[4]) / Double.parseDouble(stat2[20]));
-                    Win2 = stat2[4] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[4] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serve Aces: ") + addSpacingToVariable(Win2));
                     break;
             }
@@ -654,15 +654,15 @@ public class SlideshowFragment extends BaseFragment {
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Aces Against: ") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[23]) / Double.parseDouble(stat1[21])); //faults/4serves (for player1)
-            Win1 = stat1[23] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[23] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[23]) / Double.parseDouble(stat2[21])); // faults/4 serves (for player2)
-            Win2 = stat2[23] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[23] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Faults: ") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[12]) / Double.parseDouble(stat1[19]));
-            Win1 = stat1[12] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[12] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[12]) / Double.parseDouble(stat2[19]));
-            Win2 = stat2[12] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[12] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serve Faults: ") + addSpacingToVariable(Win2));
 
             switch (sportType) {//some stats are not valid to display and they are removed
@@ -673,9 +673,9 @@ public class SlideshowFragment extends BaseFragment {
                     break;
                 case "tennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[13]) / Double.parseDouble(stat1[20])); //2st faults/4 2st serves ( for player1)
-                    Win1 = stat1[13] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[13] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[13]) / Double.parseDouble(stat2[20])); //2st faults/4 2st serves (for player2)
-                    Win2 = stat2[13] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[13] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serve Faults: ") + addSpacingToVariable(Win2));
 
                     // Field 41 is split on '~'. Part [0] is shown as Total Break Points and is the
@@ -685,12 +685,12 @@ public class SlideshowFragment extends BaseFragment {
                     String[] parBreakP1 = new String[]{"NA", "NA", "NA"};
                     if (stat1[41].contains("~")) parBreakP1 = stat1[41].split("~");
                     percent1 = database.toPercent(Double.parseDouble(parBreakP1[1]) / Double.parseDouble(parBreakP1[0]));
-                    Win1 = parBreakP1[1] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = parBreakP1[1] + "(" + database.formatOneDecimal(percent1) + "%)";
 
                     String[] parBreakP2 = new String[]{"NA", "NA", "NA"};
                     if (stat2[41].contains("~")) parBreakP2 = stat2[41].split("~");
                     percent2 = database.toPercent(Double.parseDouble(parBreakP2[1]) / Double.parseDouble(parBreakP2[0]));
-                    Win2 = parBreakP2[1] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = parBreakP2[1] + "(" + database.formatOneDecimal(percent2) + "%)";
 
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Break Points Won ") + addSpacingToVariable(Win2));
                     Win1 = parBreakP1[2];
@@ -704,15 +704,15 @@ public class SlideshowFragment extends BaseFragment {
             // Forehand and backhand winners share field 24 as their base. Errors use 26, unforced
             // errors use 25, and volley winners use 40.
             percent1 = database.toPercent(Double.parseDouble(stat1[6]) / Double.parseDouble(stat1[24]));
-            Win1 = stat1[6] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[6] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[6]) / Double.parseDouble(stat2[24]));
-            Win2 = stat2[6] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[6] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFH: ") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[7]) / Double.parseDouble(stat1[24]));
-            Win1 = stat1[7] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[7] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[7]) / Double.parseDouble(stat2[24]));
-            Win2 = stat2[7] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[7] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBH: ") + addSpacingToVariable(Win2));
 
             // Row sets differ per sport. Badminton gets volley winners, pickleball gets lets plus
@@ -721,112 +721,112 @@ public class SlideshowFragment extends BaseFragment {
             switch (sportType) {//some stats are not valid to display and they are removed
                 case "badminfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[15] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[15] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[16] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[16] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
                     break;
                 case "picklefree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
-                    Win1 = stat1[34] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
-                    Win2 = stat2[34] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[15] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[15] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[16] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[16] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
                     break;
                 case "tbltennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
-                    Win1 = stat1[34] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
-                    Win2 = stat2[34] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(Win2));
                     break;
                 case "squashfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
-                    Win1 = stat1[34] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
-                    Win2 = stat2[34] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Wins:") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[15] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[15] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[16] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[16] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
                     break;
                 case "tennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[15] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[15] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
-                    Win1 = stat1[16] + "(" + database.formatFloat(percent1) + "%)";
+                    Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
-                    Win2 = stat2[16] + "(" + database.formatFloat(percent2) + "%)";
+                    Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
                     break;
             }
             percent1 = database.toPercent(Double.parseDouble(stat1[17]) / Double.parseDouble(stat1[26]));
-            Win1 = stat1[17] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[17] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[17]) / Double.parseDouble(stat2[26]));
-            Win2 = stat2[17] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[17] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("ErrorsFH:") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[18]) / Double.parseDouble(stat1[26]));
-            Win1 = stat1[18] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[18] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[18]) / Double.parseDouble(stat2[26]));
-            Win2 = stat2[18] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[18] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("ErrorsBH:") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[10]) / Double.parseDouble(stat1[25]));
-            Win1 = stat1[10] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[10] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[10]) / Double.parseDouble(stat2[25]));
-            Win2 = stat2[10] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[10] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Uf FH:") + addSpacingToVariable(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[11]) / Double.parseDouble(stat1[25]));
-            Win1 = stat1[11] + "(" + database.formatFloat(percent1) + "%)";
+            Win1 = stat1[11] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[11]) / Double.parseDouble(stat2[25]));
-            Win2 = stat2[11] + "(" + database.formatFloat(percent2) + "%)";
+            Win2 = stat2[11] + "(" + database.formatOneDecimal(percent2) + "%)";
             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Uf BH:") + addSpacingToVariable(Win2));
             if ("tennisfree".equals(sportType)) {
                 // Field 34 over field 36 is labelled per sport: let serves or let wins in the
                 // block above, forehand volley errors here for tennis.
                 percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
-                Win1 = stat1[34] + "(" + database.formatFloat(percent1) + "%)";
+                Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                 percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
-                Win2 = stat2[34] + "(" + database.formatFloat(percent2) + "%)";
+                Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
                 entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Error FHV:") + addSpacingToVariable(Win2));
 
                 percent1 = database.toPercent(Double.parseDouble(stat1[35]) / Double.parseDouble(stat1[36]));
-                Win1 = stat1[35] + "(" + database.formatFloat(percent1) + "%)";
+                Win1 = stat1[35] + "(" + database.formatOneDecimal(percent1) + "%)";
                 percent2 = database.toPercent(Double.parseDouble(stat2[35]) / Double.parseDouble(stat2[36]));
-                Win2 = stat2[35] + "(" + database.formatFloat(percent2) + "%)";
+                Win2 = stat2[35] + "(" + database.formatOneDecimal(percent2) + "%)";
                 entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Error BHV:") + addSpacingToVariable(Win2));
             }
             int totalPoints1;
@@ -921,10 +921,10 @@ public class SlideshowFragment extends BaseFragment {
                             // result is 0/0, NaN, with no exception.
                             win1stS1 = Integer.parseInt(sets1[63]) + Integer.parseInt(sets1[66]);
                             percent1 = database.toPercent(Double.parseDouble(sets1[63]) / win1stS1); //%1st serves win
-                            Win1 = win1stS1 + "(" + database.formatFloat(percent1) + "%)";
+                            Win1 = win1stS1 + "(" + database.formatOneDecimal(percent1) + "%)";
                             win1stS2 = Integer.parseInt(sets2[52]) + Integer.parseInt(sets2[54]);
                             percent2 = database.toPercent(Double.parseDouble(sets2[52]) / win1stS2); //%1st serves win
-                            Win2 = win1stS2 + "(" + database.formatFloat(percent2) + "%)";
+                            Win2 = win1stS2 + "(" + database.formatOneDecimal(percent2) + "%)";
                             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serves(%Win):") + addSpacingToVariable(Win2));
 
                             switch (sportType) {//some stats are not valid to display and they are removed
@@ -938,10 +938,10 @@ public class SlideshowFragment extends BaseFragment {
                                     // player two the pair is [51] + [53], with [51] won.
                                     win2ndS1 = Integer.parseInt(sets1[64]) + Integer.parseInt(sets1[65]);
                                     percent1 = database.toPercent(Double.parseDouble(sets1[65]) / win2ndS1); //%2st serves Win
-                                    Win1 = win2ndS1 + "(" + database.formatFloat(percent1) + "%)";
+                                    Win1 = win2ndS1 + "(" + database.formatOneDecimal(percent1) + "%)";
                                     win2ndS2 = Integer.parseInt(sets2[51]) + Integer.parseInt(sets2[53]);
                                     percent2 = database.toPercent(Double.parseDouble(sets2[51]) / win2ndS2); //%2st serves Win
-                                    Win2 = win2ndS2 + "(" + database.formatFloat(percent2) + "%)";
+                                    Win2 = win2ndS2 + "(" + database.formatOneDecimal(percent2) + "%)";
                                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serves(%Win):") + addSpacingToVariable(Win2));
                                     break;
                             }
@@ -1018,11 +1018,11 @@ public class SlideshowFragment extends BaseFragment {
                             // would show 0% unless every point was won. For example, 10 winners
                             // and 15 errors give 25 points and 10/25 = 0.4.
                             percentWinPoints1 = database.toPercent(Double.valueOf((double) winsPoints1 / totalPoints1));
-                            totalPoints1String = totalPoints1 + "(" + database.formatFloat(percentWinPoints1) + "%)";
+                            totalPoints1String = totalPoints1 + "(" + database.formatOneDecimal(percentWinPoints1) + "%)";
 
                             totalPoints2 = winsPoints2 + errorPoints2;
                             percentWinPoints2 = database.toPercent(Double.valueOf((double) winsPoints2 / totalPoints2));
-                            totalPoints2String = totalPoints2 + "(" + database.formatFloat(percentWinPoints2) + "%)";
+                            totalPoints2String = totalPoints2 + "(" + database.formatOneDecimal(percentWinPoints2) + "%)";
                             entries.add(addSpacingToVariable(totalPoints1String) + addSpacingToVariable("Total Points(%Win)") + addSpacingToVariable(totalPoints2String));// total points
                         }else {
                             serves1 = (Integer.parseInt(sets1[55]) + Integer.parseInt(sets1[56]) + Integer.parseInt(sets1[57]) + Integer.parseInt(sets1[58]));
@@ -1031,10 +1031,10 @@ public class SlideshowFragment extends BaseFragment {
 
                             win1stS1 = Integer.parseInt(sets1[56]) + Integer.parseInt(sets1[58]);
                             percent1 = database.toPercent(Double.parseDouble(sets1[56]) / win1stS1); //%1st serves win
-                            Win1 = win1stS1 + "(" + database.formatFloat(percent1) + "%)";
+                            Win1 = win1stS1 + "(" + database.formatOneDecimal(percent1) + "%)";
                             win1stS2 = Integer.parseInt(sets2[60]) + Integer.parseInt(sets2[62]);
                             percent2 = database.toPercent(Double.parseDouble(sets2[60]) / win1stS2); //%1st serves win
-                            Win2 = win1stS2 + "(" + database.formatFloat(percent2) + "%)";
+                            Win2 = win1stS2 + "(" + database.formatOneDecimal(percent2) + "%)";
                             entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serves(%Win):") + addSpacingToVariable(Win2));
 
                             switch (sportType) {//some stats are not valid to display and they are removed
@@ -1046,10 +1046,10 @@ public class SlideshowFragment extends BaseFragment {
                                 case "tennisfree":
                                     win2ndS1 = Integer.parseInt(sets1[55]) + Integer.parseInt(sets1[57]);
                                     percent1 = database.toPercent(Double.parseDouble(sets1[55]) / win2ndS1); //%2st serves Win
-                                    Win1 = win2ndS1 + "(" + database.formatFloat(percent1) + "%)";
+                                    Win1 = win2ndS1 + "(" + database.formatOneDecimal(percent1) + "%)";
                                     win2ndS2 = Integer.parseInt(sets2[59]) + Integer.parseInt(sets2[61]);
                                     percent2 = database.toPercent(Double.parseDouble(sets2[59]) / win2ndS2); //%2st serves Win
-                                    Win2 = win2ndS2 + "(" + database.formatFloat(percent2) + "%)";
+                                    Win2 = win2ndS2 + "(" + database.formatOneDecimal(percent2) + "%)";
                                     entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serves(%Win):") + addSpacingToVariable(Win2));
                                     break;
                             }
@@ -1125,11 +1125,11 @@ public class SlideshowFragment extends BaseFragment {
                             // 0/0 and shows NaN.
                             totalPoints1 = errorPoints1 + winnersPoints1;
                             percentWinPoints1 = database.toPercent(Double.valueOf((double) winnersPoints1 / totalPoints1));
-                            totalPoints1String = totalPoints1 + "(" + database.formatFloat(percentWinPoints1) + "%)";
+                            totalPoints1String = totalPoints1 + "(" + database.formatOneDecimal(percentWinPoints1) + "%)";
 
                             totalPoints2 = errorPoints2 + winnersPoints2;
                             percentWinPoints2 = database.toPercent(Double.valueOf((double) winnersPoints2 / totalPoints2));
-                            totalPoints2String = totalPoints2 + "(" + database.formatFloat(percentWinPoints2) + "%)";
+                            totalPoints2String = totalPoints2 + "(" + database.formatOneDecimal(percentWinPoints2) + "%)";
                             entries.add(addSpacingToVariable(totalPoints1String) + addSpacingToVariable("Total Points(%Win)") + addSpacingToVariable(totalPoints2String));
                         }
                     }
@@ -1447,44 +1447,44 @@ public class SlideshowFragment extends BaseFragment {
                 // an exception.
                 double doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[19]) / Double.parseDouble(txtBaseMatchStats[21]));
-                strBadMinStats += txtBaseMatchStats[19] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[19] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 double doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[19]) / Double.parseDouble(txtE2EMatchStats[21]));
-                strE2EStats += txtE2EMatchStats[19] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[19] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "Aces: \r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[22]) / Double.parseDouble(txtBaseMatchStats[21]));
-                strBadMinStats += txtBaseMatchStats[22] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[22] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[22]) / Double.parseDouble(txtE2EMatchStats[21]));
-                strE2EStats += txtE2EMatchStats[22] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[22] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "1st Serve Aces: \r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[2]) / Double.parseDouble(txtBaseMatchStats[19]));
-                strBadMinStats += txtBaseMatchStats[2] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[2] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[2]) / Double.parseDouble(txtE2EMatchStats[19]));
-                strE2EStats += txtE2EMatchStats[2] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[2] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 // Second-serve rows appear only for "tennisfree".
                 if ("tennisfree".equals(strSportType)) {
                     strCaptions += "Total 2nd Serves: \r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[20]) / Double.parseDouble(txtBaseMatchStats[21]));
-                    strBadMinStats += txtBaseMatchStats[20] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[20] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[20]) / Double.parseDouble(txtE2EMatchStats[21]));
-                    strE2EStats += txtE2EMatchStats[20] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[20] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                     strCaptions += "2nd Serve Aces: \r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[4]) / Double.parseDouble(txtBaseMatchStats[20]));
-                    strBadMinStats += txtBaseMatchStats[4] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[4] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[4]) / Double.parseDouble(txtE2EMatchStats[20]));
-                    strE2EStats += txtE2EMatchStats[4] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[4] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                 }
                 strCaptions += "Aces Against: \r\n";
                 // No ratio is computed for aces against; the literal N/A goes inside the
@@ -1501,27 +1501,27 @@ public class SlideshowFragment extends BaseFragment {
                 strCaptions += "Faults: \r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[23]) / Double.parseDouble(txtBaseMatchStats[21]));
-                strBadMinStats += txtBaseMatchStats[23] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[23] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[23]) / Double.parseDouble(txtE2EMatchStats[21]));
-                strE2EStats += txtE2EMatchStats[23] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[23] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 if ("tennisfree".equals(strSportType)) {
                     strCaptions += "1st Serve Faults: \r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[12]) / Double.parseDouble(txtBaseMatchStats[19]));
-                    strBadMinStats += txtBaseMatchStats[12] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[12] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[12]) / Double.parseDouble(txtE2EMatchStats[19]));
-                    strE2EStats += txtE2EMatchStats[12] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[12] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                     strCaptions += "2nd Serve Faults: \r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[13]) / Double.parseDouble(txtBaseMatchStats[20]));
-                    strBadMinStats += txtBaseMatchStats[13] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[13] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[13]) / Double.parseDouble(txtE2EMatchStats[20]));
-                    strE2EStats += txtE2EMatchStats[13] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[13] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                     strCaptions += "BreakPtsWon: \r\n";
 
@@ -1538,13 +1538,13 @@ public class SlideshowFragment extends BaseFragment {
                     // This row is won (part 1) over total (part 0). For example, "8~3~2" shows
                     // 3 with a ratio of 3/8 = 0.375.
                     doByeBad = database.toPercent(Double.parseDouble(bypas[1]) / Double.parseDouble(bypas[0]));
-                    strBadMinStats += bypas[1] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += bypas[1] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     String[] bypasE2E = "0.0~0.0~0.0".split("~");
                     if (txtE2EMatchStats[41].contains("~")) {
                         bypasE2E = txtE2EMatchStats[41].split("~");
                     }
                     doByeE2E = database.toPercent(Double.parseDouble(bypasE2E[1]) / Double.parseDouble(bypasE2E[0]));
-                    strE2EStats += bypasE2E[1] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += bypasE2E[1] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                     // Saved (part 2) and total (part 0) are shown as plain counts, with no
                     // ratio.
                     strCaptions += "BreakPts Saved:\r\n";
@@ -1557,18 +1557,18 @@ public class SlideshowFragment extends BaseFragment {
                 strCaptions += "WinnersFH: \r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[6]) / Double.parseDouble(txtBaseMatchStats[24]));
-                strBadMinStats += txtBaseMatchStats[6] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[6] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[6]) / Double.parseDouble(txtE2EMatchStats[24]));
-                strE2EStats += txtE2EMatchStats[6] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[6] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "WinnersBH: \r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[7]) / Double.parseDouble(txtBaseMatchStats[24]));
-                strBadMinStats += txtBaseMatchStats[7] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[7] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[7]) / Double.parseDouble(txtE2EMatchStats[24]));
-                strE2EStats += txtE2EMatchStats[7] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[7] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 // Fields 34 and 36 mean different things per sport. Here they feed the let
                 // rows for squash, table tennis and pickle ball. Further down, tennis reads
@@ -1578,80 +1578,80 @@ public class SlideshowFragment extends BaseFragment {
                         strCaptions += "WinnersFV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[15]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[15]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                         strCaptions += "WinnersBV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[16]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[16]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                         break;
                     case "squashfree":
                         strCaptions += "Let Wins:\r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[34]) / Double.parseDouble(txtBaseMatchStats[36]));
-                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[34]) / Double.parseDouble(txtE2EMatchStats[36]));
-                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                         strCaptions += "WinnersFV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[15]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[15]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                         strCaptions += "WinnersBV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[16]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[16]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                         break;
 
                     case "tbltennisfree":
                         strCaptions += "Let Serves:\r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[34]) / Double.parseDouble(txtBaseMatchStats[36]));
-                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[34]) / Double.parseDouble(txtE2EMatchStats[36]));
-                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                         break;
 
                     case "picklefree":
                         strCaptions += "Let serves:\r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[34]) / Double.parseDouble(txtBaseMatchStats[36]));
-                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[34]) / Double.parseDouble(txtE2EMatchStats[36]));
-                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[34] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                         // fall through to the volley winners
                     case "badminfree":
                         strCaptions += "WinnersFV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[15]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[15] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[15]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[15] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                         strCaptions += "WinnersBV: \r\n";
                         doByeBad = database.toPercent(
                                 Double.parseDouble(txtBaseMatchStats[16]) / Double.parseDouble(txtBaseMatchStats[40]));
-                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                        strBadMinStats += txtBaseMatchStats[16] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                         doByeE2E = database.toPercent(
                                 Double.parseDouble(txtE2EMatchStats[16]) / Double.parseDouble(txtE2EMatchStats[40]));
-                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                        strE2EStats += txtE2EMatchStats[16] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                         break;
 
                 }
@@ -1659,34 +1659,34 @@ public class SlideshowFragment extends BaseFragment {
                 strCaptions += "ErrorsFH:\r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[17]) / Double.parseDouble(txtBaseMatchStats[26]));
-                strBadMinStats += txtBaseMatchStats[17] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[17] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[17]) / Double.parseDouble(txtE2EMatchStats[26]));
-                strE2EStats += txtE2EMatchStats[17] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[17] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "ErrorsBH:\r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[18]) / Double.parseDouble(txtBaseMatchStats[26]));
-                strBadMinStats += txtBaseMatchStats[18] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[18] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[18]) / Double.parseDouble(txtE2EMatchStats[26]));
-                strE2EStats += txtE2EMatchStats[18] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[18] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "Uf FH:\r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[10]) / Double.parseDouble(txtBaseMatchStats[25]));
-                strBadMinStats += txtBaseMatchStats[10] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[10] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[10]) / Double.parseDouble(txtE2EMatchStats[25]));
-                strE2EStats += txtE2EMatchStats[10] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[10] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 strCaptions += "Uf BH:\r\n";
                 doByeBad = database.toPercent(
                         Double.parseDouble(txtBaseMatchStats[11]) / Double.parseDouble(txtBaseMatchStats[25]));
-                strBadMinStats += txtBaseMatchStats[11] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                strBadMinStats += txtBaseMatchStats[11] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                 doByeE2E = database.toPercent(
                         Double.parseDouble(txtE2EMatchStats[11]) / Double.parseDouble(txtE2EMatchStats[25]));
-                strE2EStats += txtE2EMatchStats[11] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                strE2EStats += txtE2EMatchStats[11] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                 // Tennis reads fields 34 and 35 as volley errors over field 36, the same field
                 // 34 the other sports show as lets.
@@ -1694,18 +1694,18 @@ public class SlideshowFragment extends BaseFragment {
                     strCaptions += "Error FHV:\r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[34]) / Double.parseDouble(txtBaseMatchStats[36]));
-                    strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[34] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[34]) / Double.parseDouble(txtE2EMatchStats[36]));
-                    strE2EStats += txtE2EMatchStats[34] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[34] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
 
                     strCaptions += "Error BHV:\r\n";
                     doByeBad = database.toPercent(
                             Double.parseDouble(txtBaseMatchStats[35]) / Double.parseDouble(txtBaseMatchStats[36]));
-                    strBadMinStats += txtBaseMatchStats[35] + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                    strBadMinStats += txtBaseMatchStats[35] + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                     doByeE2E = database.toPercent(
                             Double.parseDouble(txtE2EMatchStats[35]) / Double.parseDouble(txtE2EMatchStats[36]));
-                    strE2EStats += txtE2EMatchStats[35] + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                    strE2EStats += txtE2EMatchStats[35] + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                 }
 
                 // Per-set stats are stored in fields 43..47, each as a '^'-separated list
@@ -1812,12 +1812,12 @@ public class SlideshowFragment extends BaseFragment {
                                         + Integer.parseInt(setUserStats[66]);
                                 Double bday = database.toPercent((double) Double.parseDouble(setUserStats[63]) / (double) iGoodGround);
 
-                                strBadMinStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                strBadMinStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                 iGoodGround = Integer.parseInt(setE2EStats[52])
                                         + Integer.parseInt(setE2EStats[54]);
                                 bday = database.toPercent((double) Double.parseDouble(setE2EStats[52]) / (double) iGoodGround);
-                                strE2EStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                strE2EStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                 switch (strSportType) {
                                     case "tennisfree":
@@ -1828,12 +1828,12 @@ public class SlideshowFragment extends BaseFragment {
                                         // uses slot 65. The E2E side sums 51 and 53 and uses
                                         // 51.
                                         bday = database.toPercent((double) Double.parseDouble(setUserStats[65]) / (double) iGoodGround);
-                                        strBadMinStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                        strBadMinStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                         iGoodGround = Integer.parseInt(setE2EStats[51])
                                                 + Integer.parseInt(setE2EStats[53]);
                                         bday = database.toPercent((double) Double.parseDouble(setE2EStats[51]) / (double) iGoodGround);
-                                        strE2EStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                        strE2EStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
                                         break;
 
                                     case "tbltennisfree":
@@ -1995,11 +1995,11 @@ public class SlideshowFragment extends BaseFragment {
                                 // throwing, so NaN is what gets formatted.
                                 int iTotalPoints = iGoodGround + iBadMinton;
                                 doByeBad = database.toPercent((double) iGoodGround / (double) iTotalPoints);
-                                strBadMinStats += iTotalPoints + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                                strBadMinStats += iTotalPoints + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                                 // The E2E total is its winners plus its errors, with the same
                                 // ratio rule as the base column.
                                 doByeE2E = database.toPercent((double) iE2EWinners / (double) (iE2EWinners + iDoubleFault));
-                                strE2EStats += (iE2EWinners + iDoubleFault) + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                                strE2EStats += (iE2EWinners + iDoubleFault) + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                             } else {
                                 // The "Total Serves:" caption was already added before the
                                 // branch, so these two lines complete that row. The base
@@ -2016,12 +2016,12 @@ public class SlideshowFragment extends BaseFragment {
                                 Double bday = database.toPercent(Double.parseDouble(setUserStats[56]) / (double) iGoodGround);
 
                                 strBadMinStats +=
-                                        iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                        iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                 iGoodGround = Integer.parseInt(setE2EStats[60])
                                         + Integer.parseInt(setE2EStats[62]);
                                 bday = database.toPercent(Double.parseDouble(setE2EStats[60]) / (double) iGoodGround);
-                                strE2EStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                strE2EStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                 switch (strSportType) {
                                     case "tennisfree":
@@ -2029,12 +2029,12 @@ public class SlideshowFragment extends BaseFragment {
                                         iGoodGround = Integer.parseInt(setUserStats[55])
                                                 + Integer.parseInt(setUserStats[57]);
                                         bday = database.toPercent(Double.parseDouble(setUserStats[55]) / (double) iGoodGround);
-                                        strBadMinStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                        strBadMinStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
 
                                         iGoodGround = Integer.parseInt(setE2EStats[59])
                                                 + Integer.parseInt(setE2EStats[61]);
                                         bday = database.toPercent(Double.parseDouble(setE2EStats[59]) / (double) iGoodGround);
-                                        strE2EStats += iGoodGround + "(" + database.formatFloat(bday) + "%)" + "\r\n";
+                                        strE2EStats += iGoodGround + "(" + database.formatOneDecimal(bday) + "%)" + "\r\n";
                                         break;
 
                                     case "tbltennisfree":
@@ -2152,9 +2152,9 @@ public class SlideshowFragment extends BaseFragment {
                                 strCaptions += "Total Points(%Win)\r\n";
                                 int iTotalPoints = iBadMinton + iGoodGround;
                                 doByeBad = database.toPercent((double) iGoodGround / (double) iTotalPoints);
-                                strBadMinStats += iTotalPoints + "(" + database.formatFloat(doByeBad) + "%)" + "\r\n";
+                                strBadMinStats += iTotalPoints + "(" + database.formatOneDecimal(doByeBad) + "%)" + "\r\n";
                                 doByeE2E = database.toPercent((double) iE2EWinners / (double) (iE2EWinners + iDoubleFault));
-                                strE2EStats += (iE2EWinners + iDoubleFault) + "(" + database.formatFloat(doByeE2E) + "%)" + "\r\n";
+                                strE2EStats += (iE2EWinners + iDoubleFault) + "(" + database.formatOneDecimal(doByeE2E) + "%)" + "\r\n";
                             }
                         }
 
@@ -2273,24 +2273,24 @@ public class SlideshowFragment extends BaseFragment {
                     // Example: 12 played and 9 won passes 0.75 to toPercent. Dividing doubles by
                     // zero does not throw; it yields NaN or Infinity.
                     pct = database.toPercent(Double.parseDouble(matchDetails[1]) / Double.parseDouble(matchDetails[0]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     // aces
                     statsLabels.append("Number of Aces: ").append( "\r\n");
                     statsValues.append(matchDetails[22]).append( "\r\n");
                     // Field 21 is the shared denominator for the aces, first-serve and fault
                     // ratios.
                     pct = database.toPercent(Double.parseDouble(matchDetails[22]) / Double.parseDouble(matchDetails[21]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     // in 1st %
                     statsLabels.append("Total 1st Serves: ").append( "\r\n");
                     statsValues.append(matchDetails[19]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[19]) / Double.parseDouble(matchDetails[21]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     // 1st serve aces
                     statsLabels.append("First Serve Aces: ").append( "\r\n");
                     statsValues.append(matchDetails[2]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[2]) / Double.parseDouble(matchDetails[19]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     // 2nd in
                     switch (appName) {
                         case "squashfree":
@@ -2302,12 +2302,12 @@ public class SlideshowFragment extends BaseFragment {
                             statsLabels.append("Total 2nd Serves: ").append( "\r\n");
                             statsValues.append(matchDetails[20]).append( "\r\n");
                             pct = database.toPercent(Double.parseDouble(matchDetails[20]) / Double.parseDouble(matchDetails[21]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             // 2nd server
                             statsLabels.append("Second Serve Aces: ").append( "\r\n");
                             statsValues.append(matchDetails[4]).append( "\r\n");
                             pct = database.toPercent(Double.parseDouble(matchDetails[4]) / Double.parseDouble(matchDetails[20]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             break;
                     }
 
@@ -2319,7 +2319,7 @@ public class SlideshowFragment extends BaseFragment {
                     statsLabels.append("Faults: ").append( "\r\n");
                     statsValues.append(matchDetails[23]).append( "\r\n");
                     pct = database.toPercent(  Double.parseDouble(matchDetails[23]) / Double.parseDouble(matchDetails[21]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                     switch (appName) {
                         case "squashfree":
@@ -2332,24 +2332,24 @@ public class SlideshowFragment extends BaseFragment {
                             statsLabels.append("First Serve Faults: ").append( "\r\n");
                             statsValues.append(matchDetails[12]).append( "\r\n");
                             pct = database.toPercent(  Double.parseDouble(matchDetails[12]) / Double.parseDouble(matchDetails[19]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             // 2nd Faults
                             statsLabels.append("Second Serve Faults: ").append( "\r\n");
                             statsValues.append(matchDetails[13]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[13]) / Double.parseDouble(matchDetails[20]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             break;
                     }
                     // winners
                     statsLabels.append("Winners FH: ").append( "\r\n");
                     statsValues.append(matchDetails[6]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[6]) / Double.parseDouble(matchDetails[24]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                     statsLabels.append("Winners BH: ").append( "\r\n");
                     statsValues.append(matchDetails[7]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[7]) / Double.parseDouble(matchDetails[24]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                     // Fields 27 and 29 mean let serves for "tbltennisfree" and let wins for
                     // "squashfree". For "tennisfree" they are read again further down as volley
@@ -2359,7 +2359,7 @@ public class SlideshowFragment extends BaseFragment {
                             statsLabels.append("Let Serves:").append( "\r\n");
                             statsValues.append(matchDetails[27]).append( "\r\n");
                             pct = database.toPercent(  Double.parseDouble(matchDetails[27]) / Double.parseDouble(matchDetails[29]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             break;
                         case "badminfree":
                         case "picklefree":
@@ -2367,58 +2367,58 @@ public class SlideshowFragment extends BaseFragment {
                             statsLabels.append("Winners FV: ").append( "\r\n");
                             statsValues.append(matchDetails[15]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[15]) / Double.parseDouble(matchDetails[30]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                             statsLabels.append("Winners BV: ").append( "\r\n");
                             statsValues.append(matchDetails[16]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[16]) / Double.parseDouble(matchDetails[30]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                             break;
                         case "squashfree":
                             statsLabels.append("Let Wins:").append( "\r\n");
                             statsValues.append(matchDetails[27]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[27]) / Double.parseDouble(matchDetails[29]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             statsLabels.append("Winners FV: ").append( "\r\n");
                             statsValues.append(matchDetails[15]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[15]) / Double.parseDouble(matchDetails[30]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             statsLabels.append("Winners BV: ").append( "\r\n");
                             statsValues.append(matchDetails[16]).append( "\r\n");
                             pct = database.toPercent( Double.parseDouble(matchDetails[16]) / Double.parseDouble(matchDetails[30]));
-                            statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                            statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                             break;
                     }
                     // errors fh/bh
                     statsLabels.append("Errors FH:").append( "\r\n");
                     statsValues.append(matchDetails[17]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[17]) / Double.parseDouble(matchDetails[26]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     statsLabels.append("Errors BH:").append( "\r\n");
                     statsValues.append(matchDetails[18]).append( "\r\n");
                     pct = database.toPercent( Double.parseDouble(matchDetails[18]) / Double.parseDouble(matchDetails[26]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
 
                     // UFs FH/BH
 
                     statsLabels.append("Unf FH:").append( "\r\n");
                     statsValues.append(matchDetails[10]).append( "\r\n");
                     pct = database.toPercent( Double.parseDouble(matchDetails[10]) / Double.parseDouble(matchDetails[25]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     statsLabels.append("Unf BH:").append( "\r\n");
                     statsValues.append(matchDetails[11]).append( "\r\n");
                     pct = database.toPercent(Double.parseDouble(matchDetails[11]) / Double.parseDouble(matchDetails[25]));
-                    statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                    statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     if ("tennisfree".equals(appName)) {
                         statsLabels.append("Error FHV:").append( "\r\n");
                         statsValues.append(matchDetails[27]).append( "\r\n");
                         pct = database.toPercent(Double.parseDouble(matchDetails[27]) / Double.parseDouble(matchDetails[29]));
-                        statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                        statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                         statsLabels.append("Error BHV:").append( "\r\n");
                         statsValues.append(matchDetails[28]).append( "\r\n");
                         pct = database.toPercent(Double.parseDouble(matchDetails[28]) / Double.parseDouble(matchDetails[29]));
-                        statsOpponent.append(database.formatFloat(pct)).append( "\r\n");
+                        statsOpponent.append(database.formatOneDecimal(pct)).append( "\r\n");
                     }
 
                     // Each row adds exactly six entries: labels, values, percentages, then three
