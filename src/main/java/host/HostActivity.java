@@ -13,11 +13,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.scoring.SettingsFragment;
 import app.scoring.SnackbarShower;
 import app.scoring.StatsFragment;
 import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
+import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
@@ -59,6 +61,10 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new StatsFragment();
             case R.id.nav_slideshow:
                 return new SlideshowFragment();
+            case R.id.nav_settings:
+                return new SettingsFragment();
+            case R.id.nav_gallery:
+                return new GalleryFragment();
             default:
                 return null;
         }

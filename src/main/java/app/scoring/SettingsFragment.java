@@ -22,7 +22,7 @@ import com.telmerex.www.tbltennisfree.R;
 
 import base.BaseFragment;
 import host.HostActivity;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -103,9 +103,9 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (arguments != null) {
-            arguments.getString("param1");
-            arguments.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFragment {
         enableOptionsMenu();
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        activity = getActivity();
+        activity = (HostActivity) getActivity();
 
         db = new TennisDbHelper(activity);
 
@@ -401,6 +401,9 @@ public class SettingsFragment extends BaseFragment {
             if (settings[10].equals("0")) checkBox.setChecked(false); else checkBox.setChecked(true);
 
             Spinner pinputSpin =  rootView.findViewById(R.id.spindecs);
+            ArrayAdapter<CharSequence> setsAdapter = ArrayAdapter.createFromResource(activity, R.array.sets_array, R.layout.spinner_txt_1);
+            setsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            pinputSpin.setAdapter(setsAdapter);
 
             // Spinner positions 0, 1 and 2 stand for 1, 3 and 5 sets. Any other stored value
             // leaves the current selection unchanged.
@@ -500,9 +503,6 @@ public class SettingsFragment extends BaseFragment {
             sportSpinner.setOnItemSelectedListener((new SpinnerSelectionListener2(this, 2)));
 
             sportSpinner =  rootView.findViewById(R.id.spindecs);
-            ArrayAdapter<CharSequence> setsAdapter = ArrayAdapter.createFromResource(activity, R.array.sets_array, R.layout.spinner_txt_1);
-            setsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            sportSpinner.setAdapter(setsAdapter);
 
             sportSpinner.setOnItemSelectedListener((new SpinnerSelectionListener2(this, 3)));
 
@@ -776,7 +776,6 @@ public class SettingsFragment extends BaseFragment {
 
         values.clear();
 
-        // an unknown setting gets an empty where clause
         String where = "settingname = ? ";
 
         try {
@@ -798,8 +797,8 @@ public class SettingsFragment extends BaseFragment {
                         name = "picklenonpar";
                         break;
                     default:
-                        where = "";
-                        break;
+                        // no setting for this sport: nothing is written
+                        return;
                 }
                 args[0] = name;
             } else if (action == 1) {
@@ -809,7 +808,7 @@ public class SettingsFragment extends BaseFragment {
                 name = "ops_letters";
                 args[0] = name;
             } else {
-                where = "";
+                return;
             }
 
             values.put("valuetxt", value);

@@ -3,7 +3,6 @@ package com.telmerex.www.tennis.ui.gallery;
 import android.content.ContentValues;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,29 +15,20 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import logging.ErrorLogger;
 
 import base.BaseFragment;
-import base.ModelLoader;
-
-import binding.ViewLookup;
 
 import com.telmerex.www.tbltennisfree.R;
-
-import extras.DatePickListener;
 
 import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import reflect.TypeRef;
-import reflect.TypeRefs;
-
-import listeners.ItemSelectedListener;
+import widget.ItemSelectedListener;
 
 import app.scoring.TennisDbHelper;
 
@@ -76,20 +66,7 @@ public class GalleryFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        z0_2 store = getViewModelStore();
-        w0_2 factory = getDefaultViewModelProviderFactory();
-        DatePickListener extras = getDefaultViewModelCreationExtras();
-        ModelLoader provider = new ModelLoader(store, factory, extras);
-        TypeRef modelType = TypeRefs.of(SettingsViewModel.class);
-        String qualifiedName = a_2.A(modelType);
-        // A class with no qualified name cannot form the key, so it is rejected here.
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is built like the androidx default key, "DefaultKey:" plus the class name, so
-        // the same instance is shared with other callers that use the default provider.
-        SettingsViewModel settingsViewModel = (SettingsViewModel) provider.load(modelType,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        SettingsViewModel settingsViewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
         View root1 = inflater.inflate(R.layout.fragment_gallery, container, false);
 
         // Every view of the layout has to be present before the fragment wires it up
@@ -149,7 +126,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private static void requireViews(View root, int[] ids) {
         for (int id : ids) {
-            if (ViewLookup.findChild(root, id) == null) {
+            if (root.findViewById(id) == null) {
                 String resourceName = root.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -255,7 +232,6 @@ public class GalleryFragment extends BaseFragment {
 
         String[] args = new String[1];
         values.clear();
-        // Unknown settings are written without a where clause
         String whereClause = "settingname = ? ";
         try {
             if (p == 0) {
@@ -275,16 +251,15 @@ public class GalleryFragment extends BaseFragment {
                         settingName = "picklenonpar";
                         break;
                     default:
-                        settingName = null;
-                        whereClause = "";
+                        // no setting for this game: nothing is written
+                        return;
                 }
             } else if (p == 1) {
                 settingName = "gamesadvfinalset";
             } else if (p == 2) {
                 settingName = "ops_letters";
             } else {
-                settingName = null;
-                whereClause = "";
+                return;
             }
             args[0] = settingName;
             values.put("valuetxt", valTxt);
