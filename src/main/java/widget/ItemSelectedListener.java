@@ -5,34 +5,35 @@ import android.widget.AdapterView;
 
 import app.scoring.SpinnerSelectionListener2;
 
-import base.BaseFragment;
-
 import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
 
 /**
- * A spinner of a screen, by kind: 2 the sport spinner of the gallery settings screen, which shows
- * the controls of the chosen sport and hides the others.
+ * The project's spinner listener for several screens. The kind names the owner: 2 the gallery
+ * settings screen, whose sport spinner shows the controls of the chosen sport and hides the others.
  */
 public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
-    public final BaseFragment fragment;
+    public final Object owner;
 
-    public ItemSelectedListener(int kind, BaseFragment fragment) {
+    public ItemSelectedListener(final int kind, final Object owner) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.owner = owner;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        switch (kind) {
-            case 2:
-                GalleryFragment gallery = (GalleryFragment) fragment;
+    public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+        switch (this.kind) {
+            case 2: {
+                final GalleryFragment gallery = (GalleryFragment) this.owner;
                 SpinnerSelectionListener2.showSportControls(gallery.scrollView, parent.getSelectedItem().toString(), gallery.context, gallery.mySettings);
+                break;
+            }
+            default:
                 break;
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> parent) {
+    public final void onNothingSelected(final AdapterView<?> parent) {
     }
 }
