@@ -23,6 +23,8 @@ import java.util.Objects;
  * gives it the next id, answers the stored match (form-encoded, with its id).</li>
  * <li>POST /matches/update, the same form: sets prog and active of the last match stored under idcode, answers
  * that match; 404 if there is none.</li>
+ * <li>GET /radio/playlist.m3u: a playlist that names this server's stream, /radio/stream.</li>
+ * <li>GET /radio/stream: a second of silent audio (8 kHz, 8-bit mono WAV).</li>
  * </ul>
  * Start: {@code java stubs/server/MatchServer.java 8080}. More paths are added with {@code http.createContext}.
  */
@@ -34,6 +36,7 @@ public final class MatchServer {
     public MatchServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/matches", this::matches);
+        http.createContext("/radio", this::radio);
         http.start();
     }
 
@@ -72,8 +75,31 @@ public final class MatchServer {
         }
     }
 
+    private void radio(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/radio/playlist.m3u")) {
+            answer(exchange, 200, "#EXTM3U\n#EXTINF:-1,Stand-in stream\nhttp://"
+                    + exchange.getRequestHeaders().getFirst("Host") + "/radio/stream\n");
+        } else if (path.equals("/radio/stream")) {
+            byte[] wav = new byte[44 + 8000];
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(wav.length - 8)
+                    .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(8000);
+            java.util.Arrays.fill(wav, 44, wav.length, (byte) 128);
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            answer(exchange, 200, wav);
+        } else {
+            answer(exchange, 404, "no such path " + path);
+        }
+    }
+
     public static void answer(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        answer(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void answer(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

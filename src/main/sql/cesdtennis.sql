@@ -108,6 +108,12 @@ create table tbl_upd_matches (sys_id integer primary key, m_date text, m_id_code
 -- the ids of the station list's flag and category images).
 create table tbl_radio (iautoid integer primary key, country integer, category integer, location text,
  favorite integer default 0, station text, device text, year text, duration text, album text, artist text);
+-- The stations play from the stand-in server (stubs/server/MatchServer.java) at its default address; point
+-- them at another server by editing a station's address (the radio's settings dialog).
+insert into tbl_radio (iautoid, country, category, location, station) values
+ (1, 3, 2, 'Stand-in Stream', 'http://127.0.0.1:8080/radio/stream'),
+ (2, 3, 2, 'Stand-in Playlist', 'http://127.0.0.1:8080/radio/playlist.m3u'),
+ (3, 6, 3, 'Stand-in Pop', 'http://127.0.0.1:8080/radio/stream');
 create table tbl_country (iautoid integer primary key, country text);
 insert into tbl_country values (1, 'All'), (2, 'Favorites'), (3, 'Australia'), (4, 'USA'), (5, 'MusicVideos'), (6, 'UK'),
  (7, 'Netherlands'), (8, 'France'), (9, 'Russia'), (10, 'Austria'), (11, 'Italy'), (12, 'Colombia'), (13, 'Croatia'),

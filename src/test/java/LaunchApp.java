@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.scoring.TennisDbHelper;
 
 import java.io.FileOutputStream;
 
@@ -32,6 +36,10 @@ public class LaunchApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), main).setup().get();
+        // the radio's streams (stubs/server/MatchServer.java), made known to Robolectric's media player
+        for (Object url : new TennisDbHelper(context).queryByType(26, "", "select station from tbl_radio where station not like '%.m3u'", 0)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        }
         System.out.println("Launched " + name + " (title: " + activity.getTitle() + ")");
         View root = activity.getWindow().getDecorView();
         dump(root, "");

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.telmerex.www.tennis.MusicService;
 import com.telmerex.www.tennis.ui.MatchFragment;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +25,8 @@ import java.util.Map;
  * (MatchFragment2) and 3 (ui.MatchFragment) post the screen's nine upload fields to the server address held in
  * the tbl_settings row upload_server: a new match (uploadMode 0) to /matches, a status update (uploadMode 1) to
  * /matches/update. The server answers the match as it stored it, form-encoded, and the answer is recorded in
- * tbl_upd_matches. The result is the server's answer, or a text starting with "error".
+ * tbl_upd_matches. Kind 1 (MusicService) fetches the .m3u playlist at the service's playlistUrl and gives
+ * the first stream address that it names. The result is the server's answer, or a text starting with "error".
  */
 public final class UploadTask extends AsyncTask<String, Void, String> {
     /** The names of the nine upload fields, in the order the screens add them. */
@@ -67,6 +69,8 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... args) {
         try {
             switch (kind) {
+                case 1:
+                    return firstEntry(((MusicService) owner).playlistUrl);
                 case 2:
                 case 3:
                     StringBuilder body = new StringBuilder();
@@ -151,6 +155,25 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
             int status = connection.getResponseCode();
             String body = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
             return status == HttpURLConnection.HTTP_OK ? body : "error: " + status + " " + body;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Kind 1: the first line of the playlist at address that is not blank or a # comment. */
+    public static String firstEntry(String address) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                return "error: " + status + " " + address;
+            }
+            for (String line : read(connection.getInputStream()).split("\\r?\\n")) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    return line.trim();
+                }
+            }
+            return "error: no stream in " + address;
         } finally {
             connection.disconnect();
         }

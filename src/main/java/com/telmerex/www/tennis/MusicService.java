@@ -1,8 +1,7 @@
 package com.telmerex.www.tennis;
 
-import a3.a_2;
-
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -23,34 +22,22 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.MediaController;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import b0.k_2;
-import b0.l_2;
-import b0.m_2;
-import b0.n_2;
-import b0.o_2;
-import b0.p_2;
-import b0.q_2;
-import b0.r_2;
-import b0.s_2;
-import b0.t_2;
-
 import com.telmerex.www.tbltennisfree.R;
-
-import f0.c_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
 
-import p.g_2;
-
 import app.scoring.AudioFocusListener;
 import app.scoring.LocalBinder;
 import app.scoring.TennisDbHelper;
 import app.scoring.UploadTask;
+
+import host.HostActivity;
 
 public class MusicService extends Service implements
         MediaPlayer.OnPreparedListener,
@@ -92,7 +79,7 @@ public class MusicService extends Service implements
     public static MusicService instance;
 
     public Notification.Builder nBuilder;
-    public l_2 compatBuilder;
+    public NotificationCompat.Builder compatBuilder;
 
     public final int maxRetries = 3;
     public int retryCount;
@@ -131,7 +118,7 @@ public class MusicService extends Service implements
         instance = this;
     }
 
-    public final String getDetails() {
+    public final String describeState() {
         return stationId + "|" +
                 streamUrl + "|" +
                 favorite + "|" +
@@ -164,7 +151,7 @@ public class MusicService extends Service implements
             streamUrl = uRL;
             location = trackTitle;
             if (uRL.toLowerCase(Locale.US).contains("http")) {
-                if (wifiLock != null) {
+                if (wifiLock == null || !wifiLock.isHeld()) {
                     wifiLock = ((WifiManager) getSystemService(WIFI_SERVICE))
                             .createWifiLock(WifiManager.WIFI_MODE_FULL, "radiolotto");
                     if (!wifiLock.isHeld()) {
@@ -183,8 +170,7 @@ public class MusicService extends Service implements
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build();
-                    a_2.z();
-                    AudioFocusRequest request = a_2.f(a_2.e().setAudioAttributes(audioAttributes))
+                    AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(audioAttributes)
                             .setOnAudioFocusChangeListener(new AudioFocusListener(this, 0))
                             .build();
                     int audioRes = audioManager.requestAudioFocus(request);
@@ -238,7 +224,7 @@ public class MusicService extends Service implements
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnInfoListener(this);
-        mediaPlayer.setLooping(true);
+        mediaPlayer.setLooping(false);
     }
 
     public final void updateNotification(String msg) {
@@ -250,199 +236,11 @@ public class MusicService extends Service implements
                 startForeground(1, not);
                 return;
             }
-            compatBuilder.f = l_2.a(msg);
-            startForeground(1, buildCompatNotification(compatBuilder));
+            compatBuilder.setContentText(msg);
+            startForeground(1, compatBuilder.build());
         } catch (Exception ignore) {
 
         }
-    }
-
-    // Builds the platform notification from the state held by the compat builder.
-    private Notification buildCompatNotification(l_2 compat) {
-        new ArrayList<>();
-        Bundle extras = new Bundle();
-        MusicService context = compat.a;
-        ArrayList people = compat.m;
-        ArrayList persons = compat.c;
-        String channelId = compat.j;
-        ArrayList invisibleActions = compat.d;
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            builder = q_2.a(context, channelId);
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        Notification notification = compat.l;
-        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
-                .setContent(notification.contentView)
-                .setTicker(notification.tickerText, null).setVibrate(notification.vibrate)
-                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0)
-                .setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0)
-                .setDefaults(notification.defaults).setContentTitle(compat.e).setContentText(compat.f)
-                .setContentInfo(null).setContentIntent(compat.g).setDeleteIntent(notification.deleteIntent)
-                .setFullScreenIntent(null, (notification.flags & 0x80) != 0).setNumber(0)
-                .setProgress(0, 0, false);
-        o_2.b(builder, null);
-        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
-        ArrayList actions = compat.b;
-        int actionCount = actions.size();
-        for (int index = 0; index < actionCount; index++) {
-            k_2 action = (k_2) actions.get(index);
-            if (action.b == null) {
-                int iconRes = action.e_2;
-                if (iconRes != 0) {
-                    action.b = IconCompat.b(iconRes);
-                }
-            }
-            IconCompat iconCompat = action.b;
-            boolean allowGeneratedReplies = action.c;
-            Bundle actionExtras = action.a;
-            Icon icon;
-            if (iconCompat != null) {
-                icon = c_2.c(iconCompat, null);
-            } else {
-                icon = null;
-            }
-            Notification.Action.Builder actionBuilder = o_2.a(icon, action.f, action.g);
-            Bundle actionBundle;
-            if (actionExtras != null) {
-                actionBundle = new Bundle(actionExtras);
-            } else {
-                actionBundle = new Bundle();
-            }
-            actionBundle.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
-            int sdk = Build.VERSION.SDK_INT;
-            p_2.a(actionBuilder, allowGeneratedReplies);
-            actionBundle.putInt("android.support.action.semanticAction", 0);
-            if (sdk >= 28) {
-                r_2.b(actionBuilder, 0);
-            }
-            if (sdk >= 29) {
-                s_2.c(actionBuilder, false);
-            }
-            if (sdk >= 31) {
-                t_2.a(actionBuilder, false);
-            }
-            actionBundle.putBoolean("android.support.action.showsUserInterface", action.d);
-            m_2.b(actionBuilder, actionBundle);
-            m_2.a(builder, m_2.d(actionBuilder));
-        }
-        Bundle compatExtras = compat.i;
-        if (compatExtras != null) {
-            extras.putAll(compatExtras);
-        }
-        builder.setShowWhen(compat.h);
-        m_2.i(builder, false);
-        m_2.g(builder, null);
-        m_2.j(builder, null);
-        m_2.h(builder, false);
-        n_2.b(builder, null);
-        n_2.c(builder, 0);
-        n_2.f(builder, 0);
-        n_2.d(builder, null);
-        n_2.e(builder, notification.sound, notification.audioAttributes);
-        if (Build.VERSION.SDK_INT < 28) {
-            ArrayList personList;
-            if (persons == null) {
-                personList = null;
-            } else {
-                personList = new ArrayList<>(persons.size());
-                Iterator iterator = persons.iterator();
-                if (iterator.hasNext()) {
-                    iterator.next().getClass();
-                    throw new ClassCastException();
-                }
-            }
-            if (personList != null) {
-                if (people == null) {
-                    people = personList;
-                } else {
-                    g_2 merged = new g_2(people.size() + personList.size());
-                    merged.addAll(personList);
-                    merged.addAll(people);
-                    people = new ArrayList<>(merged);
-                }
-            }
-        }
-        if (people != null && !people.isEmpty()) {
-            int peopleCount = people.size();
-            for (int index = 0; index < peopleCount; index++) {
-                n_2.a(builder, (String) people.get(index));
-            }
-        }
-        if (invisibleActions.size() > 0) {
-            if (compat.i == null) {
-                compat.i = new Bundle();
-            }
-            Bundle carExtensions = compat.i.getBundle("android.car.EXTENSIONS");
-            if (carExtensions == null) {
-                carExtensions = new Bundle();
-            }
-            Bundle carExtensionsCopy = new Bundle(carExtensions);
-            Bundle actionsBundle = new Bundle();
-            for (int index = 0; index < invisibleActions.size(); index++) {
-                String key = Integer.toString(index);
-                k_2 action = (k_2) invisibleActions.get(index);
-                Bundle actionBundle = new Bundle();
-                if (action.b == null) {
-                    int iconRes = action.e_2;
-                    if (iconRes != 0) {
-                        action.b = IconCompat.b(iconRes);
-                    }
-                }
-                IconCompat iconCompat = action.b;
-                Bundle actionExtras = action.a;
-                actionBundle.putInt("icon", iconCompat != null ? iconCompat.c() : 0);
-                actionBundle.putCharSequence("title", action.f);
-                actionBundle.putParcelable("actionIntent", action.g);
-                Bundle extrasCopy;
-                if (actionExtras != null) {
-                    extrasCopy = new Bundle(actionExtras);
-                } else {
-                    extrasCopy = new Bundle();
-                }
-                extrasCopy.putBoolean("android.support.allowGeneratedReplies", action.c);
-                actionBundle.putBundle("extras", extrasCopy);
-                actionBundle.putParcelableArray("remoteInputs", null);
-                actionBundle.putBoolean("showsUserInterface", action.d);
-                actionBundle.putInt("semanticAction", 0);
-                actionsBundle.putBundle(key, actionBundle);
-            }
-            carExtensions.putBundle("invisible_actions", actionsBundle);
-            carExtensionsCopy.putBundle("invisible_actions", actionsBundle);
-            if (compat.i == null) {
-                compat.i = new Bundle();
-            }
-            compat.i.putBundle("android.car.EXTENSIONS", carExtensions);
-            extras.putBundle("android.car.EXTENSIONS", carExtensionsCopy);
-        }
-        int sdk = Build.VERSION.SDK_INT;
-        builder.setExtras(compat.i);
-        p_2.e(builder, null);
-        if (sdk >= 26) {
-            q_2.b(builder, 0);
-            q_2.e(builder, null);
-            q_2.f(builder, null);
-            q_2.g(builder, 0L);
-            q_2.d(builder, 0);
-            if (!TextUtils.isEmpty(channelId)) {
-                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
-            }
-        }
-        if (sdk >= 28) {
-            Iterator iterator = persons.iterator();
-            if (iterator.hasNext()) {
-                iterator.next().getClass();
-                throw new ClassCastException();
-            }
-        }
-        if (sdk >= 29) {
-            s_2.a(builder, compat.k);
-            s_2.b(builder, null);
-        }
-        return builder.build();
     }
 
     public final void loadSettings() {
@@ -506,16 +304,16 @@ public class MusicService extends Service implements
                 uRL = uRL.replace("\n", "");
                 if (lowerCaseUrl.endsWith(".m3u")) {
                     UploadTask uploadTask = new UploadTask(this, 1);
-                    playlistUrl = lowerCaseUrl;
+                    playlistUrl = uRL;
                     playlistUrl = (String) uploadTask.execute(new String[0]).get();
                     if (!playlistUrl.contains("error")) {
-                        lowerCaseUrl = playlistUrl;
+                        uRL = playlistUrl;
                     } else {
                         updateNotification("Error reading .... " + uRL);
                         return Boolean.FALSE;
                     }
                 }
-                mediaPlayer.setDataSource(lowerCaseUrl);
+                mediaPlayer.setDataSource(uRL);
             } else {
                 if (uRL.toLowerCase(Locale.US).startsWith("footy")) {
                     uRL = "android.resource://" + getPackageName() + "/"
@@ -579,7 +377,7 @@ public class MusicService extends Service implements
         try {
             requestCode = (int) System.currentTimeMillis();
 
-            activityIntent = new Intent(getApplicationContext(), MainActivity.class);
+            activityIntent = new Intent(getApplicationContext(), HostActivity.class);
             activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             Intent intent1 = new Intent(getApplicationContext(), broadc.class);
@@ -601,24 +399,24 @@ public class MusicService extends Service implements
                 stringAppName = getString(R.string.app_name);
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                a_2.l();
-                notificationManager.createNotificationChannel(a_2.y(stringAppName));
-                l_2 nc2 = new l_2(this);
-                nc2.g = pendingIntent;
-                nc2.b(16, true);
+                notificationManager.createNotificationChannel(new NotificationChannel(stringAppName, stringAppName,
+                        NotificationManager.IMPORTANCE_LOW));
+                NotificationCompat.Builder nc2 = new NotificationCompat.Builder(this, stringAppName);
+                nc2.setContentIntent(pendingIntent);
+                nc2.setAutoCancel(true);
                 int icon = getResources().getIdentifier("ic_icontb", "drawable",
                         getApplicationContext().getPackageName());
-                nc2.l.icon = icon;
-                nc2.b(2, true);
-                nc2.b(2, false);
-                nc2.e = l_2.a(getString(R.string.app_name));
-                nc2.b(8, true);
+                nc2.setSmallIcon(icon);
+                nc2.setOngoing(true);
+                nc2.setOngoing(false);
+                nc2.setContentTitle(getString(R.string.app_name));
+                nc2.setOnlyAlertOnce(true);
 
-                nc2.b.add(new k_2(broadcastIntent));
+                nc2.addAction(R.drawable.pause1, "Pause", broadcastIntent);
 
-                nc2.f = l_2.a(statusText);
+                nc2.setContentText(statusText);
                 compatBuilder = nc2;
-                startForeground(1, buildCompatNotification(nc2));
+                startForeground(1, nc2.build());
                 statusText = location;
             } else {
                 nBuilder = new Notification.Builder(this);
