@@ -113,8 +113,8 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Kinds 2 and 3: a new match becomes a row of tbl_upd_matches, a status update changes the row of the match
-     * that the server updated. Returns the text for the screen's status line.
+     * Kinds 2 and 3: a new match becomes a row of tbl_upd_matches (id_audtoid = the server's id of the match), a
+     * status update changes the row of the match that the server updated. Returns the text for the status line.
      */
     public String record(String answer) {
         progressBar.setVisibility(View.GONE);
@@ -125,10 +125,10 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
         ContentValues row = new ContentValues();
         row.put("m_completed", "1".equals(match.get("prog")) ? "0" : "1");
         if (mode == 1) {
-            db.updateRows("tbl_upd_matches", row, "sys_id = ?", new String[]{match.get("id")});
+            db.updateRows("tbl_upd_matches", row, "id_audtoid = ?", new String[]{match.get("id")});
             return "Match updated";
         }
-        row.put("sys_id", match.get("id"));
+        row.put("id_audtoid", match.get("id"));
         row.put("m_date", match.get("date"));
         row.put("m_id_code", match.get("idcode"));
         row.put("m_players", match.get("players"));
