@@ -11,7 +11,7 @@ import android.widget.TimePicker;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.AddplayerFragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.playeredit.PlayerEditFragment;
 
 import java.util.GregorianCalendar;
@@ -64,20 +64,20 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 if (num != 0) {
                     if (num != 1) {
                         if (num == 2) {
-                            compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
+                            compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
                             // DatePicker months run from 0 to 11, so they are shifted by one for
                             // display only.
-                            compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                            compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                             return;
                         }
                         return;
                     }
-                    compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
-                    compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                    compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
+                    compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                     return;
                 }
-                compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
-                compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
+                compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                 return;
             // The appointment text uses month-day-year, unlike the competition fields, which use
             // day-month-year.
@@ -111,12 +111,12 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // over to 2 PM.
                 gregorianCalendar.set(10, hourValue);
                 gregorianCalendar.set(12, minuteValue);
-                // The same inputText field is reused for each lookup, so after this block it holds
+                // The same editText field is reused for each lookup, so after this block it holds
                 // the email view.
-                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.textcomments);
-                String comments = addplayerFragment.inputText.getText().toString();
-                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.txt_email);
-                String email = addplayerFragment.inputText.getText().toString();
+                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.textcomments);
+                String comments = addplayerFragment.editText.getText().toString();
+                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.txt_email);
+                String email = addplayerFragment.editText.getText().toString();
                 Intent intent = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent.setData(CalendarContract.Events.CONTENT_URI);
                 intent.putExtra("title", "Tennis Appointment");
@@ -124,8 +124,8 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 intent.putExtra("hasAlarm", true);
                 // beginTime and endTime are epoch milliseconds.
                 intent.putExtra("beginTime", gregorianCalendar.getTime().getTime());
-                String duration = addplayerFragment.appointmentDuration;
-                // appointmentDuration must be "All Day" or "<n> hour". Any other text makes
+                String duration = addplayerFragment.defaultAppointmentDuration;
+                // The duration must be "All Day" or "<n> hour". Any other text makes
                 // parseInt throw NumberFormatException.
                 if (duration.equals("All Day")) {
                     intent.putExtra("allDay", true);
@@ -140,7 +140,7 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                     intent.putExtra("endTime", gregorianCalendar.getTime().getTime() + (Integer.parseInt(duration.replace(" hour", "")) * 3600000));
                 }
                 // The event id is sent as a string extra.
-                intent.putExtra("_id", String.valueOf(addplayerFragment.eventId));
+                intent.putExtra("_id", String.valueOf(addplayerFragment.autoId));
                 // The email extra is added only when the text contains "@". An empty field adds
                 // nothing.
                 if (email.contains("@")) {
@@ -176,17 +176,17 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // branch.
                 gregorianCalendar2.set(10, hourValue2);
                 gregorianCalendar2.set(12, minuteValue2);
-                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.textcomments);
-                String comments2 = playerEditFragment.inputText.getText().toString();
-                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.txt_email);
-                String email2 = playerEditFragment.inputText.getText().toString();
+                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.textcomments);
+                String comments2 = playerEditFragment.editText.getText().toString();
+                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.txt_email);
+                String email2 = playerEditFragment.editText.getText().toString();
                 Intent intent2 = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent2.setData(CalendarContract.Events.CONTENT_URI);
                 intent2.putExtra("title", "Tennis Appointment");
                 intent2.putExtra("description", comments2);
                 intent2.putExtra("hasAlarm", true);
                 intent2.putExtra("beginTime", gregorianCalendar2.getTime().getTime());
-                String duration2 = playerEditFragment.appointmentDuration;
+                String duration2 = playerEditFragment.timeoutLabel;
                 if (duration2.equals("All Day")) {
                     intent2.putExtra("allDay", true);
                     // 21600000 ms is 6 hours.
@@ -197,7 +197,7 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                     // pattern throws NumberFormatException.
                     intent2.putExtra("endTime", gregorianCalendar2.getTime().getTime() + (Integer.parseInt(duration2.replace(" hour", "")) * 3600000));
                 }
-                intent2.putExtra("_id", String.valueOf(playerEditFragment.eventId));
+                intent2.putExtra("_id", String.valueOf(playerEditFragment.detailsId));
                 if (email2.contains("@")) {
                     intent2.putExtra("android.intent.extra.EMAIL", email2);
                 }
