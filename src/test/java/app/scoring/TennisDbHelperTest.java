@@ -136,9 +136,10 @@ public class TennisDbHelperTest {
         station.put("location", "Clip");
         station.put("station", "http://localhost/clip");
         assertTrue(db.insertRow("tbl_radio", station));
-        assertEquals("1|5|8|Clip|0|http://localhost/clip|null|null|null|null|null|", db.queryByType(30, " where iautoid = '1' LIMIT 1",
+        // the bundled stations are 1 to 3
+        assertEquals("4|5|8|Clip|0|http://localhost/clip|null|null|null|null|null|", db.queryByType(30, " where iautoid = '4' LIMIT 1",
                 "Select iautoid,country,category,location,favorite,station,device,year,duration,album,artist from tbl_radio ", 0).get(0));
-        assertEquals("Clip|http://localhost/clip|5|8|1|", db.queryByType(16, " order by location asc ", " vw_station ", 0).get(0));
+        assertEquals("Clip|http://localhost/clip|5|8|4|", db.queryByType(16, " order by location asc ", " vw_station ", 0).get(0));
         ContentValues upload = new ContentValues();
         upload.put("m_date", "14-12-2026");
         upload.put("m_contact", "a@b");
