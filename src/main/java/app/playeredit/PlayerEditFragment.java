@@ -65,7 +65,9 @@ public class PlayerEditFragment extends BaseFragment  {
      */
     public int detailsId = -99;
     public int userKey = -99;
-    public final String timeoutLabel = "1 hour";
+    public final String appointmentDuration = "1 hour";
+    /** The comments and e-mail fields, as the appointment dialog reads them. */
+    public EditText inputText;
 
     public PlayerEditFragment() {
         this.displayNameArray = new String[1];

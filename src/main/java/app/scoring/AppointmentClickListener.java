@@ -64,20 +64,20 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 if (num != 0) {
                     if (num != 1) {
                         if (num == 2) {
-                            compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
+                            compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_match_Date);
                             // DatePicker months run from 0 to 11, so they are shifted by one for
                             // display only.
-                            compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                            compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                             return;
                         }
                         return;
                     }
-                    compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
-                    compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                    compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_end_dates);
+                    compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                     return;
                 }
-                compsFragment.infoText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
-                compsFragment.infoText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
+                compsFragment.dateText = compsFragment.rootView.findViewById(R.id.txt_start_dates);
+                compsFragment.dateText.setText(TennisDbHelper.padTwoDigits(dayOfMonth) + "-" + TennisDbHelper.padTwoDigits(month+ 1) + "-" + year + " " + hourText + ":" + minuteText);
                 return;
             // The appointment text uses month-day-year, unlike the competition fields, which use
             // day-month-year.
@@ -111,12 +111,12 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // over to 2 PM.
                 gregorianCalendar.set(10, hourValue);
                 gregorianCalendar.set(12, minuteValue);
-                // The same editText field is reused for each lookup, so after this block it holds
+                // The same inputText field is reused for each lookup, so after this block it holds
                 // the email view.
-                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.textcomments);
-                String comments = addplayerFragment.editText.getText().toString();
-                addplayerFragment.editText = addplayerFragment.rootView.findViewById(R.id.txt_email);
-                String email = addplayerFragment.editText.getText().toString();
+                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.textcomments);
+                String comments = addplayerFragment.inputText.getText().toString();
+                addplayerFragment.inputText = addplayerFragment.rootView.findViewById(R.id.txt_email);
+                String email = addplayerFragment.inputText.getText().toString();
                 Intent intent = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent.setData(CalendarContract.Events.CONTENT_URI);
                 intent.putExtra("title", "Tennis Appointment");
@@ -124,8 +124,8 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 intent.putExtra("hasAlarm", true);
                 // beginTime and endTime are epoch milliseconds.
                 intent.putExtra("beginTime", gregorianCalendar.getTime().getTime());
-                String duration = addplayerFragment.defaultAppointmentDuration;
-                // The duration must be "All Day" or "<n> hour". Any other text makes
+                String duration = addplayerFragment.appointmentDuration;
+                // appointmentDuration must be "All Day" or "<n> hour". Any other text makes
                 // parseInt throw NumberFormatException.
                 if (duration.equals("All Day")) {
                     intent.putExtra("allDay", true);
@@ -176,17 +176,17 @@ public final class AppointmentClickListener implements DialogInterface.OnClickLi
                 // branch.
                 gregorianCalendar2.set(10, hourValue2);
                 gregorianCalendar2.set(12, minuteValue2);
-                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.textcomments);
-                String comments2 = playerEditFragment.editText.getText().toString();
-                playerEditFragment.editText = playerEditFragment.rootView.findViewById(R.id.txt_email);
-                String email2 = playerEditFragment.editText.getText().toString();
+                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.textcomments);
+                String comments2 = playerEditFragment.inputText.getText().toString();
+                playerEditFragment.inputText = playerEditFragment.rootView.findViewById(R.id.txt_email);
+                String email2 = playerEditFragment.inputText.getText().toString();
                 Intent intent2 = new Intent("android.intent.action.INSERT", CalendarContract.Events.CONTENT_URI);
                 intent2.setData(CalendarContract.Events.CONTENT_URI);
                 intent2.putExtra("title", "Tennis Appointment");
                 intent2.putExtra("description", comments2);
                 intent2.putExtra("hasAlarm", true);
                 intent2.putExtra("beginTime", gregorianCalendar2.getTime().getTime());
-                String duration2 = playerEditFragment.timeoutLabel;
+                String duration2 = playerEditFragment.appointmentDuration;
                 if (duration2.equals("All Day")) {
                     intent2.putExtra("allDay", true);
                     // 21600000 ms is 6 hours.

@@ -38,6 +38,8 @@ public class CompsFragment extends BaseFragment {
     public TennisDbHelper dbHelper;
 
     public TextView infoText;
+    /** The date field that the date dialog fills. */
+    public TextView dateText;
     public EditText inputText;
 
     public ArrayAdapter spinnerAdapter;

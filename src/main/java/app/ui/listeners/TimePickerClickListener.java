@@ -11,10 +11,9 @@ import app.scoring.TennisDbHelper;
 import com.telmerex.www.tbltennisfree.R;
 
 /**
- * Dialog button handler for a layout that holds a time_pick picker: the picked time goes, as
- * "HH:mm", into the appointment time field (txt_time_appoint) of the screen that opened the
- * dialog. Kind 0 is the add-player screen and 1 the player-edit screen; both keep the time
- * there.
+ * Dialog button handler for a layout that holds a time_pick picker. The kind value chooses a
+ * branch, but every branch behaves the same: the picked time goes, as "HH:mm", into the
+ * appointment time field (txt_time_appoint) of the screen that opened the dialog.
  */
 public final class TimePickerClickListener implements DialogInterface.OnClickListener {
     public final int kind;

@@ -59,7 +59,9 @@ public class AddplayerFragment extends BaseFragment {
     public ArrayList displayNames = new ArrayList();
     public String whereClause = "";
     public String tableName = "";
-    public final String defaultAppointmentDuration = "1 hour";
+    public final String appointmentDuration = "1 hour";
+    /** The comments and e-mail fields, as the appointment dialog reads them. */
+    public EditText inputText;
     public int autoId = -99;
     public int userKey = -99;
 
