@@ -36,4 +36,14 @@ public final class ErrorLogger {
     public static void appendLabel(TennisDbHelper db, String label, int width, StringBuilder sb) {
         sb.append(TennisDbHelper.leftPadStr(width, label));
     }
+
+    /**
+     * A report value: appends the match total to sb and returns the opening bracket with the
+     * player's count in the current set, item index of the list that MatchScreen.buildPlayerList
+     * gives; the caller appends the result and closes the bracket, as in "Faults : 5(2)".
+     */
+    public static Object appendAndGet(StringBuilder sb, String total, String open, ArrayList counts, int index) {
+        sb.append(total);
+        return open + counts.get(index);
+    }
 }

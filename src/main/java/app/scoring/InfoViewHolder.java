@@ -3,12 +3,14 @@ package app.scoring;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telmerex.www.tbltennisfree.R;
 
 /**
  * Row holder that forwards clicks on the whole row to the adapter's listener.
  */
-public final class InfoViewHolder extends q1.w0_2 implements View.OnClickListener {
+public final class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView infoText;
     public final PlayerAdapter adapter;
 
@@ -23,9 +25,9 @@ public final class InfoViewHolder extends q1.w0_2 implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // With no listener set, clicks are ignored; when set, the listener must be an
-        // ItemClickHandler or the cast throws.
+        // GameRowClickListener or the cast throws.
         if (adapter.listener != null) {
-            ((ItemClickHandler) adapter.listener).onItemClicked(view, b());
+            ((GameRowClickListener) adapter.listener).onItemClick(view, getAdapterPosition());
         }
     }
 }

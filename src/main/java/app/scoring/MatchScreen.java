@@ -50,19 +50,35 @@ import text.TextAppender;
 public class MatchScreen extends BaseFragment
         implements GameRowClickListener {
 
+    private static final String TAG = "scoring";
+
+    private static final String STRING_LOVE = "0";
+    private static final String STRING_FIFTEEN = "15";
+    private static final String STRING_THIRTY = "30";
+    private static final String STRING_FORTY = "40";
+    private static final String STRING_DUCE = "DUCE";
+    private static final String STRING_AD = "AD";
+    private static final String STRING_FAULT = "doublefault";
+    private static final String STRING_ACE = "ace";
+    private static final String SUCCESS = "1";
 
     // Activity / framework references
-    public h.h_2 activity;
+    public HostActivity activity;
     public View rootView;
     public Resources resources;
     public PlayerAdapter callback;
     public PlayerAdapter historyAdapter;
     public TennisDbHelper database;
-    public h.x_2 receiver;
+    public TimeTickReceiver receiver;
 
     // Persistence
     public final ContentValues values    = new ContentValues();
+    // copy of stats taken before each tap is applied
     public final String[] columns        = new String[250];
+    /**
+     * Every counter slot holds a decimal string. Each update parses it, adds to it and stores it
+     * back, so a non-numeric slot throws and ends the point.
+     */
     public final String[] stats          = new String[250];
 
     // UI controls
@@ -85,7 +101,7 @@ public class MatchScreen extends BaseFragment
     public ArrayList       history = new ArrayList<>();
     public final AlphaAnimation fadeAnimation = new AlphaAnimation(0f, 1f);
     public final StringBuilder logBuilder = new StringBuilder();
-    public final String[]  labels = new String[10];
+    public final String[]  labels = new String[10]; //player ids and names, then the singles/doubles mode
     public String          currentAction = "";
     public String          lastMessage   = "0";
     public String          lastEvent     = "";
@@ -111,7 +127,7 @@ public class MatchScreen extends BaseFragment
     public int counterQ = 0;
     public int pointIndex = 0;
     public int leftScore = 0;
-    public int rallyCount = 0;
+    public int rallyCount = 0;                   // server before the last tap, for undo
     public String bestOfSets = "5";
     public Boolean finalSetAdvantage = false;
     public Boolean isComplete = false;
@@ -136,21 +152,11 @@ public class MatchScreen extends BaseFragment
     public int rallyCountInNumbers;
     public boolean stateFlag;
     public String backFragment;
-    private static final String TAG = "scoring";
-    private static final String STRING_LOVE = "0";
-    private static final String STRING_FIFTEEN = "15";
-    private static final String STRING_THIRTY = "30";
-    private static final String STRING_FORTY = "40";
-    private static final String STRING_DUCE = "DUCE";
-    private static final String STRING_AD = "AD";
-    private static final String STRING_FAULT = "doublefault";
-    private static final String STRING_ACE = "ace";
-    private static final String SUCCESS = "1";
     public boolean isEditing;
     public String shareMessage;
     public String shareSubject;
-    public int counterQ;
-    public int currentState;
+    public int elapsedSeconds;                   // match time, counted by the TimeTickReceiver
+    public int currentState;                     // receiver before the last tap, for undo
     public int logCounter;
     public int rowCounter;
     public int eventCounter;
@@ -5446,19 +5452,19 @@ public class MatchScreen extends BaseFragment
             if (alternateView) {
                 scoreView = (TextView) rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                // The serve is adjusted after the displayed score is incremented, so it sees the
+                // The game is checked after the displayed score is incremented, so it sees the
                 // new score.
-                adjustBadmintonServeAfterPoint(label, tag);
+                adjustBadmintonScore2(label, tag);
             } else {
                 scoreView = (TextView) rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
-                adjustBadmintonServeAfterPoint(label, tag);
+                adjustBadmintonScore2(label, tag);
             }
             if (dirty) {
                 // The score text is reparsed to an integer and back. This passes a normalised
                 // number, so "08" is passed as "8". Non-numeric text throws and is logged.
-                adjustBadmintonScore2(tag, String.valueOf(Integer.valueOf(scoreView.getText().toString())));
-                // The save comes after the score adjustment so the stored match reflects the
+                adjustBadmintonServeAfterPoint(tag, String.valueOf(Integer.valueOf(scoreView.getText().toString())));
+                // The save comes after the serve adjustment so the stored match reflects the
                 // completed set.
                 saveMatch(false);
                 if (gameEnded) {
@@ -8466,10 +8472,10 @@ public class MatchScreen extends BaseFragment
                             case "picklefree":
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                // Column 53 holds a different stat for each sport. It is "Let
+                                // Column 52 holds a different stat for each sport. It is "Let
                                 // Serves" in pickleball and table tennis, "Let Wins" in squash,
-                                // and the backhand volley errors in tennis.
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Serves : ") + data[53] + "\r\n");
+                                // and the forehand volley errors in tennis.
+                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Serves : ") + data[52] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
@@ -8484,7 +8490,7 @@ public class MatchScreen extends BaseFragment
                             case "squashfree":
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Wins : ") + data[53] + "\r\n");
+                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Wins : ") + data[52] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
@@ -8492,7 +8498,7 @@ public class MatchScreen extends BaseFragment
                             case "tbltennispro":
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
                                 sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let serves : ") + data[53] + "\r\n");
+                                sb.append(TennisDbHelper.leftPadStr(padding, "Let serves : ") + data[52] + "\r\n");
                                 break;
                         }
                         sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand : ") + data[14] + "\r\n");

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import core.BaseFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseFragment;
 import host.HostActivity;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
 
 /**
  * Supplies the scoring buttons of one pair of players to a grid. It builds the pair chosen by
  * variant, and playerMode decides how many positions map to buttons.
  */
-public final class PlayerAdapter extends RecyclerAdapter {
+public final class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public BaseFragment listener;
     public final LayoutInflater inflater;
-    public final String[] items;
+    public String[] items;
     public final Context context;
     public int cellWidth;
     public int cellHeight;
@@ -87,20 +87,20 @@ public final class PlayerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         // Any variant other than 0 builds the players 3 and 4 holders. onBindViewHolder casts on
         // the same test, so the two checks must stay in step.
         if (variant == 0) {
             itemView = inflater.inflate(R.layout.lay_players12, parent, false);
-            return new Players12Holder(this, itemView);
+            return new InfoViewHolder(this, itemView);
         }
         itemView = inflater.inflate(R.layout.lay_players34, parent, false);
         return new Players34Holder(this, itemView);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // drawableName and label are adapter fields rather than locals. Each position overwrites
         // them, so a position that matches no case keeps the values from the previous bind.
         TextView textView;
@@ -111,7 +111,7 @@ public final class PlayerAdapter extends RecyclerAdapter {
         if (variant == 0) {
             // The tag is the key a click handler can read to tell buttons apart. Tags are unique
             // per player within a playerMode.
-            textView = (TextView) ((Players12Holder) holder).infoText;
+            textView = (TextView) ((InfoViewHolder) holder).infoText;
             layId = "box_play1";
             switch (position) {
                 case 0:
@@ -483,7 +483,13 @@ public final class PlayerAdapter extends RecyclerAdapter {
 
     /**
      * The callback must also be a BaseFragment or this cast throws. Holders cast it back to
-     * ScoreCallback on click.
+     * GameRowClickListener on click.
      */
-    public void setListener(ScoreCallback callback) { listener = (BaseFragment) callback; }
+    public void setListener(GameRowClickListener callback) { listener = (BaseFragment) callback; }
+
+    /** Empties the grid before the screen builds new adapters. */
+    public void clear() {
+        items = new String[0];
+        notifyDataSetChanged();
+    }
 }

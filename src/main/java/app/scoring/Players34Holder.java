@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for the players 3 and 4 buttons. A click reports the view and the adapter position to the
  * adapter's listener.
  */
-public final class Players34Holder extends ItemViewHolder implements View.OnClickListener {
+public final class Players34Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final PlayerAdapter adapter;
     public final TextView infoText;
 
@@ -26,7 +26,7 @@ public final class Players34Holder extends ItemViewHolder implements View.OnClic
     public final void onClick(View view) {
         // Clicks are dropped until setListener has been called.
         if (adapter.listener != null) {
-            ((ScoreCallback) adapter.listener).onItemClick(view, getAdapterPosition());
+            ((GameRowClickListener) adapter.listener).onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.home.HomeFragment;
 
+import base.BaseFragment;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -22,14 +24,14 @@ import java.util.Locale;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     // 0: game options screen, 1: match settings screen, anything else: home screen
     public final int screenId;
-    public final b1.z_2 host;
+    public final BaseFragment host;
     public final View root;
 
     /**
      * The three values are stored unchanged, and onItemSelected reads them on every selection, so
      * the same listener instance must not be shared across screens of different kinds.
      */
-    public SpinnerSelectionListener(b1.z_2 target, View view, int screenId) {
+    public SpinnerSelectionListener(BaseFragment target, View view, int screenId) {
         this.screenId = screenId;
         this.host = target;
         this.root = view;
@@ -53,7 +55,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         // the whole call.
         int screen = this.screenId;
         View rootView = this.root;
-        b1.z_2 fragment = this.host;
+        BaseFragment fragment = this.host;
         switch (screen) {
             case 0:
                 // In the game options screen the position of the selected item, not its text,
@@ -237,7 +239,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         break;
                 }
                 // stored settings come back as "key^value" rows
-                ArrayList<String> settings = matchScreen.database.query(13, "", "", 0);
+                ArrayList<String> settings = matchScreen.database.queryByType(13, "", "", 0);
                 if (!settings.isEmpty()) {
                     for (int i = 0; i < settings.size(); i++) {
                         // Each row must contain a caret; a row without one leaves parts with one
@@ -431,7 +433,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         break;
                 }
                 // stored settings come back as "key^value" rows
-                ArrayList<String> settings = homeFragment.database.query(13, "", "", 0);
+                ArrayList<String> settings = homeFragment.database.queryByType(13, "", "", 0);
                 if (!settings.isEmpty()) {
                     for (int i = 0; i < settings.size(); i++) {
                         String[] parts = settings.get(i).split("\\^");

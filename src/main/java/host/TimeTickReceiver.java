@@ -1,0 +1,43 @@
+package host;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.scoring.MatchScreen;
+
+import com.telmerex.www.tbltennisfree.R;
+
+import java.util.Locale;
+
+/**
+ * The match clock of a scoring screen: registered for ACTION_TIME_TICK, it adds the minute that
+ * passed to the match time while a match runs and is not paused, and shows it. Kind 2: MatchScreen
+ * (elapsedSeconds, stats[136], match_time).
+ */
+public final class TimeTickReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object owner;
+
+    public TimeTickReceiver(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (kind) {
+            case 2: {
+                MatchScreen screen = (MatchScreen) owner;
+                if (screen.dirty && !screen.isLocked) {
+                    screen.elapsedSeconds += 60;
+                    screen.stats[136] = String.valueOf(screen.elapsedSeconds);
+                    ((TextView) screen.rootView.findViewById(R.id.match_time)).setText(String.format(Locale.US,
+                            "%d:%02d", screen.elapsedSeconds / 60, screen.elapsedSeconds % 60));
+                }
+                break;
+            }
+        }
+    }
+}
