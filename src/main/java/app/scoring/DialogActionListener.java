@@ -64,7 +64,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity.spinner2 = ((Spinner) view.findViewById(R.id.spnmode));
                 activity.basicMode = activity.spinner2.getSelectedItemPosition();
                 activity.saveBasicSetting();
-                activity.updateLabels();
+                activity.refreshButtons();
                 dialog.dismiss();
                 break;
             case 3:
@@ -149,17 +149,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     case "tbltennispro":
                     case "squashfree":
                     case "squashpro":
-                        sscore3 = activity.database.leftPad(0, sscore4);
+                        sscore3 = activity.database.padStart(0, sscore4);
                         sscore3 = "(" + sscore3 + ")";
-                        sscore2 = activity.database.leftPad(0, sscore1);
+                        sscore2 = activity.database.padStart(0, sscore1);
                         sscore2 = "(" + sscore2 + ")";
                         break;
                     case "tennispro":
                     case "tennisfree":
-                        sscore3 = activity.database.leftPad(2, sscore3);
-                        sscore3 = sscore3 + "(" + activity.database.leftPad(0, sscore4) + ")";
-                        sscore2 = activity.database.leftPad(2, sscore2);
-                        sscore2 = sscore2 + "(" + activity.database.leftPad(0, sscore1) + ")";
+                        sscore3 = activity.database.padStart(2, sscore3);
+                        sscore3 = sscore3 + "(" + activity.database.padStart(0, sscore4) + ")";
+                        sscore2 = activity.database.padStart(2, sscore2);
+                        sscore2 = sscore2 + "(" + activity.database.padStart(0, sscore1) + ")";
                         break;
                 }
                 // The score string is joined with '^' and recorded before the match is saved and
@@ -196,7 +196,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (activity.spinner2 != null && activity.spinner2.getSelectedItem() != null) {
                         activity.checkBox = view.findViewById(R.id.chk_img_mode);
                         if (activity.checkBox != null)
-                            activity.saveSetting(2, activity.checkBox);
+                            activity.saveCheckBoxSetting(2, activity.checkBox);
                         switch (activity.spinner2.getSelectedItem().toString().toLowerCase(Locale.US)) {
                             case "badminton":
                                 activity.gameType = "badminfree";
@@ -205,22 +205,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 activity.gameType = "tennisfree";
                                 activity.checkBox = view.findViewById(R.id.chk_games_break_final_set);
                                 if (activity.checkBox != null)
-                                    activity.saveSetting(1, activity.checkBox);
+                                    activity.saveCheckBoxSetting(1, activity.checkBox);
                                 activity.checkBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 if (activity.checkBox != null)
-                                    activity.saveSetting(0, activity.checkBox);
+                                    activity.saveCheckBoxSetting(0, activity.checkBox);
                                 break;
                             case "squash":
                                 activity.gameType = "squashfree";
                                 activity.checkBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 if (activity.checkBox != null)
-                                    activity.saveSetting(0, activity.checkBox);
+                                    activity.saveCheckBoxSetting(0, activity.checkBox);
                                 break;
                             case "pickleball":
                                 activity.gameType = "picklefree";
                                 activity.checkBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 if (activity.checkBox != null)
-                                    activity.saveSetting(0, activity.checkBox);
+                                    activity.saveCheckBoxSetting(0, activity.checkBox);
                                 break;
                             case "table tennis":
                                 activity.gameType = "tbltennisfree";
@@ -253,7 +253,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             activity.gameMode = 0;
                         else
                             activity.gameMode = 1;
-                        activity.updateLabels();
+                        activity.refreshButtons();
                     }
                     activity.loadMatchSettings();
                 }

@@ -50,17 +50,6 @@ import text.TextAppender;
 public class MatchScreen extends BaseFragment
         implements GameRowClickListener {
 
-    private static final String TAG = "scoring";
-
-    private static final String STRING_LOVE = "0";
-    private static final String STRING_FIFTEEN = "15";
-    private static final String STRING_THIRTY = "30";
-    private static final String STRING_FORTY = "40";
-    private static final String STRING_DUCE = "DUCE";
-    private static final String STRING_AD = "AD";
-    private static final String STRING_FAULT = "doublefault";
-    private static final String STRING_ACE = "ace";
-    private static final String SUCCESS = "1";
 
     // Activity / framework references
     public HostActivity activity;
@@ -101,7 +90,10 @@ public class MatchScreen extends BaseFragment
     public ArrayList       history = new ArrayList<>();
     public final AlphaAnimation fadeAnimation = new AlphaAnimation(0f, 1f);
     public final StringBuilder logBuilder = new StringBuilder();
-    public final String[]  labels = new String[10]; //player ids and names, then the singles/doubles mode
+    /**
+     * Display labels kept alongside the stats slots.
+     */
+    public final String[]  labels = new String[10];
     public String          currentAction = "";
     public String          lastMessage   = "0";
     public String          lastEvent     = "";
@@ -127,7 +119,7 @@ public class MatchScreen extends BaseFragment
     public int counterQ = 0;
     public int pointIndex = 0;
     public int leftScore = 0;
-    public int rallyCount = 0;                   // server before the last tap, for undo
+    public int rallyCount = 0;
     public String bestOfSets = "5";
     public Boolean finalSetAdvantage = false;
     public Boolean isComplete = false;
@@ -144,39 +136,82 @@ public class MatchScreen extends BaseFragment
     public String buttonSuffix = "1";
     public String tableName = "";
 
-    // Declared by the other parts of this screen
     public Spinner bfNumberOfPlayersSpinner;
     public CheckBox checkBoxBattery;
     public TextView tv1;
+    public TextView TxtScoreView;
     public Boolean btoggle;
     public int rallyCountInNumbers;
     public boolean stateFlag;
     public String backFragment;
+
+    private static final String TAG = "scoring";
+
+    private static final String STRING_LOVE = "0";
+    private static final String STRING_FIFTEEN = "15";
+    private static final String STRING_THIRTY = "30";
+    private static final String STRING_FORTY = "40";
+    private static final String STRING_DUCE = "DUCE";
+    private static final String STRING_AD = "AD";
+    private static final String STRING_FAULT = "doublefault";
+    private static final String STRING_ACE = "ace";
+    private static final String SUCCESS = "1";
+    public TextView labelView;
+    public Button gridButton;
+    public Integer secondServerCode;
     public boolean isEditing;
     public String shareMessage;
     public String shareSubject;
-    public int elapsedSeconds;                   // match time, counted by the TimeTickReceiver
-    public int currentState;                     // receiver before the last tap, for undo
+    public final AlphaAnimation blinkAnimation;
+    public TextView infoText2;
+    public TableLayout mainTable;
+    public int elapsedSeconds;
+    public ListView list;
+    public Button extraButton;
+    public TextView infoView;
+    public String totalSets;
+    public int currentState;
     public int logCounter;
     public int rowCounter;
     public int eventCounter;
     public boolean initialized;
     public String outCode;
     public boolean twoPlayerGame;
+    public String selectionCriteria;
+    public TextView scoreTextView;
+    public final AlphaAnimation buttonClickAnimation;
     public int stateCode;
     public String statusMessage;
     public String scoreLine;
+    public final StringBuilder sb;
     public boolean viewReady;
     public String extraInfo;
+    public final AlphaAnimation onButtonAnimation;
+
+    public final ContentValues contentValues;
     public String lastOperation;
-    public final String[] whereClause = new String[1];
+
+    public final String[] whereClause;
     public boolean exportEnabled;
+    public Resources res;
+    public Button serve;
     public String checkOrder;
     public String screenMode;
 
+    public final ContentValues inPlay;
+
+    public final StringBuilder stringBuilder;
 
     public MatchScreen() {
         new ArrayList<>();
+        blinkAnimation = new AlphaAnimation(0f, 1f);
+        buttonClickAnimation = new AlphaAnimation(0f, 1f);
+        sb = new StringBuilder();
+        onButtonAnimation = new AlphaAnimation(0f, 1f);
+        contentValues = new ContentValues();
+        whereClause = new String[1];
+        inPlay = new ContentValues();
+        stringBuilder = new StringBuilder();
     }
 
     /**
@@ -455,7 +490,7 @@ public class MatchScreen extends BaseFragment
 
             // The counters are persisted after every point so the rotation state can be restored
             // with the match.
-            savesettings(counterR, counterS, counterQ);
+            saveSettings(counterR, counterS, counterQ);
 
             updateReturnDisplay(lastComments);
 
@@ -561,11 +596,11 @@ public class MatchScreen extends BaseFragment
                         // 2 at 19 are written as 21 and 19 with ^ between them, padded as padStart
                         // gives.
                         if (otherTeam.equals("1")) {
-                            hdr = MatchScreen.this.database.leftPad(2, score0) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score);
+                            hdr = MatchScreen.this.database.padStart(2, score0) +
+                                    "^" + MatchScreen.this.database.padStart(2, score);
                         } else {
-                            hdr = MatchScreen.this.database.leftPad(2, score) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score0);
+                            hdr = MatchScreen.this.database.padStart(2, score) +
+                                    "^" + MatchScreen.this.database.padStart(2, score0);
                         }
 
                         recordPoint(hdr);
@@ -581,11 +616,11 @@ public class MatchScreen extends BaseFragment
                         scoreView.setText(String.valueOf((Integer.parseInt(game2)) + 1));
 
                         if (otherTeam.equals("1")) {
-                            hdr = MatchScreen.this.database.leftPad(2, score0) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score);
+                            hdr = MatchScreen.this.database.padStart(2, score0) +
+                                    "^" + MatchScreen.this.database.padStart(2, score);
                         } else {
-                            hdr = MatchScreen.this.database.leftPad(2, score) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score0);
+                            hdr = MatchScreen.this.database.padStart(2, score) +
+                                    "^" + MatchScreen.this.database.padStart(2, score0);
                         }
 
                         recordPoint(hdr);
@@ -644,11 +679,11 @@ public class MatchScreen extends BaseFragment
                         }
 
                         if (otherTeam.equals("1")) {
-                            hdr = MatchScreen.this.database.leftPad(2, score0) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score);
+                            hdr = MatchScreen.this.database.padStart(2, score0) +
+                                    "^" + MatchScreen.this.database.padStart(2, score);
                         } else {
-                            hdr = MatchScreen.this.database.leftPad(2, score) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score0);
+                            hdr = MatchScreen.this.database.padStart(2, score) +
+                                    "^" + MatchScreen.this.database.padStart(2, score0);
                         }
 
                         recordPoint(hdr);
@@ -658,11 +693,11 @@ public class MatchScreen extends BaseFragment
 
                     } else {
                         if (otherTeam.equals("1")) {
-                            hdr = MatchScreen.this.database.leftPad(2, score0) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score);
+                            hdr = MatchScreen.this.database.padStart(2, score0) +
+                                    "^" + MatchScreen.this.database.padStart(2, score);
                         } else {
-                            hdr = MatchScreen.this.database.leftPad(2, score) +
-                                    "^" + MatchScreen.this.database.leftPad(2, score0);
+                            hdr = MatchScreen.this.database.padStart(2, score) +
+                                    "^" + MatchScreen.this.database.padStart(2, score0);
                         }
 
                         recordPoint(hdr);
@@ -827,6 +862,8 @@ public class MatchScreen extends BaseFragment
         return false;
     }
 
+    // Match scoring screen: point recording, match summary text and settings persistence.
+
     // Records a point: bumps the serve tallies and the tagged score view, then saves when required.
     public final void forscore(int team, String pii, String pti, String sc, int si) {
         // stats holds every tally as decimal text, so each increment parses, adds one and writes
@@ -834,11 +871,11 @@ public class MatchScreen extends BaseFragment
         // the rest of the point is then skipped.
         String[] stats = this.stats;
         try {
-            // In gameMode 0 only servers 1 and 3 are tallied; servers 2 and 4 are left alone
-            // here. gameMode 1 handles all four servers, and any other gameMode value skips the
+            // In basicMode 0 only servers 1 and 3 are tallied; servers 2 and 4 are left alone
+            // here. basicMode 1 handles all four servers, and any other basicMode value skips the
             // serve tallies entirely.
             if (this.gameMode == 0) {
-                // firstServerCode is an Integer compared against int literals, so it is unboxed here;
+                // iFirstServer is an Integer compared against int literals, so it is unboxed here;
                 // a null value throws NullPointerException into the outer catch before any tally
                 // changes.
                 if (this.firstServerCode == 1) {
@@ -903,12 +940,12 @@ public class MatchScreen extends BaseFragment
                     }
                 }
             }
-            // When lastMessage is "0" the point always counts; otherwise isScoreForServer(sc)
+            // When LastStatus is "0" the point always counts; otherwise isScoreForServer(sc)
             // decides. The result is a Boolean that is unboxed at the if below.
             Boolean countPoint = this.lastMessage.equals("0") ? Boolean.TRUE : isScoreForServer(sc);
             // The score TextView is looked up by the tag sc and kept in a field, so the save step
             // below and other members read the same view this point updated.
-            this.scoreView = (TextView) this.rootView.findViewWithTag(sc);
+            this.TxtScoreView = (TextView) this.rootView.findViewWithTag(sc);
             if (countPoint) {
                 this.counterQ = 99;
                 int hashCode = pti.hashCode();
@@ -935,26 +972,26 @@ public class MatchScreen extends BaseFragment
                 }
                 // Both branches perform the same steps, so sub currently has no effect on scoring.
                 if (this.alternateView) {
-                    TextView textView = this.scoreView;
+                    TextView textView = this.TxtScoreView;
                     // The displayed score is parsed as an integer, so the tagged view must hold
                     // plain digits; for example, "7" becomes "8".
                     textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
                     adjustBadmintonScore(pii, sc);
                 } else {
-                    TextView textView = this.scoreView;
+                    TextView textView = this.TxtScoreView;
                     textView.setText(String.valueOf(Integer.parseInt(textView.getText().toString()) + 1));
                     adjustBadmintonScore(pii, sc);
                 }
             }
             if (this.dirty) {
-                TextView textView = this.scoreView;
+                TextView textView = this.TxtScoreView;
                 // The score is read back from the view after the increment. Integer.valueOf
                 // followed by String.valueOf turns text such as "08" into "8" and throws on
                 // non-numeric text.
                 adjustServeAfterPoint(sc, String.valueOf(Integer.valueOf(textView.getText().toString())));
                 saveMatch(false);
-                // The buffers are cleared and currentSet is taken from stats[120] only after saveMatch
-                // has written the finished game. gameEnded is then reset so the next point does
+                // The buffers are cleared and iSCore is taken from stats[120] only after saveMatch
+                // has written the finished game. isgameEnded is then reset so the next point does
                 // not repeat this step.
                 if (this.gameEnded) {
                     clearBuffers();
@@ -972,7 +1009,7 @@ public class MatchScreen extends BaseFragment
 
     @Override
     public final void onPause() {
-        // The super call comes before unregistering, so it runs even if unregistering fails.
+        // The flag is set before unregistering, so it is set even if unregistering fails.
         super.onPause();
         try {
             if (this.receiver != null) {
@@ -985,7 +1022,7 @@ public class MatchScreen extends BaseFragment
     }
 
     // Builds the plain-text match summary and per-player stats from the export view.
-    public final String getMatchSummary() {
+    public final String buildMatchSummary() {
         StringBuilder matchesEntry = new StringBuilder("No Existing Match Data!");
         ArrayList arrayList = new ArrayList();
         // Rows come from the export view ordered by autoid. Row 0 supplies the match-level fields,
@@ -998,7 +1035,7 @@ public class MatchScreen extends BaseFragment
             String[] split = ((String) rows.get(0)).split("\\|");
             matchesEntry = new StringBuilder(ErrorLogger.concat("Match Date : ", split[23], "\r\n"));
             matchesEntry.append("Match Type : " + getSportName() + "\r\nMatch Duration : ");
-            matchesEntry.append(TennisDbHelper.formatMatchTimeString(split[28]));
+            matchesEntry.append(TennisDbHelper.formatMinutesSeconds(split[28]));
             matchesEntry.append("\r\nMatch Best of Sets : ");
             matchesEntry.append(split[41]);
             matchesEntry.append("\r\nPlayers : ");
@@ -1021,11 +1058,11 @@ public class MatchScreen extends BaseFragment
             }
             matchesEntry.append(players);
             matchesEntry.append("\r\n");
-            ArrayList setScores = TennisDbHelper.getPointsScore(split[7]);
+            ArrayList setScores = TennisDbHelper.parseGameScore(split[7]);
             // An outcome of "-99" marks a match still in progress, so the current sets and points
             // are shown. Any other value prints the final sets plus a winner line.
             if (split[8].equals("-99")) {
-                // Only the listed game modes produce progress lines. Any other gameType appends
+                // Only the listed game modes produce progress lines. Any other gameMode appends
                 // nothing for an unfinished match.
                 switch (this.gameType) {
                     case "badminfree":
@@ -1043,7 +1080,7 @@ public class MatchScreen extends BaseFragment
                         matchesEntry.append("\r\n");
                         // The padStartSpaced results and the local copies in these branches are
                         // discarded; only appends to matchesEntry reach the returned text.
-                        TennisDbHelper.leftPadStr(22, "Progress Score Sets Team1:");
+                        TennisDbHelper.padStartSpaced(22, "Progress Score Sets Team1:");
                         String team1Sets = (String) setScores.get(0);
                         String team1Points = split[27];
                         ErrorLogger.appendLabel(this.database, "Progress Score Sets Team2:", 22, matchesEntry);
@@ -1051,7 +1088,7 @@ public class MatchScreen extends BaseFragment
                         matchesEntry.append(" Points: ");
                         matchesEntry.append(split[50]);
                         matchesEntry.append("\r\n");
-                        TennisDbHelper.leftPadStr(22, "Progress Score Sets Team2:");
+                        TennisDbHelper.padStartSpaced(22, "Progress Score Sets Team2:");
                         String team2Sets = (String) setScores.get(1);
                         String team2Points = split[50];
                         break;
@@ -1064,14 +1101,14 @@ public class MatchScreen extends BaseFragment
                         TextAppender.appendAll(matchesEntry, (String) setScores.get(0), " Games: ", team1Games, " Points: ");
                         matchesEntry.append(split[27]);
                         matchesEntry.append("\r\n");
-                        TennisDbHelper.leftPadStr(22, "Progress Score Sets Team1:");
+                        TennisDbHelper.padStartSpaced(22, "Progress Score Sets Team1:");
                         String team1Sets = (String) setScores.get(0);
                         String team1Points = split[27];
                         ErrorLogger.appendLabel(this.database, "Progress Score Sets Team2:", 22, matchesEntry);
                         TextAppender.appendAll(matchesEntry, (String) setScores.get(1), " Games: ", team2Games, " Points: ");
                         matchesEntry.append(split[50]);
                         matchesEntry.append("\r\n");
-                        TennisDbHelper.leftPadStr(22, "Progress Score Sets Team2:");
+                        TennisDbHelper.padStartSpaced(22, "Progress Score Sets Team2:");
                         String team2Sets = (String) setScores.get(1);
                         String team2Points = split[50];
                         break;
@@ -1092,7 +1129,7 @@ public class MatchScreen extends BaseFragment
                 ErrorLogger.appendLabel(this.database, "Final Score Sets Team2 :", 22, matchesEntry);
                 matchesEntry.append((String) setScores.get(1));
                 matchesEntry.append("\r\n");
-                TennisDbHelper.leftPadStr(22, "Final Score Sets Team1 : ");
+                TennisDbHelper.padStartSpaced(22, "Final Score Sets Team1 : ");
                 String team2Sets = (String) setScores.get(1);
                 // An outcome of "1" means the row-0 side won (split[49], plus partner split[6] in
                 // doubles). Any other finished value credits the opposing side (split[48], plus
@@ -1102,7 +1139,7 @@ public class MatchScreen extends BaseFragment
                         ErrorLogger.appendLabel(this.database, "Winning Player :", 22, matchesEntry);
                         matchesEntry.append(split[49]);
                         matchesEntry.append("\r\n");
-                        TennisDbHelper.leftPadStr(22, "Winning Player : ");
+                        TennisDbHelper.padStartSpaced(22, "Winning Player : ");
                         String winner = split[49];
                     } else {
                         ErrorLogger.appendLabel(this.database, "Winning Team : ", 22, matchesEntry);
@@ -1110,7 +1147,7 @@ public class MatchScreen extends BaseFragment
                         matchesEntry.append("/");
                         matchesEntry.append(split[6]);
                         matchesEntry.append("\r\n");
-                        TennisDbHelper.leftPadStr(22, "Winning Team : ");
+                        TennisDbHelper.padStartSpaced(22, "Winning Team : ");
                         String winner = split[49];
                         String winnerPartner = split[6];
                     }
@@ -1118,7 +1155,7 @@ public class MatchScreen extends BaseFragment
                     ErrorLogger.appendLabel(this.database, "Winning Player : ", 22, matchesEntry);
                     matchesEntry.append(split[48]);
                     matchesEntry.append("\r\n");
-                    TennisDbHelper.leftPadStr(22, "Winning Player : ");
+                    TennisDbHelper.padStartSpaced(22, "Winning Player : ");
                     String winner = split[48];
                 } else {
                     ErrorLogger.appendLabel(this.database, "Winning Team : ", 22, matchesEntry);
@@ -1126,7 +1163,7 @@ public class MatchScreen extends BaseFragment
                     matchesEntry.append("/");
                     matchesEntry.append(split[47]);
                     matchesEntry.append("\r\n");
-                    TennisDbHelper.leftPadStr(22, "Winning Team : ");
+                    TennisDbHelper.padStartSpaced(22, "Winning Team : ");
                     String winner = split[48];
                     String winnerPartner = split[47];
                 }
@@ -1245,7 +1282,7 @@ public class MatchScreen extends BaseFragment
                             ErrorLogger.appendLabel(this.database, "Let Serves: ", 22, matchesEntry);
                             // Column 52 is shown as volley errors in tennis but as lets in
                             // pickleball, table tennis and squash, so its meaning depends on
-                            // gameType.
+                            // gameMode.
                             matchesEntry.append((String) ErrorLogger.appendAndGet(matchesEntry, split2[52], "(", arrayList, 5));
                             matchesEntry.append(")\r\n");
                             ErrorLogger.appendLabel(this.database, "Winners FH Volley : ", 22, matchesEntry);
@@ -1322,7 +1359,7 @@ public class MatchScreen extends BaseFragment
      * setting with no row is not created, and all exceptions are swallowed, so a failed save stays
      * silent.
      */
-    public final void savesettings(int p1, int p2, int ng) {
+    public final void saveSettings(int p1, int p2, int ng) {
         ContentValues values = this.values;
         try {
             String[] strArr = new String[1];
@@ -1359,7 +1396,7 @@ public class MatchScreen extends BaseFragment
 
     @Override
     public final void onStart() {
-        // Calls the super method only, without unregistering the receiver as onPause() does.
+        // Sets the flag only, without unregistering the receiver as F() does.
         super.onStart();
     }
 
@@ -1419,7 +1456,7 @@ public class MatchScreen extends BaseFragment
             if (playerLetters.isEmpty()) {
                 loadSettings();
                 resizeViews(false);
-                updateLabels();
+                refreshButtons();
                 return;
             }
             // Every stat is cleared to "0" first so values from a previously loaded match cannot
@@ -1661,7 +1698,7 @@ public class MatchScreen extends BaseFragment
             this.scoreView.setText(st12);
             this.scoreView = rootView.findViewWithTag("score_team2");
             this.scoreView.setText(st22);
-            updateLabels();
+            refreshButtons();
 
             // A first-row column 8 of "-99" marks a match still in progress. Only then is the
             // serve restored, the button shown as pause, and dirty set so the saved statistics are
@@ -1902,7 +1939,7 @@ public class MatchScreen extends BaseFragment
      * Stores the check box as "1" or "0" in tbl_settings under a name picked by tbl and, for tbl
      * 0, by the current sport.
      */
-    public final void saveSetting(final int tbl, final CheckBox chck) {
+    public final void saveCheckBoxSetting(final int tbl, final CheckBox chck) {
         final boolean stCar = chck.isChecked();
         final String[] updateValues = new String[1];
         final String val = stCar ? "1" : "0";
@@ -1952,7 +1989,7 @@ public class MatchScreen extends BaseFragment
     }
 
     // Tennis is scored here; the other sports are handed to their own scoring methods.
-    public final void recordPointAtIndex(int index, String playerTag, String opponentTag, String shotType, int isHomeTeam) {
+    public final void insertScoringType(int index, String playerTag, String opponentTag, String shotType, int isHomeTeam) {
         // Only the tennis types break out of this switch and reach the block below. Every other
         // type, including an unknown one, returns here.
         try {
@@ -2581,6 +2618,10 @@ public class MatchScreen extends BaseFragment
         }
     }
 
+    /**
+     * Match scoring screen: serve and return markers, set scores and game stats.
+     */
+
     public final void updateServeDisplay(String server) {
         try {
         if (basicMode != 2) {
@@ -3128,6 +3169,11 @@ public class MatchScreen extends BaseFragment
     }
 
     /**
+     * Settings screen for a match: builds the settings dialog and cycles serve and tie-break values
+     * kept in the shared stats array.
+     */
+
+    /**
      * Builds and shows the settings dialog. Any exception while building it is swallowed, so the
      * dialog just does not appear and nothing is logged.
      */
@@ -3524,7 +3570,7 @@ public class MatchScreen extends BaseFragment
      * Cycles the serve and tie-break pair for the current mode and writes it back into stats, then
      * resets the serve.
      */
-    public final void adjustTieBreakPoints(boolean decrease) {
+    public final void switchTieBreakServe(boolean decrease) {
 
         try {
 
@@ -3649,6 +3695,12 @@ public class MatchScreen extends BaseFragment
     }
 
     /**
+     * Scoring screen for a match. Reads and writes the score straight from tagged TextViews in
+     * rootView, so the view text is the match state; a non-numeric label makes the Integer.parseInt
+     * calls throw.
+     */
+
+    /**
      * Puts all four serve buttons back to the "nonreturnserve" background with empty text, and
      * shows the ace and fault buttons for slots 1 to 4. serveButton ends up pointing at button 4.
      */
@@ -3738,30 +3790,30 @@ public class MatchScreen extends BaseFragment
                     buttonHeight = 38;
             }
 
-            scoreView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_1);
-            ViewGroup.LayoutParams labelParams = scoreView.getLayoutParams();
+            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_1);
+            ViewGroup.LayoutParams labelParams = labelView.getLayoutParams();
             // All four labels share one LayoutParams object, so they always keep the same height.
             labelParams.height = labelHeight;
-            scoreView.setLayoutParams(labelParams);
-            scoreView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_2);
-            scoreView.setLayoutParams(labelParams);
-            scoreView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_3);
-            scoreView.setLayoutParams(labelParams);
-            scoreView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_4);
-            scoreView.setLayoutParams(labelParams);
-            actionButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_1);
+            labelView.setLayoutParams(labelParams);
+            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_2);
+            labelView.setLayoutParams(labelParams);
+            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_3);
+            labelView.setLayoutParams(labelParams);
+            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_4);
+            labelView.setLayoutParams(labelParams);
+            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_1);
             // The same goes for the four serve buttons: they share one params object with the
             // width and height set once.
-            ViewGroup.LayoutParams buttonParams = actionButton.getLayoutParams();
+            ViewGroup.LayoutParams buttonParams = gridButton.getLayoutParams();
             buttonParams.width = buttonWidth;
             buttonParams.height = buttonHeight;
-            actionButton.setLayoutParams(buttonParams);
-            actionButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_2);
-            actionButton.setLayoutParams(buttonParams);
-            actionButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_3);
-            actionButton.setLayoutParams(buttonParams);
-            actionButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_4);
-            actionButton.setLayoutParams(buttonParams);
+            gridButton.setLayoutParams(buttonParams);
+            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_2);
+            gridButton.setLayoutParams(buttonParams);
+            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_3);
+            gridButton.setLayoutParams(buttonParams);
+            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_4);
+            gridButton.setLayoutParams(buttonParams);
             TableLayout team1Table = (TableLayout) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.tbl_points_1);
 
             for (int row = 0; row < team1Table.getChildCount(); ++row) {
@@ -3776,11 +3828,11 @@ public class MatchScreen extends BaseFragment
                         for (int cell = 0; cell < tableRow.getChildCount(); ++cell) {
                             View cellView = tableRow.getChildAt(cell);
                             if (cellView instanceof Button) {
-                                actionButton = (Button) cellView;
-                                ViewGroup.LayoutParams cellParams = actionButton.getLayoutParams();
+                                gridButton = (Button) cellView;
+                                ViewGroup.LayoutParams cellParams = gridButton.getLayoutParams();
                                 cellParams.width = buttonWidth;
                                 cellParams.height = buttonHeight;
-                                actionButton.setLayoutParams(cellParams);
+                                gridButton.setLayoutParams(cellParams);
                             }
                         }
                     }
@@ -3798,11 +3850,11 @@ public class MatchScreen extends BaseFragment
                         for (int cell = 0; cell < tableRow.getChildCount(); ++cell) {
                             View cellView = tableRow.getChildAt(cell);
                             if (cellView instanceof Button) {
-                                actionButton = (Button) cellView;
-                                ViewGroup.LayoutParams cellParams = actionButton.getLayoutParams();
+                                gridButton = (Button) cellView;
+                                ViewGroup.LayoutParams cellParams = gridButton.getLayoutParams();
                                 cellParams.width = buttonWidth;
                                 cellParams.height = buttonHeight;
-                                actionButton.setLayoutParams(cellParams);
+                                gridButton.setLayoutParams(cellParams);
                             }
                         }
                     }
@@ -3812,7 +3864,7 @@ public class MatchScreen extends BaseFragment
             // refresh is auto-unboxed here, so passing a null Boolean throws. The exception is
             // swallowed and refreshButtons is skipped.
             if (refresh) {
-                this.updateLabels();
+                this.refreshButtons();
             }
         } catch (Exception error) {
         }
@@ -3887,24 +3939,24 @@ public class MatchScreen extends BaseFragment
             String team = winnerTag.substring(winnerTag.length() - 1);
             // The losing side's score, games and sets are read before anything is written. That
             // way, every later check compares against the values as they were before this point.
-            scoreView = (TextView) this.rootView.findViewWithTag("score_team" + otherTeam);
-            String otherScore = scoreView.getText().toString();
-            scoreView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-            scoreView.getText().toString();
-            scoreView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
-            String otherGames = scoreView.getText().toString();
-            scoreView = (TextView) this.rootView.findViewWithTag("set_team" + team);
-            String teamSets = scoreView.getText().toString();
-            scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-            String teamGames = scoreView.getText().toString();
-            scoreView = (TextView) this.rootView.findViewWithTag("score_team" + team);
-            String teamScore = scoreView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("score_team" + otherTeam);
+            String otherScore = labelView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
+            labelView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+            String otherGames = labelView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+            String teamSets = labelView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+            String teamGames = labelView.getText().toString();
+            labelView = (TextView) this.rootView.findViewWithTag("score_team" + team);
+            String teamScore = labelView.getText().toString();
 
             if (this.alternateView) {
                 // Tie-break: first to 7 with a two point lead takes the set
                 if (Integer.parseInt(teamScore) - Integer.parseInt(otherScore) > 1 && Integer.parseInt(teamScore) > 6) {
-                    scoreView = (TextView) this.rootView.findViewWithTag("set_team" + team);
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
+                    labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                    labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                     // teamSets holds the count from before this point, so +1 is the new set total,
                     // which is compared with setsToWin. Unboxing a null setsToWin throws.
                     if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
@@ -3946,11 +3998,11 @@ public class MatchScreen extends BaseFragment
                             // A tie-break set is saved as the game score, with the points in
                             // brackets, and the winner is always shown at 7. For example, team 1
                             // winning the tie-break 9-7 gives "7(09)^6(07)".
-                            setScore = "7(" + this.database.leftPad(digits, teamScore) + ")^6("
-                                    + this.database.leftPad(digits, otherScore) + ")";
+                            setScore = "7(" + this.database.padStart(digits, teamScore) + ")^6("
+                                    + this.database.padStart(digits, otherScore) + ")";
                         } else {
-                            setScore = "6(" + this.database.leftPad(digits, otherScore) + ")^7("
-                                    + this.database.leftPad(digits, teamScore) + ")";
+                            setScore = "6(" + this.database.padStart(digits, otherScore) + ")^7("
+                                    + this.database.padStart(digits, teamScore) + ")";
                         }
                         this.recordPoint(setScore);
                         // The match-over flag is set before the message is shown, so a result that
@@ -3960,16 +4012,16 @@ public class MatchScreen extends BaseFragment
                         return;
                     }
                     // A tie-break set that does not end the match only adds a game and sets
-                    // gameEnded. It returns before resetPoints, and alternateView stays true here.
-                    scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                    // setCompleted. It returns before resetPoints, and inTieBreak stays true here.
+                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     String setScore;
                     if (team.equals("1")) {
-                        setScore = "7(" + this.database.leftPad(digits, teamScore) + ")^6("
-                                + this.database.leftPad(digits, otherScore) + ")";
+                        setScore = "7(" + this.database.padStart(digits, teamScore) + ")^6("
+                                + this.database.padStart(digits, otherScore) + ")";
                     } else {
-                        setScore = "6(" + this.database.leftPad(digits, otherScore) + ")^7("
-                                + this.database.leftPad(digits, teamScore) + ")";
+                        setScore = "6(" + this.database.padStart(digits, otherScore) + ")^7("
+                                + this.database.padStart(digits, teamScore) + ")";
                     }
                     this.recordPoint(setScore);
                     this.gameEnded = true;
@@ -3977,10 +4029,10 @@ public class MatchScreen extends BaseFragment
                 }
                 // Serve changes with the parity of the points played
                 if ((Integer.parseInt(otherScore) + Integer.parseInt(teamScore)) % 2 == 0) {
-                    this.adjustTieBreakPoints(false);
+                    this.switchTieBreakServe(false);
                     return;
                 }
-                this.adjustTieBreakPoints(true);
+                this.switchTieBreakServe(true);
                 return;
             }
 
@@ -3997,18 +4049,18 @@ public class MatchScreen extends BaseFragment
                 case 2:
                 case 3:
                 case 4:
-                    scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     break;
                 case 5: {
-                    scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
-                    String newGames = scoreView.getText().toString();
+                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                    String newGames = labelView.getText().toString();
                     // 6-4 or better ends the set. At 6-5 the set goes on, and at 6-6 the tie-break
                     // rules below decide what happens.
                     if (Integer.parseInt(otherGames) < 5) {
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + team);
-                        scoreView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
                             if (this.gameMode == 0) {
@@ -4040,11 +4092,11 @@ public class MatchScreen extends BaseFragment
                             }
                             String setScore;
                             if (team.equals("1")) {
-                                setScore = this.database.leftPad(digits, newGames) + "^"
-                                        + this.database.leftPad(digits, otherGames);
+                                setScore = this.database.padStart(digits, newGames) + "^"
+                                        + this.database.padStart(digits, otherGames);
                             } else {
-                                setScore = this.database.leftPad(digits, otherGames) + "^"
-                                        + this.database.leftPad(digits, newGames);
+                                setScore = this.database.padStart(digits, otherGames) + "^"
+                                        + this.database.padStart(digits, newGames);
                             }
                             this.recordPoint(setScore);
                             this.saveMatch(true);
@@ -4053,18 +4105,18 @@ public class MatchScreen extends BaseFragment
                         }
                         // This lookup is overwritten straight away. The set score is taken from
                         // the labels that have just been updated.
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                        String teamGamesNow = scoreView.getText().toString();
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
-                        String otherGamesNow = scoreView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        String teamGamesNow = labelView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
-                            setScore = this.database.leftPad(digits, teamGamesNow) + "^"
-                                    + this.database.leftPad(digits, otherGamesNow);
+                            setScore = this.database.padStart(digits, teamGamesNow) + "^"
+                                    + this.database.padStart(digits, otherGamesNow);
                         } else {
-                            setScore = this.database.leftPad(digits, otherGamesNow) + "^"
-                                    + this.database.leftPad(digits, teamGamesNow);
+                            setScore = this.database.padStart(digits, otherGamesNow) + "^"
+                                    + this.database.padStart(digits, teamGamesNow);
                         }
                         this.recordPoint(setScore);
                         this.gameEnded = true;
@@ -4088,12 +4140,12 @@ public class MatchScreen extends BaseFragment
                 // At 6 games with the other side below 6, a win makes 7-5 and ends the set. With
                 // the other side at 6, a tie-break may start instead of a game being added.
                 case 6:
-                    scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
                     if (Integer.parseInt(otherGames) < 6) {
-                        scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
-                        String newGames = scoreView.getText().toString();
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + team);
-                        scoreView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
+                        labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                        String newGames = labelView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
                             if (this.gameMode == 0) {
@@ -4125,29 +4177,29 @@ public class MatchScreen extends BaseFragment
                             }
                             String setScore;
                             if (team.equals("1")) {
-                                setScore = this.database.leftPad(digits, newGames) + "^"
-                                        + this.database.leftPad(digits, otherGames);
+                                setScore = this.database.padStart(digits, newGames) + "^"
+                                        + this.database.padStart(digits, otherGames);
                             } else {
-                                setScore = this.database.leftPad(digits, otherGames) + "^"
-                                        + this.database.leftPad(digits, newGames);
+                                setScore = this.database.padStart(digits, otherGames) + "^"
+                                        + this.database.padStart(digits, newGames);
                             }
                             this.recordPoint(setScore);
                             this.saveMatch(true);
                             this.endGame(message, true);
                             return;
                         }
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                        String teamGamesNow = scoreView.getText().toString();
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
-                        String otherGamesNow = scoreView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        String teamGamesNow = labelView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
-                            setScore = this.database.leftPad(digits, teamGamesNow) + "^"
-                                    + this.database.leftPad(digits, otherGamesNow);
+                            setScore = this.database.padStart(digits, teamGamesNow) + "^"
+                                    + this.database.padStart(digits, otherGamesNow);
                         } else {
-                            setScore = this.database.leftPad(digits, otherGamesNow) + "^"
-                                    + this.database.leftPad(digits, teamGamesNow);
+                            setScore = this.database.padStart(digits, otherGamesNow) + "^"
+                                    + this.database.padStart(digits, teamGamesNow);
                         }
                         this.recordPoint(setScore);
                         this.gameEnded = true;
@@ -4163,18 +4215,18 @@ public class MatchScreen extends BaseFragment
                     }
                     // With no tie-break allowed, 6-6 becomes 7-6 and the long set goes on into the
                     // default branch.
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                    labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     break;
                 // 7 or more games: this case is only reached in long sets. For example, 8-6 ends
                 // the set, but 8-7 does not.
                 default: {
                     // Long set without tie-break: needs a two game lead
-                    scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                    scoreView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
-                    String newGames = scoreView.getText().toString();
+                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
+                    String newGames = labelView.getText().toString();
                     if (Integer.parseInt(newGames) - Integer.parseInt(otherGames) > 1) {
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + team);
-                        scoreView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
                             if (this.gameMode == 0) {
@@ -4206,11 +4258,11 @@ public class MatchScreen extends BaseFragment
                             }
                             String setScore;
                             if (team.equals("1")) {
-                                setScore = this.database.leftPad(digits, newGames) + "^"
-                                        + this.database.leftPad(digits, otherGames);
+                                setScore = this.database.padStart(digits, newGames) + "^"
+                                        + this.database.padStart(digits, otherGames);
                             } else {
-                                setScore = this.database.leftPad(digits, otherGames) + "^"
-                                        + this.database.leftPad(digits, newGames);
+                                setScore = this.database.padStart(digits, otherGames) + "^"
+                                        + this.database.padStart(digits, newGames);
                             }
                             this.recordPoint(setScore);
                             this.saveMatch(true);
@@ -4219,18 +4271,18 @@ public class MatchScreen extends BaseFragment
                         }
                         // The result of this line is discarded, so it has no effect on the score.
                         String.valueOf(Integer.parseInt(teamSets) + 1);
-                        scoreView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + team);
-                        String teamGamesNow = scoreView.getText().toString();
-                        scoreView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
-                        String otherGamesNow = scoreView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        String teamGamesNow = labelView.getText().toString();
+                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
-                            setScore = this.database.leftPad(digits, teamGamesNow) + "^"
-                                    + this.database.leftPad(digits, otherGamesNow);
+                            setScore = this.database.padStart(digits, teamGamesNow) + "^"
+                                    + this.database.padStart(digits, otherGamesNow);
                         } else {
-                            setScore = this.database.leftPad(digits, otherGamesNow) + "^"
-                                    + this.database.leftPad(digits, teamGamesNow);
+                            setScore = this.database.padStart(digits, otherGamesNow) + "^"
+                                    + this.database.padStart(digits, teamGamesNow);
                         }
                         this.recordPoint(setScore);
                         this.gameEnded = true;
@@ -4435,14 +4487,14 @@ public class MatchScreen extends BaseFragment
                 // padStart(2, ...). The first side in the string is always team 1.
                 if (this.alternateView) {
                     if (scoreTeamTwo.equals("1")) {
-                        gameScore = "11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")^10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")";
+                        gameScore = "11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")^10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")";
                     } else {
-                        gameScore = "10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")^11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")";
+                        gameScore = "10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")^11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")";
                     }
                 } else if (scoreTeamTwo.equals("1")) {
-                    gameScore = TennisDbHelper.leftPad(2, teamTwoPoints) + "^" + TennisDbHelper.leftPad(2, teamOnePoints);
+                    gameScore = TennisDbHelper.padStart(2, teamTwoPoints) + "^" + TennisDbHelper.padStart(2, teamOnePoints);
                 } else {
-                    gameScore = TennisDbHelper.leftPad(2, teamOnePoints) + "^" + TennisDbHelper.leftPad(2, teamTwoPoints);
+                    gameScore = TennisDbHelper.padStart(2, teamOnePoints) + "^" + TennisDbHelper.padStart(2, teamTwoPoints);
                 }
                 // The game score is recorded before saveMatch(true) and endGame, so the saved
                 // match includes the final game.
@@ -4460,14 +4512,14 @@ public class MatchScreen extends BaseFragment
             String gameScore;
             if (this.alternateView) {
                 if (scoreTeamTwo.equals("1")) {
-                    gameScore = "11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")^10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")";
+                    gameScore = "11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")^10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")";
                 } else {
-                    gameScore = "10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")^11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")";
+                    gameScore = "10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")^11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")";
                 }
             } else if (scoreTeamTwo.equals("1")) {
-                gameScore = TennisDbHelper.leftPad(2, teamTwoPoints) + "^" + TennisDbHelper.leftPad(2, teamOnePoints);
+                gameScore = TennisDbHelper.padStart(2, teamTwoPoints) + "^" + TennisDbHelper.padStart(2, teamOnePoints);
             } else {
-                gameScore = TennisDbHelper.leftPad(2, teamOnePoints) + "^" + TennisDbHelper.leftPad(2, teamTwoPoints);
+                gameScore = TennisDbHelper.padStart(2, teamOnePoints) + "^" + TennisDbHelper.padStart(2, teamTwoPoints);
             }
             this.recordPoint(gameScore);
             // gameEnded tells scoreSquashPoint to clear the buffers and reload currentSet after
@@ -4683,14 +4735,14 @@ public class MatchScreen extends BaseFragment
                     String gameScore;
                     if (this.alternateView) {
                         if (scoreTeamTwo.equals("1")) {
-                            gameScore = "11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")^10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")";
+                            gameScore = "11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")^10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")";
                         } else {
-                            gameScore = "10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")^11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")";
+                            gameScore = "10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")^11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")";
                         }
                     } else if (scoreTeamTwo.equals("1")) {
-                        gameScore = TennisDbHelper.leftPad(2, teamTwoPoints) + "^" + TennisDbHelper.leftPad(2, teamOnePoints);
+                        gameScore = TennisDbHelper.padStart(2, teamTwoPoints) + "^" + TennisDbHelper.padStart(2, teamOnePoints);
                     } else {
-                        gameScore = TennisDbHelper.leftPad(2, teamOnePoints) + "^" + TennisDbHelper.leftPad(2, teamTwoPoints);
+                        gameScore = TennisDbHelper.padStart(2, teamOnePoints) + "^" + TennisDbHelper.padStart(2, teamTwoPoints);
                     }
                     recordPoint(gameScore);
                     saveMatch(true);
@@ -4703,14 +4755,14 @@ public class MatchScreen extends BaseFragment
                     String gameScore;
                     if (this.alternateView) {
                         if (scoreTeamTwo.equals("1")) {
-                            gameScore = "11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")^10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")";
+                            gameScore = "11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")^10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")";
                         } else {
-                            gameScore = "10(" + TennisDbHelper.leftPad(2, teamOnePoints) + ")^11(" + TennisDbHelper.leftPad(2, teamTwoPoints) + ")";
+                            gameScore = "10(" + TennisDbHelper.padStart(2, teamOnePoints) + ")^11(" + TennisDbHelper.padStart(2, teamTwoPoints) + ")";
                         }
                     } else if (scoreTeamTwo.equals("1")) {
-                        gameScore = TennisDbHelper.leftPad(2, teamTwoPoints) + "^" + TennisDbHelper.leftPad(2, teamOnePoints);
+                        gameScore = TennisDbHelper.padStart(2, teamTwoPoints) + "^" + TennisDbHelper.padStart(2, teamOnePoints);
                     } else {
-                        gameScore = TennisDbHelper.leftPad(2, teamOnePoints) + "^" + TennisDbHelper.leftPad(2, teamTwoPoints);
+                        gameScore = TennisDbHelper.padStart(2, teamOnePoints) + "^" + TennisDbHelper.padStart(2, teamTwoPoints);
                     }
                     recordPoint(gameScore);
                     this.gameEnded = true;
@@ -4748,7 +4800,7 @@ public class MatchScreen extends BaseFragment
             // null String throws.
             gameType = (String) database.getSettings("gametyp").get(0);
 
-            updateLabels();
+            refreshButtons();
 
             scoreView = rootView.findViewById(R.id.lb_pl_1);
             scoreView.setText(labels[1]);
@@ -4875,7 +4927,7 @@ public class MatchScreen extends BaseFragment
         } else {
             elapsedSeconds = Integer.parseInt(stats[136]);
         }
-        // elapsedSeconds is in seconds, so 125 shows as "2:05".
+        // counterQ is in seconds, so 125 shows as "2:05".
         scoreView.setText(String.format(Locale.US, "%d:%02d", elapsedSeconds / 60, elapsedSeconds % 60));
     }
 
@@ -5148,9 +5200,9 @@ public class MatchScreen extends BaseFragment
                         // formatNumber, joined with "^", for example 21 and 15 give "21^15".
                         String winningScore;
                         if (side2.equals("1")) {
-                            winningScore = database.leftPad(2, scoreTeam2) + "^" + database.leftPad(2, scoreTeam1);
+                            winningScore = database.padStart(2, scoreTeam2) + "^" + database.padStart(2, scoreTeam1);
                         } else {
-                            winningScore = database.leftPad(2, scoreTeam1) + "^" + database.leftPad(2, scoreTeam2);
+                            winningScore = database.padStart(2, scoreTeam1) + "^" + database.padStart(2, scoreTeam2);
                         }
                         recordPoint(winningScore);
                         // The match is saved before endGame so that the final stats, including the
@@ -5166,9 +5218,9 @@ public class MatchScreen extends BaseFragment
 
                     String winningScore;
                     if (side2.equals("1")) {
-                        winningScore = database.leftPad(2, scoreTeam2) + "^" + database.leftPad(2, scoreTeam1);
+                        winningScore = database.padStart(2, scoreTeam2) + "^" + database.padStart(2, scoreTeam1);
                     } else {
-                        winningScore = database.leftPad(2, scoreTeam1) + "^" + database.leftPad(2, scoreTeam2);
+                        winningScore = database.padStart(2, scoreTeam1) + "^" + database.padStart(2, scoreTeam2);
                     }
 
                     recordPoint(winningScore);
@@ -5213,9 +5265,9 @@ public class MatchScreen extends BaseFragment
                         }
                         String winningScore;
                         if (side2.equals("1")) {
-                            winningScore = database.leftPad(2, scoreTeam2) + "^" + database.leftPad(2, scoreTeam1);
+                            winningScore = database.padStart(2, scoreTeam2) + "^" + database.padStart(2, scoreTeam1);
                         } else {
-                            winningScore = database.leftPad(2, scoreTeam1) + "^" + database.leftPad(2, scoreTeam2);
+                            winningScore = database.padStart(2, scoreTeam1) + "^" + database.padStart(2, scoreTeam2);
                         }
                         recordPoint(winningScore);
                         saveMatch(true);
@@ -5225,9 +5277,9 @@ public class MatchScreen extends BaseFragment
 
                     String winningScore;
                     if (side2.equals("1")) {
-                        winningScore = database.leftPad(2, scoreTeam2) + "^" + database.leftPad(2, scoreTeam1);
+                        winningScore = database.padStart(2, scoreTeam2) + "^" + database.padStart(2, scoreTeam1);
                     } else {
-                        winningScore = database.leftPad(2, scoreTeam1) + "^" + database.leftPad(2, scoreTeam2);
+                        winningScore = database.padStart(2, scoreTeam1) + "^" + database.padStart(2, scoreTeam2);
                     }
 
                     recordPoint(winningScore);
@@ -5252,9 +5304,12 @@ public class MatchScreen extends BaseFragment
 
     }
 
+    // Scoring screen: records a point for table tennis and badminton, restores saved match state,
+    // and refreshes the serve and mode buttons.
+
     /**
      * Records one table tennis point. Every counter in stats is a decimal string that is parsed,
-     * incremented and written back, so "7" becomes "8". A non-numeric entry, a null firstServerCode or
+     * incremented and written back, so "7" becomes "8". A non-numeric entry, a null firstServer or
      * a null shotType throws. The exception is logged under "Scoring_tbltennis", and any
      * increments already made stay in place.
      */
@@ -5512,7 +5567,7 @@ public class MatchScreen extends BaseFragment
                     scoreView = rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.score_complete1);
                     scoreView.setText(columns[145]);
                     // Server and receiver are restored only when both saved values are non-zero.
-                    // Otherwise the current firstServerCode and gamesPerSet stay as they are.
+                    // Otherwise the current firstServer and firstReceiver stay as they are.
                     if (currentState != 0) {
                         if (rallyCount != 0) {
                             gamesPerSet = currentState;
@@ -5591,7 +5646,7 @@ public class MatchScreen extends BaseFragment
      * the stored basic mode, and reapplies the player-mode style. Any failure is logged under
      * "basic_mode" and the remaining steps are skipped.
      */
-    public final void updateLabels() {
+    public final void refreshButtons() {
         try {
             // An imageMode of "0" uses icon drawables with empty text. Any other value uses
             // coloured boxes, one per player, labelled "SF" and "Ace". A null imageMode throws and
@@ -5697,8 +5752,8 @@ public class MatchScreen extends BaseFragment
 
     /**
      * Writes the live score and per-player statistics to the in-play match rows, one row per
-     * player, keyed by pautoid. With one player per team (gameMode 0) it writes two rows; with two
-     * players per team (gameMode 1) it writes four. For squash it also inserts or updates a
+     * player, keyed by pautoid. With one player per team (gameCode 0) it writes two rows; with two
+     * players per team (gameCode 1) it writes four. For squash it also inserts or updates a
      * matching tblmatches row per player. Any exception stops the save at that point and is only
      * logged, so rows written before the failure stay written.
      */
@@ -5706,16 +5761,16 @@ public class MatchScreen extends BaseFragment
 
         String team1Score, team1Set, team1GameTotal, team2Set, team2GameTotal, team2Score, matchGameNumber;
         try {
-            // scoreView is reassigned on every lookup and ends up holding the game_date view.
+            // scoreTextView is reassigned on every lookup and ends up holding the game_date view.
             // If any tag is missing from rootView, findViewWithTag gives null and the getText call
             // throws. Nothing has been written to the database at that point.
-            team1Score = (scoreView = (TextView) rootView.findViewWithTag("score_team1")).getText().toString();
-            team1Set = (scoreView = (TextView) rootView.findViewWithTag("set_team1")).getText().toString();
-            team1GameTotal = (scoreView = (TextView) rootView.findViewWithTag("game_team1")).getText().toString();
-            team2Set = (scoreView = (TextView) rootView.findViewWithTag("set_team2")).getText().toString();
-            team2GameTotal = (scoreView = (TextView) rootView.findViewWithTag("game_team2")).getText().toString();
-            team2Score = (scoreView = (TextView) rootView.findViewWithTag("score_team2")).getText().toString();
-            matchGameNumber = (scoreView = (TextView) rootView.findViewWithTag("game_date")).getText().toString();
+            team1Score = (scoreTextView = (TextView) rootView.findViewWithTag("score_team1")).getText().toString();
+            team1Set = (scoreTextView = (TextView) rootView.findViewWithTag("set_team1")).getText().toString();
+            team1GameTotal = (scoreTextView = (TextView) rootView.findViewWithTag("game_team1")).getText().toString();
+            team2Set = (scoreTextView = (TextView) rootView.findViewWithTag("set_team2")).getText().toString();
+            team2GameTotal = (scoreTextView = (TextView) rootView.findViewWithTag("game_team2")).getText().toString();
+            team2Score = (scoreTextView = (TextView) rootView.findViewWithTag("score_team2")).getText().toString();
+            matchGameNumber = (scoreTextView = (TextView) rootView.findViewWithTag("game_date")).getText().toString();
 
             // values is a shared field reused for every row, so it is emptied before the first row
             // is built.
@@ -5724,7 +5779,7 @@ public class MatchScreen extends BaseFragment
             // The table name keeps its surrounding spaces because it is passed as it stands to the
             // database helper.
             tableName = " tblinplaymatches ";
-            currentAction = "pautoid = ? ";
+            selectionCriteria = "pautoid = ? ";
             // Builds the text snapshot of the current set from stats[159..209] and
             // stats[226..241], 67 entries in all.
             StringBuilder currentMatchStats = new StringBuilder();
@@ -5834,14 +5889,14 @@ public class MatchScreen extends BaseFragment
                     values.put("gamescoret2", team2Score);
                     tableName = " tblinplaymatches ";
                     // The in-play row is updated before the squash lookup. That lookup rewrites
-                    // currentAction, tableName and possibly selectionArg[0].
-                    database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                    // selectionCriteria, tableName and possibly selectionArg[0].
+                    database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
                     // Looks for an existing tblmatches row for this player and match number. The
                     // id and match number are written straight into the where text.
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
                     // An empty result means the player has no tblmatches row for this match yet.
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         // The insert reuses every column already in values and adds the keys that
                         // identify the player, match and team.
@@ -5857,11 +5912,11 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         // selectionArg[0] now holds the tblmatches autoid instead of the player
                         // id. The next row sets it again before using it.
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                     }
                 }
                 // team two
@@ -5925,15 +5980,15 @@ public class MatchScreen extends BaseFragment
                 values.put("squashsetpoints", gamePoints);
                 // Reset because the squash branch above may have replaced the criteria with a
                 // where clause or an autoid match.
-                currentAction = "pautoid = ? ";
+                selectionCriteria = "pautoid = ? ";
 
                 tableName = " tblinplaymatches ";
-                database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
                     // The same lookup as for team one, now with team two's id. The insert then
                     // marks teamno "2".
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         values.put("pautoid", stats[78]);
                         values.put("dateofmatch", matchGameNumber);
@@ -5945,9 +6000,9 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                     }
                 }
                 // With one player per team the save ends after two rows.
@@ -6016,12 +6071,12 @@ public class MatchScreen extends BaseFragment
                 values.put("gamescoret2", team2Score);
                 // Set again so this update never uses a criteria string left over from earlier in
                 // the call.
-                currentAction = "pautoid = ? ";
+                selectionCriteria = "pautoid = ? ";
                 tableName = " tblinplaymatches ";
-                database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         values.put("dateofmatch", matchGameNumber);
                         values.put("pautoid", stats[19]);
@@ -6033,9 +6088,9 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                     }
                 }
                // team one, second player
@@ -6097,12 +6152,12 @@ public class MatchScreen extends BaseFragment
                 values.put("breakptsset1", stats[73] + "~" + stats[74] + "~" + stats[155]);
                 values.put("squashpar", lastMessage);
                 values.put("squashsetpoints", gamePoints);
-                currentAction = "pautoid = ? ";
+                selectionCriteria = "pautoid = ? ";
                 tableName = " tblinplaymatches ";
-                database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         values.put("dateofmatch", matchGameNumber);
                         values.put("pautoid", stats[49]);
@@ -6115,9 +6170,9 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                     }
                 }
                 // team two, first player
@@ -6178,12 +6233,12 @@ public class MatchScreen extends BaseFragment
                 // player is written.
                 values.put("result", Integer.valueOf(stats[76]));
                 values.put("completedscore", stats[77]);
-                currentAction = "pautoid = ? ";
+                selectionCriteria = "pautoid = ? ";
                 tableName = " tblinplaymatches ";
-                database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         values.put("pautoid", stats[78]);
                         values.put("dateofmatch", matchGameNumber);
@@ -6195,9 +6250,9 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                     }
                 }
                 // team two, second player
@@ -6259,12 +6314,12 @@ public class MatchScreen extends BaseFragment
                 values.put("squashsetpoints", gamePoints);
                 values.put("result", Integer.valueOf(stats[105]));
                 values.put("completedscore", stats[106]);
-                currentAction = "pautoid = ? ";
+                selectionCriteria = "pautoid = ? ";
                 tableName = " tblinplaymatches ";
-                database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
                 if (isSquashModule) {
-                    currentAction = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
-                    ArrayList<Integer> autoId = database.queryByType(17, currentAction, " tblmatches ", 0);
+                    selectionCriteria = " where pautoid = " + selectionArg[0] + " and matchno = '" + stats[133] + "'";
+                    ArrayList<Integer> autoId = database.queryByType(17, selectionCriteria, " tblmatches ", 0);
                     if (autoId.isEmpty()) {
                         values.put("pautoid", stats[107]);
                         values.put("dateofmatch", matchGameNumber);
@@ -6277,13 +6332,13 @@ public class MatchScreen extends BaseFragment
                         database.insertRow(tableName, values);
                     } else {
                         tableName = "tblmatches";
-                        currentAction = "autoid = ? ";
+                        selectionCriteria = "autoid = ? ";
                         selectionArg[0] = String.valueOf(autoId.get(0));
-                        database.tryUpdateRows(tableName, values, currentAction, selectionArg);
+                        database.tryUpdateRows(tableName, values, selectionCriteria, selectionArg);
 
                     }
                 }
-                // With two players per team the save ends after four rows. Any other gameMode
+                // With two players per team the save ends after four rows. Any other gameCode
                 // writes nothing beyond the set snapshot stored in stats.
                 return;
             }
@@ -6294,6 +6349,8 @@ public class MatchScreen extends BaseFragment
             ErrorLogger.log(e, database, "update_db", activity);
         }
     }
+
+    // Help dialog, and the reset of the scores and the serving positions for the chosen game type.
 
     // ************************************************************************************************************
     public final void showHelp(String instructions) {
@@ -6430,6 +6487,11 @@ public class MatchScreen extends BaseFragment
     } // end resetScores
 
 
+    /**
+     * Live match-scoring screen. This class converts button taps into named
+     * point events, updates the match statistics and shows the last operation.
+     */
+
     public final void onButtonClick(View v) {
         // The tag must be set on every button passed here. A null tag throws before the try block,
         // so it is not logged.
@@ -6439,9 +6501,9 @@ public class MatchScreen extends BaseFragment
             // throws on unboxing and is caught below.
             if (dirty && !isLocked) {
                 int debounceTime = 50;
-                fadeAnimation.setDuration(debounceTime);
-                fadeAnimation.setStartOffset(20);
-                v.startAnimation(fadeAnimation);
+                onButtonAnimation.setDuration(debounceTime);
+                onButtonAnimation.setStartOffset(20);
+                v.startAnimation(onButtonAnimation);
                 if (basicMode == 2) {
                     // In player-stat mode 2, the tag's last character is replaced by league before
                     // the tag is parsed and matched. For example, "btn_ace_1" with league "4"
@@ -6463,7 +6525,7 @@ public class MatchScreen extends BaseFragment
                 // The button's number is the text after its last underscore, so "btn_fault_3"
                 // gives 3. A tag whose last segment is not numeric throws NumberFormatException
                 // here, before any counter changes. The catch below then logs it, and the tap only
-                // leaves behind the snapshot already copied into columns and the buttonPressed flag.
+                // leaves behind the snapshot already copied into columns and the buttonTouch flag.
                 int setNo = Integer.parseInt(setWOpp[setWOpp.length - 1]);
                 String lastOp = "";
                 switch (v1) {
@@ -6472,7 +6534,7 @@ public class MatchScreen extends BaseFragment
                     case "btn_fault_3":
                     case "btn_fault_4": {
                         // In mode 2 the serving player is taken from the tapped button rather than
-                        // from the stored firstServerCode. The change persists after this tap.
+                        // from the stored setCpu. The change persists after this tap.
                         if (basicMode == 2) {
                             firstServerCode = setNo;
                         }
@@ -6483,9 +6545,9 @@ public class MatchScreen extends BaseFragment
                         String team;
                         String opponentTeam;
                         int teamNo;
-                        // firstServerCode picks the player's block of counters. Each player's block starts
+                        // setCpu picks the player's block of counters. Each player's block starts
                         // about 29 or 30 slots after the previous one: fault flags are at 1, 31,
-                        // 60 and 90, and fault counts at 20, 50, 79 and 109. A null firstServerCode throws
+                        // 60 and 90, and fault counts at 20, 50, 79 and 109. A null setCpu throws
                         // on unboxing and ends in the catch below.
                         switch (firstServerCode) {
                             case 1:
@@ -6545,7 +6607,7 @@ public class MatchScreen extends BaseFragment
                                     stats[faultCountIndex] = String.valueOf(Integer.parseInt(stats[faultCountIndex]) + 1);
                                     lastOp = "Fault : " + playerName;
                                 } else {
-                                    recordPointAtIndex(faultFlagIndex, team, opponentTeam, "doublefault", teamNo);
+                                    insertScoringType(faultFlagIndex, team, opponentTeam, "doublefault", teamNo);
                                     stats[doubleFaultIndex] = String.valueOf(Integer.parseInt(stats[doubleFaultIndex]) + 1);
                                     lastOp = "Double Fault: " + playerName;
                                 }
@@ -6564,7 +6626,7 @@ public class MatchScreen extends BaseFragment
                                 stats[faultFlagIndex] = String.valueOf(Integer.parseInt(stats[faultFlagIndex]) + 1);
                                 stats[faultCountIndex] = String.valueOf(Integer.parseInt(stats[faultCountIndex]) + 1);
                                 lastOp = "Fault: point loss: " + playerName;
-                                recordPointAtIndex(faultFlagIndex, team, opponentTeam, "doublefault", teamNo);
+                                insertScoringType(faultFlagIndex, team, opponentTeam, "doublefault", teamNo);
                                 break;
                             default:
                                 break;
@@ -6619,7 +6681,7 @@ public class MatchScreen extends BaseFragment
                                 secondReturnIndex = 0;
                                 break;
                         }
-                        // A return is filed under the serving player's counters (firstServerCode). The
+                        // A return is filed under the serving player's counters (setCpu). The
                         // first- or second-return slot is chosen by the tapped button (setNo). The
                         // server's slot 20, 50, 79 or 109 equal to "1" selects the second-return
                         // counters; any other value selects the first-return counters.
@@ -6721,7 +6783,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "fu", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "fu", teamNo);
                         lastOp = "Forehand Unforced error " + playerName;
                         break;
                     }
@@ -6778,7 +6840,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "fv", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "fv", teamNo);
                         lastOp = "Forehand Volley Winner " + playerName;
                         break;
                     }
@@ -6836,7 +6898,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "fw", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "fw", teamNo);
                         // btn_point_ and btn_fw_ share counters and the "fw" event, and differ
                         // only in the text shown.
                         if (v1.startsWith("btn_point_")) {
@@ -6907,7 +6969,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        // Serve-split counters are updated only outside mode 2, and gamesPerSet picks
+                        // Serve-split counters are updated only outside mode 2, and totOldGS picks
                         // the player block. A faultFlagIndex value of exactly "1" means the ace
                         // came on a second serve.
                         if (basicMode != 2) {
@@ -6952,7 +7014,7 @@ public class MatchScreen extends BaseFragment
                         }
                         // An ace passes firstServeIndex even when the ace was counted as a second
                         // serve above.
-                        recordPointAtIndex(firstServeIndex, team, opponentTeam, "ace", teamNo);
+                        insertScoringType(firstServeIndex, team, opponentTeam, "ace", teamNo);
                         lastOp = "Service Ace " + playerName;
                         break;
                     }
@@ -7009,7 +7071,7 @@ public class MatchScreen extends BaseFragment
                                     teamNo = 1;
                                     break;
                             }
-                            recordPointAtIndex(statIndex, team, opponentTeam, "bve", teamNo);
+                            insertScoringType(statIndex, team, opponentTeam, "bve", teamNo);
                             lastOp = "Backhand Volley error " + playerName;
                         } else {
                             int statIndex;
@@ -7096,7 +7158,7 @@ public class MatchScreen extends BaseFragment
                         switch (gameType) {
                             case "tennispro":
                             case "tennisfree":
-                                recordPointAtIndex(statIndex, team, opponentTeam, "fve", teamNo);
+                                insertScoringType(statIndex, team, opponentTeam, "fve", teamNo);
                                 lastOp = "Forehand Volley error " + playerName;
                                 break;
                             case "picklepro":
@@ -7112,7 +7174,7 @@ public class MatchScreen extends BaseFragment
                                 break;
                             case "squashpro":
                             case "squashfree":
-                                recordPointAtIndex(statIndex, team, opponentTeam, "fve", teamNo);
+                                insertScoringType(statIndex, team, opponentTeam, "fve", teamNo);
                                 lastOp = "Player Fault(Let) " + playerName;
                                 break;
                             default:
@@ -7170,7 +7232,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "be", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "be", teamNo);
                         lastOp = "Backhand Forced error " + playerName;
                         break;
                     }
@@ -7224,7 +7286,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "bu", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "bu", teamNo);
                         lastOp = "Backhand Unforced error " + playerName;
                         break;
                     }
@@ -7278,7 +7340,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "bv", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "bv", teamNo);
                         lastOp = "Backhand Volley Winner " + playerName;
                         break;
                     }
@@ -7332,7 +7394,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "bw", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "bw", teamNo);
                         lastOp = "Backhand Winner " + playerName;
                         break;
                     }
@@ -7386,7 +7448,7 @@ public class MatchScreen extends BaseFragment
                                 teamNo = 1;
                                 break;
                         }
-                        recordPointAtIndex(statIndex, team, opponentTeam, "fe", teamNo);
+                        insertScoringType(statIndex, team, opponentTeam, "fe", teamNo);
                         lastOp = "Forehand Forced error " + playerName;
                         break;
                     }
@@ -7412,8 +7474,8 @@ public class MatchScreen extends BaseFragment
                     }
                     // The shared builder is cleared before each use, and the shown text always
                     // starts with one space.
-                    logBuilder.setLength(0);
-                    setLastOperation(logBuilder.append(" ").append(lastOp).toString());
+                    sb.setLength(0);
+                    setLastOperation(sb.append(" ").append(lastOp).toString());
                 }
                 // Scores are re-read after every accepted tap, including taps that produced no
                 // message.
@@ -7425,6 +7487,12 @@ public class MatchScreen extends BaseFragment
             ErrorLogger.logException(e, database, "btn_option", activity);
         }
     }
+
+    /**
+     * Fragment for one in-play match. The start button's tag routes clicks to handleButtonClick and
+     * the serve-picker buttons' tags route to handleServeClick. Match state lives in the fields and in
+     * the string array stats, addressed by fixed indexes.
+     */
 
     /**
      * Dispatches on the view's tag string, so a button whose tag matches no case does nothing. Any
@@ -7498,7 +7566,7 @@ public class MatchScreen extends BaseFragment
                     }
 
                     saveBasicSetting();
-                    updateLabels();
+                    refreshButtons();
 
                     return;
 
@@ -8261,7 +8329,7 @@ public class MatchScreen extends BaseFragment
     }
 
     /**
-     * The super call marks that this override ran. Resize errors are swallowed so that a rotation
+     * Setting called marks that this override ran. Resize errors are swallowed so that a rotation
      * cannot crash the fragment.
      */
     @Override
@@ -8320,7 +8388,7 @@ public class MatchScreen extends BaseFragment
                 String name;
                 StringBuilder sb = new StringBuilder("Match Date : " + mdate + "\r\n");
                 sb.append("Match Type : " + getSportName() + "\r\n");
-                sb.append("Match Duration : " + TennisDbHelper.formatMatchTimeString(data[28]) + "\r\n");
+                sb.append("Match Duration : " + TennisDbHelper.formatMinutesSeconds(data[28]) + "\r\n");
                 sb.append("Match Best of Sets : " + data[41] + "\r\n");
                 String team1, team2;
 
@@ -8340,7 +8408,7 @@ public class MatchScreen extends BaseFragment
                 sb.append("Players : " + name + "\r\n");
                 // Index 0 holds Team 1's set score and index 1 holds Team 2's. Both are read
                 // below, so the parsed score needs at least two entries.
-                ArrayList<String> finalScores = TennisDbHelper.getPointsScore(data[7]);
+                ArrayList<String> finalScores = TennisDbHelper.parseGameScore(data[7]);
                 String scoreProgress = "";
                 // "-99" marks a match that is still in progress
                 if (data[8].equals("-99")) {
@@ -8349,16 +8417,16 @@ public class MatchScreen extends BaseFragment
                     switch (gameType) {
                         case "tennispro":
                         case "tennisfree":
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
                                     " Games: " + team1 + " Points: " + data[27] + "\r\n");
                             // scoreProgress repeats each score line written to sb, so the email
                             // receives the score section on its own as well as inside the full
                             // report.
-                            scoreProgress = TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
+                            scoreProgress = TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
                                     " Games: " + team1 + " Points: " + data[27] + "\r\n";
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
                                     " Games: " + team2 + " Points: " + data[50] + "\r\n");
-                            scoreProgress = scoreProgress + TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
+                            scoreProgress = scoreProgress + TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
                                     " Games: " + team2 + " Points: " + data[50] + "\r\n";
                             break;
                         case "squashpro":
@@ -8369,38 +8437,38 @@ public class MatchScreen extends BaseFragment
                         case "picklefree":
                         case "tbltennisfree":
                         case "tbltennispro":
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
                                     " Points: " + data[27] + "\r\n");
-                            scoreProgress = TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
+                            scoreProgress = TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team1 : ") + finalScores.get(0) +
                                     " Points: " + data[27] + "\r\n";
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
                                     " Points: " + data[50] + "\r\n");
-                            scoreProgress = scoreProgress + TennisDbHelper.leftPadStr(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
+                            scoreProgress = scoreProgress + TennisDbHelper.padStartSpaced(padding, "Progress Score Sets Team2 : ") + finalScores.get(1) +
                                     " Points: " + data[50] + "\r\n";
                             break;
                     }
                 } else {
-                    sb.append(TennisDbHelper.leftPadStr(padding, "Final Score Sets Team1 : ") + finalScores.get(0) + "\r\n");
-                    scoreProgress=TennisDbHelper.leftPadStr(padding, "Final Score Sets Team1 : ") + finalScores.get(0) + "\r\n";
-                    sb.append(TennisDbHelper.leftPadStr(padding, "Final Score Sets Team2 : ") + finalScores.get(1) + "\r\n");
-                    scoreProgress=scoreProgress+TennisDbHelper.leftPadStr(padding, "Final Score Sets Team2 : ") + finalScores.get(1) + "\r\n";
+                    sb.append(TennisDbHelper.padStartSpaced(padding, "Final Score Sets Team1 : ") + finalScores.get(0) + "\r\n");
+                    scoreProgress=TennisDbHelper.padStartSpaced(padding, "Final Score Sets Team1 : ") + finalScores.get(0) + "\r\n";
+                    sb.append(TennisDbHelper.padStartSpaced(padding, "Final Score Sets Team2 : ") + finalScores.get(1) + "\r\n");
+                    scoreProgress=scoreProgress+TennisDbHelper.padStartSpaced(padding, "Final Score Sets Team2 : ") + finalScores.get(1) + "\r\n";
                     // "1" in column 8 marks Team 1 as the winner, so its names are used. Any other
                     // finished value credits Team 2.
                     if (data[8].equals("1")) {
                         if (data[5].equals("0")) {
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Winning Player : ") + data[49] + "\r\n");
-                            scoreProgress=scoreProgress+TennisDbHelper.leftPadStr(padding, "Winning Player : ") + data[49] + "\r\n";
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Winning Player : ") + data[49] + "\r\n");
+                            scoreProgress=scoreProgress+TennisDbHelper.padStartSpaced(padding, "Winning Player : ") + data[49] + "\r\n";
                         } else {
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Winning Team : ") + data[49] + "/" + data[6] + "\r\n");
-                            scoreProgress=scoreProgress+TennisDbHelper.leftPadStr(padding, "Winning Team : ") + data[49] + "/" + data[6] + "\r\n";
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Winning Team : ") + data[49] + "/" + data[6] + "\r\n");
+                            scoreProgress=scoreProgress+TennisDbHelper.padStartSpaced(padding, "Winning Team : ") + data[49] + "/" + data[6] + "\r\n";
                         }
                     } else {
                         if (data[5].equals("0")) {
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Winning Player : ") + data[48] + "\r\n");
-                            scoreProgress=scoreProgress+TennisDbHelper.leftPadStr(padding, "Winning Player : ") + data[48] + "\r\n";
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Winning Player : ") + data[48] + "\r\n");
+                            scoreProgress=scoreProgress+TennisDbHelper.padStartSpaced(padding, "Winning Player : ") + data[48] + "\r\n";
                         } else {
-                            sb.append(TennisDbHelper.leftPadStr(padding, "Winning Team : ") + data[48] + "/" + data[47] + "\r\n");
-                            scoreProgress=scoreProgress+TennisDbHelper.leftPadStr(padding, "Winning Team : ") + data[48] + "/" + data[47] + "\r\n";
+                            sb.append(TennisDbHelper.padStartSpaced(padding, "Winning Team : ") + data[48] + "/" + data[47] + "\r\n");
+                            scoreProgress=scoreProgress+TennisDbHelper.padStartSpaced(padding, "Winning Team : ") + data[48] + "/" + data[47] + "\r\n";
                         }
                     }
                 }
@@ -8433,18 +8501,18 @@ public class MatchScreen extends BaseFragment
                                 sb.append("Player :" + data[47] + "\r\n");
                                 break;
                         }
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Aces Against :") + data[18] + "\r\n");
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Aces : ") + data[9] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Aces Against :") + data[18] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Aces : ") + data[9] + "\r\n");
                         // The serve and volley stats shown depend on the sport. An unrecognised
-                        // gameType adds none of these lines.
+                        // gametype adds none of these lines.
                         switch (gameType) {
                             case "tennispro":
                             case "tennisfree":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Ace 2nd Serve : ") + data[43] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 2nd Serves : ") + data[46] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Double Faults : ") + data[13] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Ace 2nd Serve : ") + data[43] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 1st Serves : ") + data[45] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 2nd Serves : ") + data[46] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Faults : ") + data[12] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Double Faults : ") + data[13] + "\r\n");
 
                                 // break points are stored as total~won~saved
                                 String bpstr=data[55];
@@ -8460,62 +8528,62 @@ public class MatchScreen extends BaseFragment
                                 if(bpsplit.length>2) {
                                     // The printed order is won, saved, then total, while the
                                     // stored order is total, won, saved.
-                                    sb.append(TennisDbHelper.leftPadStr(padding, "Break Points Won : ") + bpsplit[1] + "\r\n");
-                                    sb.append(TennisDbHelper.leftPadStr(padding, "Break Points Saved : ") + bpsplit[2] + "\r\n");
-                                    sb.append(TennisDbHelper.leftPadStr(padding, "Total Break Points : ") + bpsplit[0] + "\r\n");
+                                    sb.append(TennisDbHelper.padStartSpaced(padding, "Break Points Won : ") + bpsplit[1] + "\r\n");
+                                    sb.append(TennisDbHelper.padStartSpaced(padding, "Break Points Saved : ") + bpsplit[2] + "\r\n");
+                                    sb.append(TennisDbHelper.padStartSpaced(padding, "Total Break Points : ") + bpsplit[0] + "\r\n");
                                 }
 
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
                             case "picklepro":
                             case "picklefree":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 1st Serves : ") + data[45] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Faults : ") + data[12] + "\r\n");
                                 // Column 52 holds a different stat for each sport. It is "Let
                                 // Serves" in pickleball and table tennis, "Let Wins" in squash,
                                 // and the forehand volley errors in tennis.
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Serves : ") + data[52] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Let Serves : ") + data[52] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
                             case "badminpro":
                             case "badminfree":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 1st Serves : ") + data[45] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Faults : ") + data[12] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
                             case "squashpro":
                             case "squashfree":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let Wins : ") + data[52] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 1st Serves : ") + data[45] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Faults : ") + data[12] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Let Wins : ") + data[52] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners ForeHand Volley : ") + data[32] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Winners BackHand Volley : ") + data[33] + "\r\n");
                                 break;
                             case "tbltennisfree":
                             case "tbltennispro":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Total 1st Serves : ") + data[45] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Faults : ") + data[12] + "\r\n");
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Let serves : ") + data[52] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Total 1st Serves : ") + data[45] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Faults : ") + data[12] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Let serves : ") + data[52] + "\r\n");
                                 break;
                         }
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Winners ForeHand : ") + data[14] + "\r\n");
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Winners BackHand : ") + data[15] + "\r\n");
-                        sb.append(TennisDbHelper.leftPadStr(padding, "UnForced Error ForeHand : ") + data[10] + "\r\n");
-                        sb.append(TennisDbHelper.leftPadStr(padding, "UnForced Error BackHand : ") + data[11] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Winners ForeHand : ") + data[14] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Winners BackHand : ") + data[15] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "UnForced Error ForeHand : ") + data[10] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "UnForced Error BackHand : ") + data[11] + "\r\n");
                         switch (gameType) {
                             case "tennispro":
                             case "tennisfree":
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Errors ForeHand volley : ") + data[52] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Errors ForeHand volley : ") + data[52] + "\r\n");
                                 // For tennis, column 53 is shown as backhand volley errors, right
                                 // after the forehand volley errors from column 52.
-                                sb.append(TennisDbHelper.leftPadStr(padding, "Errors BackHand volley  : ") + data[53] + "\r\n");
+                                sb.append(TennisDbHelper.padStartSpaced(padding, "Errors BackHand volley  : ") + data[53] + "\r\n");
                                 break;
                         }
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Error ForeHand : ") + data[34] + "\r\n");
-                        sb.append(TennisDbHelper.leftPadStr(padding, "Error BackHand : ") + data[35] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Error ForeHand : ") + data[34] + "\r\n");
+                        sb.append(TennisDbHelper.padStartSpaced(padding, "Error BackHand : ") + data[35] + "\r\n");
                     }
                     sb.append("\r\n");
                 }
@@ -8624,8 +8692,8 @@ public class MatchScreen extends BaseFragment
                 scoreTable = rootView.findViewById(R.id.tbl_points_t2);
                 scoreTable.setVisibility(View.VISIBLE);
 
-                serveButton = rootView.findViewById(R.id.btn_fve_3);
-                serveButton.setVisibility(View.VISIBLE);
+                serve = rootView.findViewById(R.id.btn_fve_3);
+                serve.setVisibility(View.VISIBLE);
 
 
                 // Button state is reset before the per-sport styling below, so that styling is
@@ -8654,22 +8722,22 @@ public class MatchScreen extends BaseFragment
                 switch (gameType) {
                     case "squashfree":
                     case "squashpro":
-                        serveButton = rootView.findViewById(R.id.btn_fve_1);
-                        serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                        serveButton.setText("");
+                        serve = rootView.findViewById(R.id.btn_fve_1);
+                        serve.setBackgroundResource(R.drawable.sqinterfere);
+                        serve.setText("");
 
-                        serveButton = rootView.findViewById(R.id.btn_fve_2);
-                        serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                        serveButton.setText("");
+                        serve = rootView.findViewById(R.id.btn_fve_2);
+                        serve.setBackgroundResource(R.drawable.sqinterfere);
+                        serve.setText("");
 
-                        serveButton = rootView.findViewById(R.id.btn_fve_3);
-                        serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                        serveButton.setText("");
+                        serve = rootView.findViewById(R.id.btn_fve_3);
+                        serve.setBackgroundResource(R.drawable.sqinterfere);
+                        serve.setText("");
 
 
-                        serveButton = rootView.findViewById(R.id.btn_fve_4);
-                        serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                        serveButton.setText("");
+                        serve = rootView.findViewById(R.id.btn_fve_4);
+                        serve.setBackgroundResource(R.drawable.sqinterfere);
+                        serve.setText("");
 
 
                         break;
@@ -8677,69 +8745,69 @@ public class MatchScreen extends BaseFragment
                     case "tennisfree":
                     case "tennispro":
                         if (imageMode.equals("0")) {
-                            serveButton = rootView.findViewById(R.id.btn_fve_1);
-                            serveButton.setBackgroundResource(R.drawable.player1_fve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_fve_1);
+                            serve.setBackgroundResource(R.drawable.player1_fve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_2);
-                            serveButton.setBackgroundResource(R.drawable.player2_fve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_fve_2);
+                            serve.setBackgroundResource(R.drawable.player2_fve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setBackgroundResource(R.drawable.player3_fve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setBackgroundResource(R.drawable.player3_fve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setBackgroundResource(R.drawable.player4_fve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setBackgroundResource(R.drawable.player4_fve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_1);
-                            serveButton.setBackgroundResource(R.drawable.player1_bve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_bve_1);
+                            serve.setBackgroundResource(R.drawable.player1_bve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_2);
-                            serveButton.setBackgroundResource(R.drawable.player2_bve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_bve_2);
+                            serve.setBackgroundResource(R.drawable.player2_bve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_3);
-                            serveButton.setBackgroundResource(R.drawable.player3_bve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_bve_3);
+                            serve.setBackgroundResource(R.drawable.player3_bve);
+                            serve.setText("");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_4);
-                            serveButton.setBackgroundResource(R.drawable.player4_bve);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_bve_4);
+                            serve.setBackgroundResource(R.drawable.player4_bve);
+                            serve.setText("");
                         } else {
-                            serveButton = rootView.findViewById(R.id.btn_fve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("FVE");
+                            serve = rootView.findViewById(R.id.btn_fve_1);
+                            serve.setBackgroundResource(R.drawable.box_play1);
+                            serve.setText("FVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("FVE");
+                            serve = rootView.findViewById(R.id.btn_fve_2);
+                            serve.setBackgroundResource(R.drawable.box_play2);
+                            serve.setText("FVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
-                            serveButton.setText("FVE");
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
+                            serve.setText("FVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("FVE");
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setBackgroundResource(R.drawable.box_play4);
+                            serve.setText("FVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("BVE");
+                            serve = rootView.findViewById(R.id.btn_bve_1);
+                            serve.setBackgroundResource(R.drawable.box_play1);
+                            serve.setText("BVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("BVE");
+                            serve = rootView.findViewById(R.id.btn_bve_2);
+                            serve.setBackgroundResource(R.drawable.box_play2);
+                            serve.setText("BVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
-                            serveButton.setText("BVE");
+                            serve = rootView.findViewById(R.id.btn_bve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
+                            serve.setText("BVE");
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("BVE");
+                            serve = rootView.findViewById(R.id.btn_bve_4);
+                            serve.setBackgroundResource(R.drawable.box_play4);
+                            serve.setText("BVE");
                         }
 
                         break;
@@ -8749,49 +8817,49 @@ public class MatchScreen extends BaseFragment
                         // In basicMode 2 the R/L labels are left as they are. Hiding buttons for
                         // that mode happens in the pointMode branch.
                         if (basicMode !=2) {
-                            serveButton = rootView.findViewById(R.id.btn_fve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_1);
+                            serve.setBackgroundResource(R.drawable.box_play1);
+                            serve.setText("R");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("L");
+                            serve = rootView.findViewById(R.id.btn_fve_2);
+                            serve.setBackgroundResource(R.drawable.box_play2);
+                            serve.setText("L");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
-                            serveButton.setText("L");
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
+                            serve.setText("L");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setBackgroundResource(R.drawable.box_play4);
+                            serve.setText("R");
                         }
                         break;
                     case "badminfree":
                     case "badminpro":
                         if (basicMode !=2) {
-                            serveButton = rootView.findViewById(R.id.btn_fve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_1);
+                            serve.setBackgroundResource(R.drawable.box_play1);
+                            serve.setText("R");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("L");
+                            serve = rootView.findViewById(R.id.btn_fve_2);
+                            serve.setBackgroundResource(R.drawable.box_play2);
+                            serve.setText("L");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
 
                             // The third button's label depends on gameMode: 0 gives "R" and any
                             // other value gives "L".
                             if (gameMode == 0) {
 
-                                serveButton.setText("R");
+                                serve.setText("R");
                             } else {
-                                serveButton.setText("L");
+                                serve.setText("L");
                             }
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setBackgroundResource(R.drawable.box_play4);
+                            serve.setText("R");
                         }
                         break;
 
@@ -8799,54 +8867,54 @@ public class MatchScreen extends BaseFragment
                     case "picklepro":
 
                         if (basicMode !=2) {
-                            serveButton = rootView.findViewById(R.id.btn_fve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_1);
+                            serve.setBackgroundResource(R.drawable.box_play1);
+                            serve.setText("R");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("L");
+                            serve = rootView.findViewById(R.id.btn_fve_2);
+                            serve.setBackgroundResource(R.drawable.box_play2);
+                            serve.setText("L");
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
                             if (gameMode == 0) {
-                                serveButton.setText("R");
+                                serve.setText("R");
                             } else {
-                                serveButton.setText("L");
+                                serve.setText("L");
                             }
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("R");
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setBackgroundResource(R.drawable.box_play4);
+                            serve.setText("R");
 
                             // imageMode "0" uses images with empty text. Any other value uses
                             // coloured boxes with text labels.
                             if (imageMode.equals("0")) {
-                                serveButton = rootView.findViewById(R.id.btn_bve_1);
-                                serveButton.setBackgroundResource(R.drawable.servicelet);
-                                serveButton.setText("");
+                                serve = rootView.findViewById(R.id.btn_bve_1);
+                                serve.setBackgroundResource(R.drawable.servicelet);
+                                serve.setText("");
 
-                                serveButton = rootView.findViewById(R.id.btn_bve_2);
-                                serveButton.setBackgroundResource(R.drawable.servicelet);
-                                serveButton.setText("");
+                                serve = rootView.findViewById(R.id.btn_bve_2);
+                                serve.setBackgroundResource(R.drawable.servicelet);
+                                serve.setText("");
 
-                                serveButton = rootView.findViewById(R.id.btn_bve_4);
-                                serveButton.setBackgroundResource(R.drawable.servicelet);
-                                serveButton.setText("");
+                                serve = rootView.findViewById(R.id.btn_bve_4);
+                                serve.setBackgroundResource(R.drawable.servicelet);
+                                serve.setText("");
 
                             } else {
-                                serveButton = rootView.findViewById(R.id.btn_bve_1);
-                                serveButton.setBackgroundResource(R.drawable.box_play1);
-                                serveButton.setText("LET");
+                                serve = rootView.findViewById(R.id.btn_bve_1);
+                                serve.setBackgroundResource(R.drawable.box_play1);
+                                serve.setText("LET");
 
-                                serveButton = rootView.findViewById(R.id.btn_bve_2);
-                                serveButton.setBackgroundResource(R.drawable.box_play2);
-                                serveButton.setText("LET");
+                                serve = rootView.findViewById(R.id.btn_bve_2);
+                                serve.setBackgroundResource(R.drawable.box_play2);
+                                serve.setText("LET");
 
 
-                                serveButton = rootView.findViewById(R.id.btn_bve_4);
-                                serveButton.setBackgroundResource(R.drawable.box_play4);
-                                serveButton.setText("LET");
+                                serve = rootView.findViewById(R.id.btn_bve_4);
+                                serve.setBackgroundResource(R.drawable.box_play4);
+                                serve.setText("LET");
 
                             }
 
@@ -8855,33 +8923,33 @@ public class MatchScreen extends BaseFragment
                             // In basicMode 2 pickle hides the fourth-player buttons and the
                             // second-team fault and ace buttons here. This happens before the
                             // pointMode switch, which can make some of them visible again.
-                            serveButton = rootView.findViewById(R.id.btn_fve_3);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_fve_3);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_4);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_bve_4);
+                            serve.setVisibility(View.GONE);
 
 
-                            serveButton = rootView.findViewById(R.id.btn_faultt2);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_faultt2);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_acet2);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_acet2);
+                            serve.setVisibility(View.GONE);
 
                         }
                         // Runs for both pickle branches, so the third back button is styled even
                         // in basicMode 2.
                         if (imageMode.equals("0")) {
-                            serveButton = rootView.findViewById(R.id.btn_bve_3);
-                            serveButton.setBackgroundResource(R.drawable.servicelet);
-                            serveButton.setText("");
+                            serve = rootView.findViewById(R.id.btn_bve_3);
+                            serve.setBackgroundResource(R.drawable.servicelet);
+                            serve.setText("");
                         } else{
-                            serveButton = rootView.findViewById(R.id.btn_bve_3);
-                            serveButton.setBackgroundResource(R.drawable.box_play3);
-                            serveButton.setText("LET");
+                            serve = rootView.findViewById(R.id.btn_bve_3);
+                            serve.setBackgroundResource(R.drawable.box_play3);
+                            serve.setText("LET");
 
                         }
                         break;
@@ -9017,11 +9085,11 @@ public class MatchScreen extends BaseFragment
                         // skipped.
                         if (basicMode == 2) {
 
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_1");
-                            serveButton.setBackgroundResource(R.drawable.singlems);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_1");
+                            serve.setBackgroundResource(R.drawable.singlems);
                             buttonSuffix = "1";
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_3");
-                            serveButton.setBackgroundResource(R.drawable.nonreturnserve);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_3");
+                            serve.setBackgroundResource(R.drawable.nonreturnserve);
 
                             TennisDbHelper.setTaggedVisibility("btn_ace_3",rootView, true);
                             TennisDbHelper.setTaggedVisibility("btn_fault_3",rootView, true);
@@ -9198,32 +9266,32 @@ public class MatchScreen extends BaseFragment
                             historyAdapter.setListener(this);
                             playerListTeam2.setAdapter(historyAdapter);
 
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_1");
-                            serveButton.setBackgroundResource(R.drawable.singlems);
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_2");
-                            serveButton.setBackgroundResource(R.drawable.nonreturnserve);
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_3");
-                            serveButton.setBackgroundResource(R.drawable.nonreturnserve);
-                            serveButton = (Button) rootView.findViewWithTag("btn_set_serve_4");
-                            serveButton.setBackgroundResource(R.drawable.nonreturnserve);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_1");
+                            serve.setBackgroundResource(R.drawable.singlems);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_2");
+                            serve.setBackgroundResource(R.drawable.nonreturnserve);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_3");
+                            serve.setBackgroundResource(R.drawable.nonreturnserve);
+                            serve = (Button) rootView.findViewWithTag("btn_set_serve_4");
+                            serve.setBackgroundResource(R.drawable.nonreturnserve);
 
                             // Squash keeps the third front button
                             if (!gameType.equals("squashpro") && !gameType.equals("squashfree")) {
-                                serveButton = rootView.findViewById(R.id.btn_fve_3);
-                                serveButton.setVisibility(View.GONE);
+                                serve = rootView.findViewById(R.id.btn_fve_3);
+                                serve.setVisibility(View.GONE);
                             }
 
-                            serveButton = rootView.findViewById(R.id.btn_fve_4);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_fve_4);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_bve_4);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_bve_4);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_faultt2);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_faultt2);
+                            serve.setVisibility(View.GONE);
 
-                            serveButton = rootView.findViewById(R.id.btn_acet2);
-                            serveButton.setVisibility(View.GONE);
+                            serve = rootView.findViewById(R.id.btn_acet2);
+                            serve.setVisibility(View.GONE);
 
                         }
 
@@ -9878,6 +9946,8 @@ public class MatchScreen extends BaseFragment
                 }
         }
 
+    // Match screen: builds the view, wires the scoring buttons, and opens the score, stats and comment dialogs.
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -10046,15 +10116,15 @@ public class MatchScreen extends BaseFragment
                 }
                 final String m_game = gameType;
                 try {
-                    // values is a shared ContentValues, so it is cleared before use; otherwise
+                    // inPlay is a shared ContentValues, so it is cleared before use; otherwise
                     // columns left over from an earlier update would be written into tbl_settings
                     // as well.
-                    values.clear();
+                    inPlay.clear();
                     final String[] task = {"gametyp"};
-                    values.put("valuetxt", m_game);
+                    inPlay.put("valuetxt", m_game);
                     // Only the row whose settingname is "gametyp" is updated; a failure here is
                     // ignored so the stats reset below still runs.
-                    database.updateRows("tbl_settings", values, "settingname = ? ", task);
+                    database.updateRows("tbl_settings", inPlay, "settingname = ? ", task);
                 } catch (Exception ignored) {
                 }
                 resetGameStats();
@@ -10107,19 +10177,19 @@ public class MatchScreen extends BaseFragment
                     }
 
                     scoreView = vi.findViewById(R.id.txt_team_1_score);
-                    // logBuilder is a shared field, so it is emptied before every use to keep
+                    // stringBuilder is a shared field, so it is emptied before every use to keep
                     // an earlier label from being prefixed.
-                    logBuilder.setLength(0);
-                    logBuilder.append(team1Name).append(":").append(resN);
-                    scoreView.setText(logBuilder);
+                    stringBuilder.setLength(0);
+                    stringBuilder.append(team1Name).append(":").append(resN);
+                    scoreView.setText(stringBuilder);
 
                     scoreView = rootView.findViewById(R.id.score_team2);
                     final String res1 = scoreView.getText().toString();
 
                     scoreView = vi.findViewById(R.id.txt_team_2_score);
-                    logBuilder.setLength(0);
-                    logBuilder.append(team2Name).append(":").append(res1);
-                    scoreView.setText(logBuilder);
+                    stringBuilder.setLength(0);
+                    stringBuilder.append(team2Name).append(":").append(res1);
+                    scoreView.setText(stringBuilder);
 
                     // check there is a set 1,scores
                     if (stats[128].contains("^")) {
@@ -10231,7 +10301,7 @@ public class MatchScreen extends BaseFragment
                     TextView statsView = vi.findViewById(R.id.tvt_item);
 
                     // check stats length not empty,
-                    final String rising = getMatchSummary();
+                    final String rising = buildMatchSummary();
 
                     // A summary of 10 characters or fewer counts as no stats; this threshold is
                     // also used in case 2.
@@ -10300,7 +10370,7 @@ public class MatchScreen extends BaseFragment
                     TextView statsView = vi.findViewById(R.id.tvt_item);
 
                     // check stats length not empty,
-                    final String textTit = getMatchSummary();
+                    final String textTit = buildMatchSummary();
 
                     if (textTit.length() > 10) {
                         statsView.setText(textTit);
@@ -10361,5 +10431,4 @@ public class MatchScreen extends BaseFragment
         // lastOpView; rootView must already exist.
         lastOpView = rootView.findViewById(R.id.last_op);}
         lastOpView.setText(message);
-    }
-}
+    }}
