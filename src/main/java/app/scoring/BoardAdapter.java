@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import c0.ContextCompat;
-import h.HostActivity;
-import q1.Adapter;
-import q1.ViewHolder;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import host.HostActivity;
 
 import java.util.ArrayList;
 

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b.ErrorLogger;
-import b1.z_2;
-import c0.a_2;
+import androidx.core.content.ContextCompat;
+
+import base.BaseFragment;
+import logging.ErrorLogger;
 import app.playeredit.PlayerEditFragment;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.AddplayerFragment;
@@ -25,10 +26,10 @@ import java.util.Locale;
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final Object payload;
-    public final z_2 target;
+    public final BaseFragment target;
     public final int mode;
 
-    public DialogClickHandler(z_2 target, Object payload, int mode) {
+    public DialogClickHandler(BaseFragment target, Object payload, int mode) {
         this.mode = mode;
         this.target = target;
         this.payload = payload;
@@ -36,7 +37,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     @Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-        z_2 frag = target;
+        BaseFragment frag = target;
         Object obj = payload;
         int clAct;
 		ContentValues values;
@@ -167,10 +168,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String gameNumber = (String) obj;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sudoku Game No. " + gameNumber + " . " + sudoku.n().getString(R.string.app_name));
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sudoku Game No. " + gameNumber + " . " + sudoku.getResources().getString(R.string.app_name));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please try Sudoku Game No. " + gameNumber);
                 try{
-                    sudoku.W(Intent.createChooser(sharingIntent, "Please wait, Sending mail.."));
+                    sudoku.startActivity(Intent.createChooser(sharingIntent, "Please wait, Sending mail.."));
                 } catch(ActivityNotFoundException ex) {
                     sudoku.setIssueText("There are no email clients installed.");
                 }
@@ -197,9 +198,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         for(int i=0;i<countryData.size();i++){
 							if(!countryData.get(i).equals("y")){
 								if(!countryData.get(i).equals(tableData.get(i))){
-									gameDialogs.statusText = gameDialogs.boardView.E(i).a.findViewById(R.id.info_text);
+									gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
 									gameDialogs.statusText.setTextColor(Color.RED);
-									gameDialogs.statusText.setBackground(a_2.b(gameDialogs.activity, R.drawable.box_rect3));
+									gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect3));
 									incorrect = true;
 								}
 							}
@@ -209,7 +210,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						break;
 					case 2: // View result
                         for(int i=0;i<tableData.size();i++){
-							gameDialogs.statusText = gameDialogs.boardView.E(i).a.findViewById(R.id.info_text);
+							gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
 													
 							// Each cell is overwritten with its solution and progress saved on
 							// every pass, so a cut-off loop still keeps the cells already shown.
@@ -232,7 +233,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 								  }
 								}
 								gameDialogs.statusText.setTextColor(Color.BLUE);
-								gameDialogs.statusText.setBackground(a_2.b(gameDialogs.activity, R.drawable.box_rect4));
+								gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect4));
 								gameDialogs.statusText.setText(tableData.get(i));
 								break;
 							}
@@ -244,10 +245,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						// one cell.
 						for(int i=0;i<countryData.size();i++){
 							if(countryData.get(i).equals("y")){
-							    gameDialogs.statusText = gameDialogs.boardView.E(i).a.findViewById(R.id.info_text);
-							    // The cell takes the text its view shows, while the picture tiles
-							    // are drawn from the solution value.
-							    countryData.set(i, gameDialogs.statusText.getText().toString());
+							    gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+							    countryData.set(i, tableData.get(i));
 							    gameDialogs.saveProgress();
 							    switch (gameDialogs.category) {
 								  case "fruits":
@@ -257,7 +256,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 									break;
 								default:
 									gameDialogs.statusText.setTextColor(Color.BLUE);
-									gameDialogs.statusText.setBackground(a_2.b(gameDialogs.activity, R.drawable.box_rect4));
+									gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect4));
 									gameDialogs.statusText.setText(tableData.get(i));
 									break;  	
 							  }

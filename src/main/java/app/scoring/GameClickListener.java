@@ -10,6 +10,8 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmerex.www.tbltennisfree.R;
 
 import java.util.ArrayList;
@@ -47,36 +49,36 @@ public final class GameClickListener implements View.OnClickListener {
                 boolean stopAfterDelay = true;
                 switch (game.animationName.toLowerCase(Locale.US)) {
                     case "prsissors":
-                        // Frame values come from GameDatabase.randomInt; a result of 0 leaves the
+                        // Frame values come from TennisDbHelper.getRandomNumberInRange; a result of 0 leaves the
                         // name without a numeric suffix, so the plain drawable name must also
                         // exist.
-                        frame = GameDatabase.randomInt(6);
+                        frame = TennisDbHelper.getRandomNumberInRange(6);
                         // These animations are left running: no stop task is scheduled for them.
                         stopAfterDelay = false;
                         break;
                     case "cards-kings":
-                        frame = GameDatabase.randomInt(6);
+                        frame = TennisDbHelper.getRandomNumberInRange(6);
                         // Spinner labels with a hyphen are mapped to drawable base names, since
                         // resource names cannot hold a hyphen or a space.
                         game.animationName = "cards";
                         break;
                     case "cards-queens":
-                        frame = GameDatabase.randomInt(6);
+                        frame = TennisDbHelper.getRandomNumberInRange(6);
                         game.animationName = "cardsqueens";
                         break;
                     case "cards-mix":
-                        frame = GameDatabase.randomInt(6);
+                        frame = TennisDbHelper.getRandomNumberInRange(6);
                         game.animationName = "cardsmixs";
                         break;
                     case "coin":
-                        frame = GameDatabase.randomInt(7);
+                        frame = TennisDbHelper.getRandomNumberInRange(7);
                         stopAfterDelay = false;
                         break;
                     case "ballerina":
-                        frame = GameDatabase.randomInt(2);
+                        frame = TennisDbHelper.getRandomNumberInRange(2);
                         break;
                     case "cards-aces":
-                        frame = GameDatabase.randomInt(6);
+                        frame = TennisDbHelper.getRandomNumberInRange(6);
                         game.animationName = "cardsaces";
                         break;
                     case "slot machine":
@@ -105,7 +107,7 @@ public final class GameClickListener implements View.OnClickListener {
                 // The random value picks the run length. Results 0 to 3 all give 3000 ms, and a
                 // result of 5 or any value outside 0 to 10 falls to the default of 5000 ms, so the
                 // lengths are not equally likely.
-                switch (GameDatabase.randomInt(11)) {
+                switch (TennisDbHelper.getRandomNumberInRange(11)) {
                     case 0:
                     case 1:
                     case 2:
@@ -482,7 +484,7 @@ public final class GameClickListener implements View.OnClickListener {
                             // computer takes the position n
                             n = game.computeMove("x");
                             game.board[n] = game.computerMark;
-                            View vv = game.boardView.E(n).itemView;
+                            View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                             txv = (TextView) vv.findViewById(R.id.info_text);
                             // computerMark was just set to "x", so only the first branch can run
                             // here; the final setText below then replaces the turn text set in
@@ -524,7 +526,7 @@ public final class GameClickListener implements View.OnClickListener {
                                 if (al.isEmpty()) str = "whales"; else str = al.get(0).toString();
                                 str = str.toUpperCase(Locale.US);
                                 for (n = 0; n < count; n++) {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     txv = vv.findViewById(R.id.info_text);
                                     if(txv !=null) gueslist[n] = txv.getText().toString();
                                 }
@@ -572,7 +574,7 @@ public final class GameClickListener implements View.OnClickListener {
                                             // place, blue if it is in the word but elsewhere. The
                                             // cell is then disabled so later checks skip it.
                                             if (!gueslist[poss[q]].equals("")) {
-                                                View vv = game.boardView.E(poss[q]).itemView;
+                                                View vv = game.boardView.findViewHolderForAdapterPosition(poss[q]).itemView;
                                                 TextView tv = vv.findViewById(R.id.info_text);
                                                 // Rows already scored have disabled cells, so
                                                 // scoring them again changes nothing and adds
@@ -580,14 +582,14 @@ public final class GameClickListener implements View.OnClickListener {
                                                 if(tv.isEnabled()==false) continue;
                                                 if (str.indexOf(gueslist[poss[q]]) == -1) {
                                                     tv.setTextColor(Color.RED);
-                                                    tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect2));
+                                                    tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect2));
                                                 } else if (str.substring(q, q + 1).equals(gueslist[poss[q]])) {
                                                     tv.setTextColor(Color.GREEN);
-                                                    tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_opts));
+                                                    tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_opts));
                                                     cc1 = cc1 + 1;
                                                 } else{
                                                     tv.setTextColor(Color.BLUE);
-                                                    tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect1));
+                                                    tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect1));
                                                 }
                                                 tv.setEnabled(false);
                                             }
@@ -627,17 +629,17 @@ public final class GameClickListener implements View.OnClickListener {
                             // Disabled cells, which belong to scored rows, are never cleared.
                             case "nbs":
                                 for (n = 0; n < count; n++) {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     TextView tv = vv.findViewById(R.id.info_text);
                                     if(tv == null || tv.isEnabled()==false) continue;
                                     if (tv.getText().equals("") && n > 0){
-                                        View vv1 = game.boardView.E(n-1).itemView;
+                                        View vv1 = game.boardView.findViewHolderForAdapterPosition(n-1).itemView;
                                         TextView tv1 = vv1.findViewById(R.id.info_text);
                                         if(tv1.isEnabled()) tv1.setText("");
                                         break;
                                     }
                                     if (n == (count - 1)){
-                                        View vv1 = game.boardView.E(n).itemView;
+                                        View vv1 = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                         TextView tv1 = vv1.findViewById(R.id.info_text);
                                         if(tv1.isEnabled()) tv1.setText("");
                                         break;
@@ -648,7 +650,7 @@ public final class GameClickListener implements View.OnClickListener {
                             // nothing happens if all cells are full.
                             default:
                                 for (n = 0; n < game.boardView.getAdapter().getItemCount(); n++) {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     txv = vv.findViewById(R.id.info_text);
                                     if(txv !=null){
                                         if(txv.isEnabled()==false)continue;
@@ -676,7 +678,7 @@ public final class GameClickListener implements View.OnClickListener {
                                 if (al.isEmpty()) myVal = "100000"; else myVal = al.get(0).toString();
                                 myVal = myVal.toUpperCase(Locale.US);
                                 for (n = 0; n < count; n++)  {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     TextView tv = vv.findViewById(R.id.info_text);
                                     if(tv !=null){
                                         gueslist[n] = tv.getText().toString();
@@ -705,19 +707,19 @@ public final class GameClickListener implements View.OnClickListener {
                                     int cc1 = 0;
                                     for (q = 0; q < nl; q++) {
                                         if (!gueslist[poss[q]].equals("")) {
-                                            View vv = game.boardView.E(poss[q]).itemView;
+                                            View vv = game.boardView.findViewHolderForAdapterPosition(poss[q]).itemView;
                                             TextView tv = vv.findViewById(R.id.info_text);
                                             if(tv.isEnabled()==false) continue;
                                             if (myVal.indexOf(gueslist[poss[q]]) == -1) {
                                                 tv.setTextColor(Color.RED);
-                                                tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect2));
+                                                tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect2));
                                             } else if (myVal.substring(q, q + 1).equals(gueslist[poss[q]])) {
                                                 tv.setTextColor(Color.GREEN);
-                                                tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_opts));
+                                                tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_opts));
                                                 cc1 = cc1 + 1;
                                             } else{
                                                 tv.setTextColor(Color.BLUE);
-                                                tv.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect1));
+                                                tv.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect1));
                                             }
                                             tv.setEnabled(false);
                                         }
@@ -745,17 +747,17 @@ public final class GameClickListener implements View.OnClickListener {
                                 break;
                             case "txtbsn":
                                 for (n = 0; n < count; n++) {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     TextView tv = vv.findViewById(R.id.info_text);
                                     if(tv == null || tv.isEnabled()==false) continue;
                                     if (tv.getText().equals("") && n > 0){
-                                        View vv1 = game.boardView.E(n-1).itemView;
+                                        View vv1 = game.boardView.findViewHolderForAdapterPosition(n-1).itemView;
                                         TextView tv1 = vv1.findViewById(R.id.info_text);
                                         if(tv1.isEnabled()) tv1.setText("");
                                         break;
                                     }
                                     if (n == (count - 1)){
-                                        View vv1 = game.boardView.E(n).itemView;
+                                        View vv1 = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                         TextView tv1 = vv1.findViewById(R.id.info_text);
                                         if(tv1.isEnabled()) tv1.setText("");
                                         break;
@@ -764,7 +766,7 @@ public final class GameClickListener implements View.OnClickListener {
                                 break;
                             default:
                                 for (n = 0; n < game.boardView.getAdapter().getItemCount(); n++) {
-                                    View vv = game.boardView.E(n).itemView;
+                                    View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
                                     txv = vv.findViewById(R.id.info_text);
                                     if(txv !=null){
                                         if(txv.isEnabled()==false)continue;
@@ -817,11 +819,12 @@ public final class GameClickListener implements View.OnClickListener {
                         String xpos = eval.split("=")[0];
                         // Any parse or lookup error here is dropped by the catch below, and the
                         // entry is not removed.
-                        game.statusText = (TextView)game.boardView.E(Integer.parseInt(xpos)).itemView.findViewById(R.id.info_text);
+                        game.statusText = (TextView)game.boardView.findViewHolderForAdapterPosition(Integer.parseInt(xpos)).itemView.findViewById(R.id.info_text);
                         if(eval.split("=").length>1){
                             st11 = eval.split("=")[1];
                             if(st11.equals("99")) st11="";
                             game.statusText.setText(st11);
+                            game.cellVisible.set(Integer.parseInt(xpos), st11.equals("") ? "y" : st11);
                             switch (game.category) {
                                 case "animals":
                                 case "fruits":
@@ -864,7 +867,7 @@ public final class GameClickListener implements View.OnClickListener {
                                             case 75:
                                             case 76:
                                             case 77:
-                                                game.statusText.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect));
+                                                game.statusText.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect));
                                                 break;
                                             case 3:
                                             case 4:
@@ -893,7 +896,7 @@ public final class GameClickListener implements View.OnClickListener {
                                             case 78:
                                             case 79:
                                             case 80:
-                                                game.statusText.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect2));
+                                                game.statusText.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect2));
                                                 break;
                                             case 6:
                                             case 7:
@@ -922,7 +925,7 @@ public final class GameClickListener implements View.OnClickListener {
                                             case 72:
                                             case 73:
                                             case 74:
-                                                game.statusText.setBackground(c0.a_2.b(game.activity, R.drawable.box_rect1));
+                                                game.statusText.setBackground(ContextCompat.getDrawable(game.activity, R.drawable.box_rect1));
                                                 break;
                                         }
                                     } else{

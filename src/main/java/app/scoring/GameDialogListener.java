@@ -113,7 +113,7 @@ public final class GameDialogListener implements android.content.DialogInterface
                             // Mode "0" replaces history with the query rows. The
                             // answerLength^category line is appended after the rows, so it is
                             // always the last entry.
-                            owner.history = owner.database.query(37, "", dySQL, 0);
+                            owner.history = owner.database.queryByType(37, "", dySQL, 0);
                             if (!owner.history.isEmpty()) {
                                 owner.history.add(owner.answerLength + "^" + owner.category);
                                 owner.guessCount = 0;
