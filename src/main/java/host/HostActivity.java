@@ -13,11 +13,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.scoring.MatchFragment2;
 import app.scoring.SnackbarShower;
+import app.scoring.StatsFragment;
+import app.scoring.TennisDbHelper;
 import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
+import com.telmerex.www.tennis.ui.MatchFragment;
+import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
  * The launcher: a toolbar, the drawer with one entry per screen, the chosen screen in the content
@@ -28,6 +33,10 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // installs or upgrades the database before any screen (restored ones included) reads it
+        TennisDbHelper database = new TennisDbHelper(this);
+        database.ensureDatabase();
+        database.close();
         super.onCreate(savedInstanceState);
         try {
             AppInitializer.getInstance(this).discover(getPackageManager().getProviderInfo(
@@ -52,7 +61,18 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
 
     /** The screen that a drawer entry shows. */
     private Fragment screenFor(int itemId) {
-        return null;
+        switch (itemId) {
+            case R.id.nav_stats:
+                return new StatsFragment();
+            case R.id.nav_slideshow:
+                return new SlideshowFragment();
+            case R.id.nav_upload:
+                return new MatchFragment2();
+            case R.id.nav_matches:
+                return new MatchFragment();
+            default:
+                return null;
+        }
     }
 
     @Override
