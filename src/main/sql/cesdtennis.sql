@@ -125,12 +125,29 @@ create view vw_station as select location, station, country, category, iautoid f
 create view vw_station_fav as select location, station, country, category, iautoid from tbl_radio where favorite = 1;
 create view vw_categories as select category from tbl_categories order by category;
 
--- Games (their rows come from the games part).
-create table tbl_suokudo (isolution integer, rownumber integer, game_type text, game_size text, compnumids text);
+-- Games. A sudoku is one row: game_type its level, game_size "9", "6" or "2" (4 x 4), compnumids the positions
+-- of the given cells, snumbers the cells at the start ("y" empty), slnnumbers the solution, comma-separated.
+-- tbl_suokudosln holds the game in progress the same way, cnumbers what its cells hold.
+create table tbl_suokudo (isolution integer, rownumber integer, game_type text, game_size text, compnumids text,
+ snumbers text, slnnumbers text);
+insert into tbl_suokudo values
+ (1, 1, 'Easy', '9', '4,5,7,8,11,12,13,15,17,18,19,20,21,23,24,26,27,28,29,31,33,34,36,37,38,39,43,44,47,49,50,51,52,53,56,62,64,69,70,71,73,74,76,78,80', 'y,y,y,y,8,5,y,3,4,y,y,5,3,9,y,6,y,2,9,3,4,7,y,2,8,y,5,2,8,7,y,5,y,4,6,y,5,9,1,6,y,y,y,8,7,y,y,3,y,2,7,5,9,1,y,y,8,y,y,y,y,y,6,y,2,y,y,y,y,1,4,9,y,4,9,y,3,y,7,y,8', '6,7,2,1,8,5,9,3,4,8,1,5,3,9,4,6,7,2,9,3,4,7,6,2,8,1,5,2,8,7,9,5,1,4,6,3,5,9,1,6,4,3,2,8,7,4,6,3,8,2,7,5,9,1,7,5,8,4,1,9,3,2,6,3,2,6,5,7,8,1,4,9,1,4,9,2,3,6,7,5,8'),
+ (2, 1, 'Medium', '9', '0,1,2,4,6,10,16,18,19,23,25,29,30,33,35,36,40,43,47,49,51,52,53,54,55,57,58,59,61,62,64,66,68,69,75,79', '5,1,4,y,7,y,3,y,y,y,6,y,y,y,y,y,9,y,9,7,y,y,y,3,y,5,y,y,y,7,2,y,y,1,y,5,2,y,y,y,5,y,y,4,y,y,y,1,y,9,y,6,2,8,1,4,y,7,2,8,y,6,3,y,3,y,1,y,9,8,y,y,y,y,y,6,y,y,y,1,y', '5,1,4,9,7,2,3,8,6,8,6,3,5,1,4,2,9,7,9,7,2,8,6,3,4,5,1,4,9,7,2,8,6,1,3,5,2,8,6,3,5,1,7,4,9,3,5,1,4,9,7,6,2,8,1,4,9,7,2,8,5,6,3,6,3,5,1,4,9,8,7,2,7,2,8,6,3,5,9,1,4'),
+ (3, 1, 'Hard', '9', '0,1,10,12,13,24,25,26,28,29,30,42,43,44,45,46,50,51,53,57,60,61,66,71,76,77,78,80', '7,1,y,y,y,y,y,y,y,y,2,y,5,8,y,y,y,y,y,y,y,y,y,y,2,6,4,y,5,7,4,y,y,y,y,y,y,y,y,y,y,y,3,4,1,1,3,y,y,y,6,5,y,9,y,y,y,2,y,y,8,9,y,y,y,y,9,y,y,y,y,5,y,y,y,y,5,7,4,y,3', '7,1,3,6,4,2,9,5,8,4,2,6,5,8,9,1,3,7,8,9,5,3,7,1,2,6,4,9,5,7,4,1,3,6,8,2,2,6,8,7,9,5,3,4,1,1,3,4,8,2,6,5,7,9,5,7,1,2,3,4,8,9,6,3,4,2,9,6,8,7,1,5,6,8,9,1,5,7,4,2,3'),
+ (4, 1, 'Easy', '6', '0,2,4,6,7,8,10,11,12,14,15,16,17,19,21,22,23,24,26,28,31,32,33,34', '4,y,5,y,3,y,6,2,3,y,5,4,2,y,6,3,4,1,y,3,y,5,6,2,3,y,1,y,2,y,y,4,2,6,1,y', '4,1,5,2,3,6,6,2,3,1,5,4,2,5,6,3,4,1,1,3,4,5,6,2,3,6,1,4,2,5,5,4,2,6,1,3'),
+ (5, 1, 'Medium', '6', '0,2,6,9,10,11,14,17,21,23,24,25,26,27,28,29,32,34', '3,y,6,y,y,y,4,y,y,2,6,3,y,y,3,y,y,5,y,y,y,1,y,2,6,3,5,4,2,1,y,y,2,y,5,y', '3,2,6,5,1,4,4,5,1,2,6,3,2,1,3,6,4,5,5,6,4,1,3,2,6,3,5,4,2,1,1,4,2,3,5,6'),
+ (6, 1, 'Hard', '6', '0,1,4,5,7,16,17,19,21,22,26,27,28,29', '1,4,y,y,6,2,y,3,y,y,y,y,y,y,y,y,4,1,y,2,y,5,3,y,y,y,3,6,2,4,y,y,y,y,y,y', '1,4,5,3,6,2,6,3,2,4,1,5,3,5,6,2,4,1,4,2,1,5,3,6,5,1,3,6,2,4,2,6,4,1,5,3'),
+ (7, 1, 'Easy', '2', '0,1,2,4,5,6,11,12,13,15', '2,1,4,y,4,3,2,y,y,y,y,4,1,4,y,2', '2,1,4,3,4,3,2,1,3,2,1,4,1,4,3,2'),
+ (8, 1, 'Medium', '2', '0,1,2,3,4,5,11,14', '1,2,4,3,4,3,y,y,y,y,y,4,y,y,3,y', '1,2,4,3,4,3,1,2,3,1,2,4,2,4,3,1'),
+ (9, 1, 'Hard', '2', '5,7,10,11,12,15', 'y,y,y,y,y,4,y,3,y,y,3,4,4,y,y,1', '3,1,4,2,2,4,1,3,1,2,3,4,4,3,2,1');
 create table tbl_suokudosln (snumbers text, rownumber integer, slnnumbers text, gametype text, compnumids text,
  isolution integer, cnumbers text, elapsedtime text);
 create table tbl_suokudouser (isolution integer);
 create table tbl_wordguess (gword text, wlegth integer);
+insert into tbl_wordguess values ('game', 4), ('ball', 4), ('spin', 4), ('love', 4), ('nets', 4),
+ ('serve', 5), ('match', 5), ('rally', 5), ('score', 5), ('court', 5),
+ ('tennis', 6), ('squash', 6), ('player', 6), ('racket', 6), ('volley', 6), ('whales', 6),
+ ('singles', 7), ('doubles', 7), ('service', 7), ('winners', 7), ('badgers', 7);
 create table tbl_wordguesssave1 (gtype text, wg1 text, wg2 text, wg3 text, wg4 text, wg5 text, wg6 text, wg7 text, wg8 text);
 create table tbl_numberguesssave1 (gtype text, wg1 text, wg2 text, wg3 text, wg4 text, wg5 text, wg6 text, wg7 text, wg8 text);
 
