@@ -23,6 +23,10 @@ import java.util.Objects;
  * gives it the next id, answers the stored match (form-encoded, with its id).</li>
  * <li>POST /matches/update, the same form: sets prog and active of the last match stored under idcode, answers
  * that match; 404 if there is none.</li>
+ * <li>POST /games/send, form game (sudoku, word or number) and the game's fields: stores a shared game, numbered
+ * from 500, answers it with its id.</li>
+ * <li>POST /games/fetch, form game and after: answers the shared games of that kind, a form-encoded line each;
+ * sudoku games only those numbered after {@code after}.</li>
  * </ul>
  * Start: {@code java stubs/server/MatchServer.java 8080}. More paths are added with {@code http.createContext}.
  */
@@ -30,10 +34,13 @@ public final class MatchServer {
     public final HttpServer http;
     /** The stored matches; a match's id is its place in the list, from 1. */
     public final List<Map<String, String>> matches = new ArrayList<>();
+    /** The shared games; a game's id is 500 plus its place in the list. */
+    public final List<Map<String, String>> games = new ArrayList<>();
 
     public MatchServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/matches", this::matches);
+        http.createContext("/games", this::games);
         http.start();
     }
 
@@ -67,6 +74,27 @@ public final class MatchServer {
                 }
             }
             answer(exchange, 404, "no match with id code " + form.get("idcode"));
+        } else {
+            answer(exchange, 404, "no such path " + path);
+        }
+    }
+
+    private synchronized void games(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if (path.equals("/games/send")) {
+            form.put("id", String.valueOf(500 + games.size()));
+            games.add(form);
+            answer(exchange, 200, encode(form));
+        } else if (path.equals("/games/fetch")) {
+            StringBuilder lines = new StringBuilder();
+            for (Map<String, String> game : games) {
+                if (Objects.equals(game.get("game"), form.get("game")) && (!"sudoku".equals(form.get("game"))
+                        || Integer.parseInt(game.get("id")) > Integer.parseInt(form.getOrDefault("after", "0")))) {
+                    lines.append(encode(game)).append('\n');
+                }
+            }
+            answer(exchange, 200, lines.toString());
         } else {
             answer(exchange, 404, "no such path " + path);
         }

@@ -67,7 +67,7 @@ public class GameActivity extends BaseFragment {
     public String category = "number";
     /** sudoku: the size ("2" is 4 x 4, "6", "9"); word and number guess: the answer's length */
     public String answerLength = "9";
-    /** the sudoku game's number (isolution); for UploadTask kind 0 the last game number held */
+    /** UploadTask kind 0 fetches the games numbered after this */
     public String code = "";
     /** the id picked in the load dialog */
     public String lastMove = "";
@@ -89,6 +89,7 @@ public class GameActivity extends BaseFragment {
     public ArrayList activeGames = new ArrayList();
     public ArrayList history = new ArrayList();
     private int level;
+    private String gameNumber = "";
     private String[] givens = new String[0];
     private BroadcastReceiver clock;
     private int minutes;
@@ -139,11 +140,11 @@ public class GameActivity extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_email) {
-            if (code.isEmpty()) {
+            if (gameNumber.isEmpty()) {
                 setIssueText("Start a sudoku game first.");
             } else {
-                new AlertDialog.Builder(activity).setMessage("Send Sudoku Game No. " + code + " to a friend ?")
-                        .setPositiveButton("ok", new DialogClickHandler(this, code, 2))
+                new AlertDialog.Builder(activity).setMessage("Send Sudoku Game No. " + gameNumber + " to a friend ?")
+                        .setPositiveButton("ok", new DialogClickHandler(this, gameNumber, 2))
                         .setNegativeButton("Cancel", new DialogClickListener(6)).show();
             }
             return true;
@@ -242,7 +243,7 @@ public class GameActivity extends BaseFragment {
     /** Loads sudoku game id: the saved game if it is that one, else the game from its start. */
     public void requestLoadGame(String id) {
         if (!database.queryByType(10, id, "", 0).isEmpty()) {
-            code = id;
+            gameNumber = id;
             startGame("", "", "", "0", true);
             return;
         }
@@ -327,7 +328,7 @@ public class GameActivity extends BaseFragment {
     public void resetGame() {
         switch (difficulty) {
             case "0":
-                requestLoadGame(code);
+                requestLoadGame(gameNumber);
                 break;
             case "1":
                 board = new String[9];
@@ -452,7 +453,7 @@ public class GameActivity extends BaseFragment {
         values.put("compnumids", game[4]);
         values.put("isolution", game[0]);
         database.insertRow("tbl_suokudosln", values);
-        code = game[0];
+        gameNumber = game[0];
         showSudoku(game[1], category, game[3], game[4], null, 0);
         saveProgress();
     }
@@ -488,7 +489,7 @@ public class GameActivity extends BaseFragment {
         picker.setVisibility(View.VISIBLE);
         showKeys(labels, tags);
         rootView.findViewById(R.id.lay_sudoku).setVisibility(View.VISIBLE);
-        ((TextView) rootView.findViewById(R.id.txt_inst)).setText("Sudoku Game No. " + code);
+        ((TextView) rootView.findViewById(R.id.txt_inst)).setText("Sudoku Game No. " + gameNumber);
         activeGames.add("tbl_suokudosln");
         minutes = elapsed;
         clock = new BroadcastReceiver() {
@@ -571,6 +572,7 @@ public class GameActivity extends BaseFragment {
         for (int id : new int[]{R.id.txt_inst, R.id.txt_possiblevalues, R.id.txt_numscounts, R.id.txt_issue}) {
             ((TextView) rootView.findViewById(id)).setText("");
         }
+        rootView.findViewById(R.id.btn_game_fetch).setVisibility("034".contains(difficulty) ? View.VISIBLE : View.GONE);
     }
 
     private void showBoard(BoardAdapter adapter) {
