@@ -572,7 +572,7 @@ public class GameActivity extends BaseFragment {
         for (int id : new int[]{R.id.txt_inst, R.id.txt_possiblevalues, R.id.txt_numscounts, R.id.txt_issue}) {
             ((TextView) rootView.findViewById(id)).setText("");
         }
-        rootView.findViewById(R.id.btn_game_fetch).setVisibility("034".contains(difficulty) ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.btn_game_fetch).setVisibility(Arrays.asList("0", "3", "4").contains(difficulty) ? View.VISIBLE : View.GONE);
     }
 
     private void showBoard(BoardAdapter adapter) {
