@@ -42,11 +42,11 @@ import host.HostActivity;
  * difficulty: "0" sudoku, "1" noughts and crosses, "2" animations, "3" word guess, "4" number guess.
  * Sudoku cells hold their value as text ("y" is an empty cell): digits, letters a to i, or for the picture
  * styles the digit of the picture. A game in progress is saved in tbl_suokudosln, tbl_wordguesssave1 or
- * tbl_numberguesssave1, one row each, with the values of a board joined by commas.
+ * tbl_numberguesssave1, one row each, with the values of a board joined by commas; it comes back when the
+ * screen opens.
  */
 public class GameActivity extends BaseFragment {
     private static final int[][] LINES = {{0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 3, 6}, {1, 4, 7}, {2, 5, 8}, {0, 4, 8}, {2, 4, 6}};
-    private static final String[] SAVE_TABLES = {"tbl_suokudosln", "tbl_wordguesssave1", "tbl_numberguesssave1"};
 
     public HostActivity activity;
     public TennisDbHelper database;
@@ -119,10 +119,18 @@ public class GameActivity extends BaseFragment {
         }
         rootView.findViewById(R.id.txt_2).setOnClickListener(new GameClickListener(this, 5));
         ((NumberPicker) rootView.findViewById(R.id.numpick)).setOnValueChangedListener((picker, before, after) -> enabled = true);
-        for (String table : SAVE_TABLES) {
-            if (!database.queryByType(14, "", table, 0).isEmpty()) activeGames.add(table);
+        // the saved game in progress comes back
+        ArrayList words = database.queryByType(38, "", "select rowid from tbl_wordguesssave1", 0);
+        ArrayList numbers = database.queryByType(38, "", "select rowid from tbl_numberguesssave1", 0);
+        if (!database.queryByType(14, "", "tbl_suokudosln", 0).isEmpty()) {
+            startGame("", "", "", "0", true);
+        } else if (!words.isEmpty()) {
+            startNewGame("", true, (String) words.get(0));
+        } else if (!numbers.isEmpty()) {
+            createGame("", true, (String) numbers.get(0));
+        } else {
+            setIssueText("Press New Game, or Load a saved game.");
         }
-        setIssueText("Press New Game, or Load a saved game.");
         return rootView;
     }
 
@@ -207,6 +215,7 @@ public class GameActivity extends BaseFragment {
         switch (difficulty) {
             case "0":
                 if (load) {
+                    gameNumber = (String) database.queryByType(38, "", "select isolution from tbl_suokudosln", 0).get(0);
                     String[] f = ((String) database.queryByType(12, "", "", 0).get(0)).split("\\^");
                     showSudoku(f[6], f[3], f[1], f[0], f[2], Integer.parseInt(f[4]));
                     break;
@@ -243,7 +252,6 @@ public class GameActivity extends BaseFragment {
     /** Loads sudoku game id: the saved game if it is that one, else the game from its start. */
     public void requestLoadGame(String id) {
         if (!database.queryByType(10, id, "", 0).isEmpty()) {
-            gameNumber = id;
             startGame("", "", "", "0", true);
             return;
         }
