@@ -560,7 +560,8 @@ public class GameActivity extends BaseFragment {
             }
             key.setOnClickListener(new GameClickListener(this, 5));
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-            params.width = labels[i].length() > 1 ? size * 2 : size;
+            if (labels[i].length() > 2) key.setTextSize(11);
+            params.width = size;
             params.height = size;
             params.setMargins(2, 2, 2, 2);
             keys.addView(key, params);

@@ -49,9 +49,9 @@ public final class GameClickListener implements View.OnClickListener {
                 boolean stopAfterDelay = true;
                 switch (game.animationName.toLowerCase(Locale.US)) {
                     case "prsissors":
-                        // Frame values come from TennisDbHelper.getRandomNumberInRange; a result of 0 leaves the
-                        // name without a numeric suffix, so the plain drawable name must also
-                        // exist.
+                        // Frame values come from TennisDbHelper.getRandomNumberInRange; a result of
+                        // 0 leaves the name without a numeric suffix, so the plain drawable name
+                        // must also exist.
                         frame = TennisDbHelper.getRandomNumberInRange(6);
                         // These animations are left running: no stop task is scheduled for them.
                         stopAfterDelay = false;
