@@ -229,7 +229,7 @@ public class GameActivity extends BaseFragment {
                 if (found.isEmpty()) {
                     setIssueText("No game found!");
                 } else {
-                    startSudoku(found.get(TennisDbHelper.getRandomNumberInRange(found.size())));
+                    startSudoku(found.get(GameDatabase.randomInt(found.size())));
                 }
                 break;
             case "1":
@@ -281,7 +281,7 @@ public class GameActivity extends BaseFragment {
                 String[] f = ((String) row).split("\\^");
                 if (f[1].equals(length)) words.add(f[0]);
             }
-            if (!words.isEmpty()) word = words.get(TennisDbHelper.getRandomNumberInRange(words.size()));
+            if (!words.isEmpty()) word = words.get(GameDatabase.randomInt(words.size()));
         }
         if (word == null) {
             setIssueText("No word found!");
@@ -306,7 +306,7 @@ public class GameActivity extends BaseFragment {
             }
         } else {
             for (int i = 0; i < Integer.parseInt(length); i++) {
-                number = number + TennisDbHelper.getRandomNumberInRange(10);
+                number = number + GameDatabase.randomInt(10);
             }
         }
         if (number.isEmpty()) return;
@@ -418,7 +418,7 @@ public class GameActivity extends BaseFragment {
                 }
             }
         }
-        return open.get(TennisDbHelper.getRandomNumberInRange(open.size()));
+        return open.get(GameDatabase.randomInt(open.size()));
     }
 
     /** The drawable name of a picture cell's value. */

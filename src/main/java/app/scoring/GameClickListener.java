@@ -49,36 +49,36 @@ public final class GameClickListener implements View.OnClickListener {
                 boolean stopAfterDelay = true;
                 switch (game.animationName.toLowerCase(Locale.US)) {
                     case "prsissors":
-                        // Frame values come from TennisDbHelper.getRandomNumberInRange; a result of
-                        // 0 leaves the name without a numeric suffix, so the plain drawable name
-                        // must also exist.
-                        frame = TennisDbHelper.getRandomNumberInRange(6);
+                        // Frame values come from GameDatabase.randomInt; a result of 0 leaves the
+                        // name without a numeric suffix, so the plain drawable name must also
+                        // exist.
+                        frame = GameDatabase.randomInt(6);
                         // These animations are left running: no stop task is scheduled for them.
                         stopAfterDelay = false;
                         break;
                     case "cards-kings":
-                        frame = TennisDbHelper.getRandomNumberInRange(6);
+                        frame = GameDatabase.randomInt(6);
                         // Spinner labels with a hyphen are mapped to drawable base names, since
                         // resource names cannot hold a hyphen or a space.
                         game.animationName = "cards";
                         break;
                     case "cards-queens":
-                        frame = TennisDbHelper.getRandomNumberInRange(6);
+                        frame = GameDatabase.randomInt(6);
                         game.animationName = "cardsqueens";
                         break;
                     case "cards-mix":
-                        frame = TennisDbHelper.getRandomNumberInRange(6);
+                        frame = GameDatabase.randomInt(6);
                         game.animationName = "cardsmixs";
                         break;
                     case "coin":
-                        frame = TennisDbHelper.getRandomNumberInRange(7);
+                        frame = GameDatabase.randomInt(7);
                         stopAfterDelay = false;
                         break;
                     case "ballerina":
-                        frame = TennisDbHelper.getRandomNumberInRange(2);
+                        frame = GameDatabase.randomInt(2);
                         break;
                     case "cards-aces":
-                        frame = TennisDbHelper.getRandomNumberInRange(6);
+                        frame = GameDatabase.randomInt(6);
                         game.animationName = "cardsaces";
                         break;
                     case "slot machine":
@@ -107,7 +107,7 @@ public final class GameClickListener implements View.OnClickListener {
                 // The random value picks the run length. Results 0 to 3 all give 3000 ms, and a
                 // result of 5 or any value outside 0 to 10 falls to the default of 5000 ms, so the
                 // lengths are not equally likely.
-                switch (TennisDbHelper.getRandomNumberInRange(11)) {
+                switch (GameDatabase.randomInt(11)) {
                     case 0:
                     case 1:
                     case 2:
