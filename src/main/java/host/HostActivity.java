@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import app.scoring.MatchFragment2;
+import app.scoring.SettingsFragment;
 import app.scoring.SnackbarShower;
 import app.scoring.StatsFragment;
 import app.scoring.TennisDbHelper;
@@ -22,6 +23,7 @@ import app.startup.AppInitializer;
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.MatchFragment;
+import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
@@ -66,6 +68,10 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new StatsFragment();
             case R.id.nav_slideshow:
                 return new SlideshowFragment();
+            case R.id.nav_settings:
+                return new SettingsFragment();
+            case R.id.nav_gallery:
+                return new GalleryFragment();
             case R.id.nav_upload:
                 return new MatchFragment2();
             case R.id.nav_matches:

@@ -38,6 +38,8 @@ public class CompsFragment extends BaseFragment {
     public TennisDbHelper dbHelper;
 
     public TextView infoText;
+    /** The date field that the date dialog fills. */
+    public TextView dateText;
     public EditText inputText;
 
     public ArrayAdapter spinnerAdapter;
@@ -561,7 +563,7 @@ public class CompsFragment extends BaseFragment {
                     }
                     emailAddrs.clear();
 
-                    ArrayList myarray = dbHelper.getPointsScore(action_);
+                    ArrayList myarray = dbHelper.parseGameScore(action_);
 
                     // Reads the first two entries of the parsed score, so parseGameScore must
                     // return at least two items.
