@@ -48,11 +48,11 @@ import slides.SpinnerItemListener;
  * filling three parallel text columns inside scrollView.
  * Shows a player's match statistics from TennisDbHelper and exports them: all matches when no
  * match is chosen, otherwise one singles or doubles match.
- * buildStats turns two players' stored stat records into text rows for a
+ * Fragment whose buildStats turns two players' stored stat records into text rows for a
  * side-by-side comparison.
- * buildMatchStats turns two parallel match-stat field arrays, a base side and an E2E side, into
+ * This fragment turns two parallel match-stat field arrays, a base side and an E2E side, into
  * three text columns shown side by side.
- * Turns pipe-separated stat rows into three line-aligned text columns, and saves or
+ * Fragment that turns pipe-separated stat rows into three line-aligned text columns, and saves or
  * mails match comments. A matchId of -99 means no single match is selected.
  */
 public class SlideshowFragment extends BaseFragment {
@@ -90,7 +90,7 @@ public class SlideshowFragment extends BaseFragment {
     public int selectedIndex = 0;
 
     // Pads the text to 30 columns; longer text gets a single trailing space.
-    public static String addSpacingToVariable(String toAdd) {
+    public static String padLeft(String toAdd) {
         StringBuilder buffer = new StringBuilder();
         // Worked example: "Player: " is 8 characters, so 22 spaces follow it and the cell is 30
         // characters wide.
@@ -141,7 +141,7 @@ public class SlideshowFragment extends BaseFragment {
         super.onResume();
         // Data is reloaded on every resume; a failure leaves the screen as it was.
         try {
-            loadUsernames();
+            loadData();
         } catch (Exception e) {
         }
     }
@@ -355,33 +355,33 @@ public class SlideshowFragment extends BaseFragment {
 
             String playerName = opponentName;
 
-            arrResults.add(addSpacingToVariable("Player: ") + addSpacingToVariable(playerName) + addSpacingToVariable(" "));
-            arrResults.add(addSpacingToVariable("Match Type: ") + addSpacingToVariable(sport) + addSpacingToVariable(" "));
+            arrResults.add(padLeft("Player: ") + padLeft(playerName) + padLeft(" "));
+            arrResults.add(padLeft("Match Type: ") + padLeft(sport) + padLeft(" "));
 
             String matchesPlayed = results[0];
-            arrResults.add(addSpacingToVariable("Matches Played: ") + addSpacingToVariable(matchesPlayed) + addSpacingToVariable(" % "));
+            arrResults.add(padLeft("Matches Played: ") + padLeft(matchesPlayed) + padLeft(" % "));
 
             String res1 = results[1];
             // Worked example: 3 won of 4 played gives 0.75 before toPercent. Dividing doubles
             // never throws: a zero denominator gives NaN or Infinity instead.
             double percentageVal = database.toPercent(Double.parseDouble(results[1]) / Double.parseDouble(results[0]));
             String percentartVar = database.formatOneDecimal(percentageVal);
-            arrResults.add(addSpacingToVariable("Matches Won: ") + addSpacingToVariable(res1) + addSpacingToVariable(percentartVar));
+            arrResults.add(padLeft("Matches Won: ") + padLeft(res1) + padLeft(percentartVar));
 
             String res2 = results[22];
             double valueAdded = database.toPercent(Double.parseDouble(results[22]) / Double.parseDouble(results[21]));
             String winVal = database.formatOneDecimal(valueAdded);
-            arrResults.add(addSpacingToVariable("Number of Aces: ") + addSpacingToVariable(res2) + addSpacingToVariable(winVal));
+            arrResults.add(padLeft("Number of Aces: ") + padLeft(res2) + padLeft(winVal));
 
             String serveCount = results[19];
             double servePercent = database.toPercent(Double.parseDouble(results[19]) / Double.parseDouble(results[21]));
             String serveString = database.formatOneDecimal(servePercent);
-            arrResults.add(addSpacingToVariable("Total 1st Serves: ") + addSpacingToVariable(serveCount) + addSpacingToVariable(serveString));
+            arrResults.add(padLeft("Total 1st Serves: ") + padLeft(serveCount) + padLeft(serveString));
 
             String firstServeAcesPrecentage = results[2];
             double firstServeAces = database.toPercent(Double.parseDouble(results[2]) / Double.parseDouble(results[19]));
             String finalPercent = database.formatOneDecimal(firstServeAces);
-            arrResults.add(addSpacingToVariable("First Serve Aces: ") + addSpacingToVariable(firstServeAcesPrecentage) + addSpacingToVariable(finalPercent));
+            arrResults.add(padLeft("First Serve Aces: ") + padLeft(firstServeAcesPrecentage) + padLeft(finalPercent));
 
             // Only "tennisfree" adds second-serve rows here. Pro keys match no case in this switch
             // or the later ones, so pro builds get only the shared rows.
@@ -394,24 +394,24 @@ public class SlideshowFragment extends BaseFragment {
                     serveCount = results[20];
                     servePercent = database.toPercent(Double.parseDouble(results[20]) / Double.parseDouble(results[21]));
                     serveString = database.formatOneDecimal(servePercent);
-                    arrResults.add(addSpacingToVariable("Total 2nd Serves: ") + addSpacingToVariable(serveCount) + addSpacingToVariable(serveString));
+                    arrResults.add(padLeft("Total 2nd Serves: ") + padLeft(serveCount) + padLeft(serveString));
 
                     String secondServeAcesPrecentage = results[4];
                     firstServeAces = database.toPercent(Double.parseDouble(results[4]) / Double.parseDouble(results[20]));
                     finalPercent = database.formatOneDecimal(firstServeAces);
-                    arrResults.add(addSpacingToVariable("Second Serve Aces: ") + addSpacingToVariable(secondServeAcesPrecentage) + addSpacingToVariable(finalPercent));
+                    arrResults.add(padLeft("Second Serve Aces: ") + padLeft(secondServeAcesPrecentage) + padLeft(finalPercent));
                     break;
                 case "squashfree":
                     break;
             }
 
             String aceAgainst = results[3];
-            arrResults.add(addSpacingToVariable("Total Aces Against: ") + addSpacingToVariable(aceAgainst) + addSpacingToVariable("N/A"));
+            arrResults.add(padLeft("Total Aces Against: ") + padLeft(aceAgainst) + padLeft("N/A"));
 
             String faultValue = results[23];
             double faultDouble = database.toPercent(Double.parseDouble(results[23]) / Double.parseDouble(results[21]));
             String faultString = database.formatOneDecimal(faultDouble);
-            arrResults.add(addSpacingToVariable("Faults: ") + addSpacingToVariable(faultValue) + addSpacingToVariable(faultString));
+            arrResults.add(padLeft("Faults: ") + padLeft(faultValue) + padLeft(faultString));
 
             switch (bodyPos) {
                 case "picklefree":
@@ -422,12 +422,12 @@ public class SlideshowFragment extends BaseFragment {
                     String firstServeFaultPercentage = results[12];
                     double firstServeFaultPercent = database.toPercent(Double.parseDouble(results[12]) / Double.parseDouble(results[19]));
                     String firstServeFaultStringValue = database.formatOneDecimal(firstServeFaultPercent);
-                    arrResults.add(addSpacingToVariable("First Serve Faults: ") + addSpacingToVariable(firstServeFaultPercentage) + addSpacingToVariable(firstServeFaultStringValue));
+                    arrResults.add(padLeft("First Serve Faults: ") + padLeft(firstServeFaultPercentage) + padLeft(firstServeFaultStringValue));
 
                     String secondServeFaultPercentage = results[13];
                     double secondServeFaultPercent = database.toPercent(Double.parseDouble(results[13]) / Double.parseDouble(results[20]));
                     String secondServeFaultStringValue = database.formatOneDecimal(secondServeFaultPercent);
-                    arrResults.add(addSpacingToVariable("Second Serve Faults: ") + addSpacingToVariable(secondServeFaultPercentage) + addSpacingToVariable(secondServeFaultStringValue));
+                    arrResults.add(padLeft("Second Serve Faults: ") + padLeft(secondServeFaultPercentage) + padLeft(secondServeFaultStringValue));
                     break;
                 case "squashfree":
                     break;
@@ -436,19 +436,19 @@ public class SlideshowFragment extends BaseFragment {
             String winnersFhVar = results[6];
             double fhDouble = database.toPercent(Double.parseDouble(results[6]) / Double.parseDouble(results[24]));
             String winnersFhString = database.formatOneDecimal(fhDouble);
-            arrResults.add(addSpacingToVariable("Winners FH: ") + addSpacingToVariable(winnersFhVar) + addSpacingToVariable(winnersFhString));
+            arrResults.add(padLeft("Winners FH: ") + padLeft(winnersFhVar) + padLeft(winnersFhString));
 
             String winnersBhVar = results[7];
             double bhDouble = database.toPercent(Double.parseDouble(results[7]) / Double.parseDouble(results[24]));
             String winnersBhStringValue = database.formatOneDecimal(bhDouble);
-            arrResults.add(addSpacingToVariable("Winners BH: ") + addSpacingToVariable(winnersBhVar) + addSpacingToVariable(winnersBhStringValue));
+            arrResults.add(padLeft("Winners BH: ") + padLeft(winnersBhVar) + padLeft(winnersBhStringValue));
 
             switch (bodyPos) {
                 case "squash":
                     String letWinsVar = results[15];
                     double letWinsDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
                     String letWinsValString = database.formatOneDecimal(letWinsDouble);
-                    arrResults.add(addSpacingToVariable("Let Wins: ") + addSpacingToVariable(letWinsVar) + addSpacingToVariable(letWinsValString));
+                    arrResults.add(padLeft("Let Wins: ") + padLeft(letWinsVar) + padLeft(letWinsValString));
                     // falls through to the volley winners
                 case "picklefree":
                 case "badminfree":
@@ -456,41 +456,41 @@ public class SlideshowFragment extends BaseFragment {
                     String winnersFvVar = results[15];
                     double winnerFvDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
                     String winnersFvValString = database.formatOneDecimal(winnerFvDouble);
-                    arrResults.add(addSpacingToVariable("Winners FV: ") + addSpacingToVariable(winnersFvVar) + addSpacingToVariable(winnersFvValString));
+                    arrResults.add(padLeft("Winners FV: ") + padLeft(winnersFvVar) + padLeft(winnersFvValString));
 
                     String winnersBvVar = results[16];
                     double winnerBvDouble = database.toPercent(Double.parseDouble(results[16]) / Double.parseDouble(results[30]));
                     String winnersBvValString = database.formatOneDecimal(winnerBvDouble);
-                    arrResults.add(addSpacingToVariable("Winners BV: ") + addSpacingToVariable(winnersBvVar) + addSpacingToVariable(winnersBvValString));
+                    arrResults.add(padLeft("Winners BV: ") + padLeft(winnersBvVar) + padLeft(winnersBvValString));
                     break;
                 // Table tennis shows field 15 as let serves, over the same denominator, field 30.
                 case "tbltennisfree":
                     String letServeVar = results[15];
                     double letServeDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
                     String letServeValString = database.formatOneDecimal(letServeDouble);
-                    arrResults.add(addSpacingToVariable("Let Serves: ") + addSpacingToVariable(letServeVar) + addSpacingToVariable(letServeValString));
+                    arrResults.add(padLeft("Let Serves: ") + padLeft(letServeVar) + padLeft(letServeValString));
                     break;
             }
 
             String errorsFh = results[17];
             double errorDoubleValue = database.toPercent(Double.parseDouble(results[17]) / Double.parseDouble(results[26]));
             String errorDoubleString = database.formatOneDecimal(errorDoubleValue);
-            arrResults.add(addSpacingToVariable("Errors FH:") + addSpacingToVariable(errorsFh) + addSpacingToVariable(errorDoubleString));
+            arrResults.add(padLeft("Errors FH:") + padLeft(errorsFh) + padLeft(errorDoubleString));
 
             String errorsBh = results[18];
             double errorDouble = database.toPercent(Double.parseDouble(results[18]) / Double.parseDouble(results[26]));
             String errorDoubleVal = database.formatOneDecimal(errorDouble);
-            arrResults.add(addSpacingToVariable("Errors BH:") + addSpacingToVariable(errorsBh) + addSpacingToVariable(errorDoubleVal));
+            arrResults.add(padLeft("Errors BH:") + padLeft(errorsBh) + padLeft(errorDoubleVal));
 
             String unforcedFhVar = results[10];
             double unforcedFhDouble = database.toPercent(Double.parseDouble(results[10]) / Double.parseDouble(results[25]));
             String unforcedFhString = database.formatOneDecimal(unforcedFhDouble);
-            arrResults.add(addSpacingToVariable("Unforced ForeHand:") + addSpacingToVariable(unforcedFhVar) + addSpacingToVariable(unforcedFhString));
+            arrResults.add(padLeft("Unforced ForeHand:") + padLeft(unforcedFhVar) + padLeft(unforcedFhString));
 
             String unforcedBhVar = results[11];
             double unforcedBhDouble = database.toPercent(Double.parseDouble(results[11]) / Double.parseDouble(results[25]));
             String unforcedBhString = database.formatOneDecimal(unforcedBhDouble);
-            arrResults.add(addSpacingToVariable("Unforced BackHand:") + addSpacingToVariable(unforcedBhVar) + addSpacingToVariable(unforcedBhString));
+            arrResults.add(padLeft("Unforced BackHand:") + padLeft(unforcedBhVar) + padLeft(unforcedBhString));
 
             // The volley error rows are added for "tennisfree" only.
             switch (bodyPos) {
@@ -498,12 +498,12 @@ public class SlideshowFragment extends BaseFragment {
                     String errorFhVolleyVar = results[27];
                     double errorFhVolleyDouble = database.toPercent(Double.parseDouble(results[27]) / Double.parseDouble(results[29]));
                     String errorFhVolleyString = database.formatOneDecimal(errorFhVolleyDouble);
-                    arrResults.add(addSpacingToVariable("Error ForeHand Volley:") + addSpacingToVariable(errorFhVolleyVar) + addSpacingToVariable(errorFhVolleyString));
+                    arrResults.add(padLeft("Error ForeHand Volley:") + padLeft(errorFhVolleyVar) + padLeft(errorFhVolleyString));
 
                     String errorBhVolleyVar = results[28];
                     double errorBhVolleyDouble = database.toPercent(Double.parseDouble(results[28]) / Double.parseDouble(results[29]));
                     String errorBhVolleyString = database.formatOneDecimal(errorBhVolleyDouble);
-                    arrResults.add(addSpacingToVariable("Error BackHand Volley:") + addSpacingToVariable(errorBhVolleyVar) + addSpacingToVariable(errorBhVolleyString));
+                    arrResults.add(padLeft("Error BackHand Volley:") + padLeft(errorBhVolleyVar) + padLeft(errorBhVolleyString));
                     break;
                 case "badminfree":
                 case "picklefree":
@@ -565,13 +565,13 @@ public class SlideshowFragment extends BaseFragment {
             // row. The summary view starts with the names.
             if(detailed){
                  mtime = stat1[32];
-                entries.add(addSpacingToVariable("Match Date : ") + addSpacingToVariable(mtime) + addSpacingToVariable(""));
+                entries.add(padLeft("Match Date : ") + padLeft(mtime) + padLeft(""));
 
-                entries.add(addSpacingToVariable("Match Type : ") + addSpacingToVariable(Sport) + addSpacingToVariable(""));
+                entries.add(padLeft("Match Type : ") + padLeft(Sport) + padLeft(""));
 
                 mdur = stat1[33];
                 mdur=database.formatMinutesSeconds(mdur);
-                entries.add(addSpacingToVariable("Match Duration : ") + addSpacingToVariable(mdur) + addSpacingToVariable(""));
+                entries.add(padLeft("Match Duration : ") + padLeft(mdur) + padLeft(""));
 
                 // Field 28 holds the sets as "XtoY" pairs joined by '~'.
                 String scores = stat1[28];
@@ -580,17 +580,17 @@ public class SlideshowFragment extends BaseFragment {
                 // Drops the trailing separator. "6to4~3to6~" becomes "6-4, 3-6, ". Trimming gives
                 // "6-4, 3-6," and the substring drops the comma, leaving "6-4, 3-6".
                 if (scores.endsWith(", "))scores = scores.trim().substring(0, scores.trim().length() - 1);
-                entries.add(addSpacingToVariable("Score :") + addSpacingToVariable(scores) + addSpacingToVariable(""));
+                entries.add(padLeft("Score :") + padLeft(scores) + padLeft(""));
             }
             // The name row puts each player above their own column, so every later row must keep
             // player one on the left.
-            entries.add(addSpacingToVariable(player1) + addSpacingToVariable("Players") + addSpacingToVariable(player2));
+            entries.add(padLeft(player1) + padLeft("Players") + padLeft(player2));
 
             double percent1;
             double percent2;
             String wlPlayer1 = stat1[29];
             String wlPlayer2 = stat2[29];
-            entries.add(addSpacingToVariable(wlPlayer1) + addSpacingToVariable("Win/Loss") + addSpacingToVariable(wlPlayer2));
+            entries.add(padLeft(wlPlayer1) + padLeft("Win/Loss") + padLeft(wlPlayer2));
 
             // Each percentage is a count over a base field. For example, 5 aces over 50 in field
             // 21 gives 0.1 before toPercent and formatOneDecimal. A zero base gives NaN or
@@ -600,13 +600,13 @@ public class SlideshowFragment extends BaseFragment {
             String Win1 = stat1[22] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[22]) / Double.parseDouble(stat2[21]));
             String Win2 = stat2[22] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Aces: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Aces: ") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[19]) / Double.parseDouble(stat1[21]));
             Win1 = stat1[19] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[19]) / Double.parseDouble(stat2[21]));
             Win2 = stat2[19] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Total 1st Serves: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Total 1st Serves: ") + padLeft(Win2));
 
             // These blocks match only the "...free" codes. Any other code, including the "...pro"
             // ones, gets none of the sport-specific rows.
@@ -621,7 +621,7 @@ public class SlideshowFragment extends BaseFragment {
                     Win1 = stat1[20] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[20]) / Double.parseDouble(stat2[21]));
                     Win2 = stat2[20] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Total 2nd Serves: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Total 2nd Serves: ") + padLeft(Win2));
                     break;
             }
             // The serve-ace and serve-fault rows use field 19 as their base, the count shown in
@@ -630,7 +630,7 @@ public class SlideshowFragment extends BaseFragment {
             Win1 = stat1[2] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[2]) / Double.parseDouble(stat2[19]));
             Win2 = stat2[2] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serve Aces: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("1st Serve Aces: ") + padLeft(Win2));
 
             switch (sportType) {//some stats are not valid to display and they are removed
                 case "picklefree":
@@ -645,25 +645,25 @@ public class SlideshowFragment extends BaseFragment {
                     Win1 = stat1[4] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[4]) / Double.parseDouble(stat2[20]));
                     Win2 = stat2[4] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serve Aces: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("2nd Serve Aces: ") + padLeft(Win2));
                     break;
             }
             // no percentage is shown for aces against
             Win1 = stat1[3] + "(N/A%)";
             Win2 = stat2[3] + "(N/A%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Aces Against: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Aces Against: ") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[23]) / Double.parseDouble(stat1[21])); //faults/4serves (for player1)
             Win1 = stat1[23] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[23]) / Double.parseDouble(stat2[21])); // faults/4 serves (for player2)
             Win2 = stat2[23] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Faults: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Faults: ") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[12]) / Double.parseDouble(stat1[19]));
             Win1 = stat1[12] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[12]) / Double.parseDouble(stat2[19]));
             Win2 = stat2[12] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serve Faults: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("1st Serve Faults: ") + padLeft(Win2));
 
             switch (sportType) {//some stats are not valid to display and they are removed
                 case "picklefree":
@@ -676,7 +676,7 @@ public class SlideshowFragment extends BaseFragment {
                     Win1 = stat1[13] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[13]) / Double.parseDouble(stat2[20])); //2st faults/4 2st serves (for player2)
                     Win2 = stat2[13] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serve Faults: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("2nd Serve Faults: ") + padLeft(Win2));
 
                     // Field 41 is split on '~'. Part [0] is shown as Total Break Points and is the
                     // base for part [1], Break Points Won. Part [2] is shown as Break Points
@@ -692,13 +692,13 @@ public class SlideshowFragment extends BaseFragment {
                     percent2 = database.toPercent(Double.parseDouble(parBreakP2[1]) / Double.parseDouble(parBreakP2[0]));
                     Win2 = parBreakP2[1] + "(" + database.formatOneDecimal(percent2) + "%)";
 
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Break Points Won ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Break Points Won ") + padLeft(Win2));
                     Win1 = parBreakP1[2];
                     Win2 = parBreakP2[2];
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Break Points Saved:") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Break Points Saved:") + padLeft(Win2));
                     Win1 = parBreakP1[0];
                     Win2 = parBreakP2[0];
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Total Break Points:") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Total Break Points:") + padLeft(Win2));
                     break;
             }
             // Forehand and backhand winners share field 24 as their base. Errors use 26, unforced
@@ -707,13 +707,13 @@ public class SlideshowFragment extends BaseFragment {
             Win1 = stat1[6] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[6]) / Double.parseDouble(stat2[24]));
             Win2 = stat2[6] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFH: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("WinnersFH: ") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[7]) / Double.parseDouble(stat1[24]));
             Win1 = stat1[7] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[7]) / Double.parseDouble(stat2[24]));
             Win2 = stat2[7] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBH: ") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("WinnersBH: ") + padLeft(Win2));
 
             // Row sets differ per sport. Badminton gets volley winners, pickleball gets lets plus
             // volley winners, table tennis gets lets only, squash gets let wins plus volley
@@ -724,96 +724,96 @@ public class SlideshowFragment extends BaseFragment {
                     Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersFV: ") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersBV: ") + padLeft(Win2));
                     break;
                 case "picklefree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
                     Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
                     Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Let Serves:") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersFV: ") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersBV: ") + padLeft(Win2));
                     break;
                 case "tbltennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
                     Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
                     Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Let Serves:") + padLeft(Win2));
                     break;
                 case "squashfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[34]) / Double.parseDouble(stat1[36]));
                     Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
                     Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Let Wins:") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("Let Wins:") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersFV: ") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersBV: ") + padLeft(Win2));
                     break;
                 case "tennisfree":
                     percent1 = database.toPercent(Double.parseDouble(stat1[15]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[15] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[15]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[15] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersFV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersFV: ") + padLeft(Win2));
 
                     percent1 = database.toPercent(Double.parseDouble(stat1[16]) / Double.parseDouble(stat1[40]));
                     Win1 = stat1[16] + "(" + database.formatOneDecimal(percent1) + "%)";
                     percent2 = database.toPercent(Double.parseDouble(stat2[16]) / Double.parseDouble(stat2[40]));
                     Win2 = stat2[16] + "(" + database.formatOneDecimal(percent2) + "%)";
-                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("WinnersBV: ") + addSpacingToVariable(Win2));
+                    entries.add(padLeft(Win1) + padLeft("WinnersBV: ") + padLeft(Win2));
                     break;
             }
             percent1 = database.toPercent(Double.parseDouble(stat1[17]) / Double.parseDouble(stat1[26]));
             Win1 = stat1[17] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[17]) / Double.parseDouble(stat2[26]));
             Win2 = stat2[17] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("ErrorsFH:") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("ErrorsFH:") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[18]) / Double.parseDouble(stat1[26]));
             Win1 = stat1[18] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[18]) / Double.parseDouble(stat2[26]));
             Win2 = stat2[18] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("ErrorsBH:") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("ErrorsBH:") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[10]) / Double.parseDouble(stat1[25]));
             Win1 = stat1[10] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[10]) / Double.parseDouble(stat2[25]));
             Win2 = stat2[10] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Uf FH:") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Uf FH:") + padLeft(Win2));
 
             percent1 = database.toPercent(Double.parseDouble(stat1[11]) / Double.parseDouble(stat1[25]));
             Win1 = stat1[11] + "(" + database.formatOneDecimal(percent1) + "%)";
             percent2 = database.toPercent(Double.parseDouble(stat2[11]) / Double.parseDouble(stat2[25]));
             Win2 = stat2[11] + "(" + database.formatOneDecimal(percent2) + "%)";
-            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Uf BH:") + addSpacingToVariable(Win2));
+            entries.add(padLeft(Win1) + padLeft("Uf BH:") + padLeft(Win2));
             if ("tennisfree".equals(sportType)) {
                 // Field 34 over field 36 is labelled per sport: let serves or let wins in the
                 // block above, forehand volley errors here for tennis.
@@ -821,13 +821,13 @@ public class SlideshowFragment extends BaseFragment {
                 Win1 = stat1[34] + "(" + database.formatOneDecimal(percent1) + "%)";
                 percent2 = database.toPercent(Double.parseDouble(stat2[34]) / Double.parseDouble(stat2[36]));
                 Win2 = stat2[34] + "(" + database.formatOneDecimal(percent2) + "%)";
-                entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Error FHV:") + addSpacingToVariable(Win2));
+                entries.add(padLeft(Win1) + padLeft("Error FHV:") + padLeft(Win2));
 
                 percent1 = database.toPercent(Double.parseDouble(stat1[35]) / Double.parseDouble(stat1[36]));
                 Win1 = stat1[35] + "(" + database.formatOneDecimal(percent1) + "%)";
                 percent2 = database.toPercent(Double.parseDouble(stat2[35]) / Double.parseDouble(stat2[36]));
                 Win2 = stat2[35] + "(" + database.formatOneDecimal(percent2) + "%)";
-                entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("Error BHV:") + addSpacingToVariable(Win2));
+                entries.add(padLeft(Win1) + padLeft("Error BHV:") + padLeft(Win2));
             }
             int totalPoints1;
             int winsPoints1;
@@ -914,7 +914,7 @@ public class SlideshowFragment extends BaseFragment {
                             // serves is the sum of all four.
                             serves1 = (Integer.parseInt(sets1[63]) + Integer.parseInt(sets1[64]) + Integer.parseInt(sets1[65]) + Integer.parseInt(sets1[66]));
                             serves2 = (Integer.parseInt(sets2[51]) + Integer.parseInt(sets2[52]) + Integer.parseInt(sets2[53]) + Integer.parseInt(sets2[54]));
-                            entries.add(addSpacingToVariable(String.valueOf(serves1)) + addSpacingToVariable("Total Serves:") + addSpacingToVariable(String.valueOf(serves2)));
+                            entries.add(padLeft(String.valueOf(serves1)) + padLeft("Total Serves:") + padLeft(String.valueOf(serves2)));
 
                             // 1st serves = [63] + [66], and the win share is [63] over that sum.
                             // For example, 12 and 8 give 20, and 12/20 = 0.6. If both are zero the
@@ -925,7 +925,7 @@ public class SlideshowFragment extends BaseFragment {
                             win1stS2 = Integer.parseInt(sets2[52]) + Integer.parseInt(sets2[54]);
                             percent2 = database.toPercent(Double.parseDouble(sets2[52]) / win1stS2); //%1st serves win
                             Win2 = win1stS2 + "(" + database.formatOneDecimal(percent2) + "%)";
-                            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serves(%Win):") + addSpacingToVariable(Win2));
+                            entries.add(padLeft(Win1) + padLeft("1st Serves(%Win):") + padLeft(Win2));
 
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
@@ -942,10 +942,10 @@ public class SlideshowFragment extends BaseFragment {
                                     win2ndS2 = Integer.parseInt(sets2[51]) + Integer.parseInt(sets2[53]);
                                     percent2 = database.toPercent(Double.parseDouble(sets2[51]) / win2ndS2); //%2st serves Win
                                     Win2 = win2ndS2 + "(" + database.formatOneDecimal(percent2) + "%)";
-                                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serves(%Win):") + addSpacingToVariable(Win2));
+                                    entries.add(padLeft(Win1) + padLeft("2nd Serves(%Win):") + padLeft(Win2));
                                     break;
                             }
-                            entries.add(addSpacingToVariable(sets1[43]) + addSpacingToVariable("1st Serve Aces:") + addSpacingToVariable(sets2[45]));
+                            entries.add(padLeft(sets1[43]) + padLeft("1st Serve Aces:") + padLeft(sets2[45]));
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
                                 case "badminfree":
@@ -953,32 +953,32 @@ public class SlideshowFragment extends BaseFragment {
                                 case "squashfree":
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[47]) + addSpacingToVariable("2st Serve Aces:") + addSpacingToVariable(sets2[49]));
+                                    entries.add(padLeft(sets1[47]) + padLeft("2st Serve Aces:") + padLeft(sets2[49]));
                                     break;
                             }
-                            entries.add(addSpacingToVariable(sets1[39]) + addSpacingToVariable("WinnersFH:") + addSpacingToVariable(sets2[41]));
-                            entries.add(addSpacingToVariable(sets1[35]) + addSpacingToVariable("WinnersBH:") + addSpacingToVariable(sets2[37]));
+                            entries.add(padLeft(sets1[39]) + padLeft("WinnersFH:") + padLeft(sets2[41]));
+                            entries.add(padLeft(sets1[35]) + padLeft("WinnersBH:") + padLeft(sets2[37]));
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
-                                    entries.add(addSpacingToVariable(sets1[23]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[25]));
-                                    entries.add(addSpacingToVariable(sets1[31]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[33]));
-                                    entries.add(addSpacingToVariable(sets1[27]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[29]));
+                                    entries.add(padLeft(sets1[23]) + padLeft("Let Serves:") + padLeft(sets2[25]));
+                                    entries.add(padLeft(sets1[31]) + padLeft("WinnersFV:") + padLeft(sets2[33]));
+                                    entries.add(padLeft(sets1[27]) + padLeft("WinnersBV:") + padLeft(sets2[29]));
                                     break;
                                 case "badminfree":
-                                    entries.add(addSpacingToVariable(sets1[31]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable((sets2[33])));
-                                    entries.add(addSpacingToVariable(sets1[27]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[29]));
+                                    entries.add(padLeft(sets1[31]) + padLeft("WinnersFV:") + padLeft((sets2[33])));
+                                    entries.add(padLeft(sets1[27]) + padLeft("WinnersBV:") + padLeft(sets2[29]));
                                     break;
                                 case "tbltennisfree":
-                                    entries.add(addSpacingToVariable(sets1[23]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[25]));
+                                    entries.add(padLeft(sets1[23]) + padLeft("Let Serves:") + padLeft(sets2[25]));
                                     break;
                                 case "squashfree":
-                                    entries.add(addSpacingToVariable(sets1[23]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[25]));
-                                    entries.add(addSpacingToVariable(sets1[31]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[33]));
-                                    entries.add(addSpacingToVariable(sets1[27]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[29]));
+                                    entries.add(padLeft(sets1[23]) + padLeft("Let Serves:") + padLeft(sets2[25]));
+                                    entries.add(padLeft(sets1[31]) + padLeft("WinnersFV:") + padLeft(sets2[33]));
+                                    entries.add(padLeft(sets1[27]) + padLeft("WinnersBV:") + padLeft(sets2[29]));
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[31]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[33]));
-                                    entries.add(addSpacingToVariable(sets1[27]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[29]));
+                                    entries.add(padLeft(sets1[31]) + padLeft("WinnersFV:") + padLeft(sets2[33]));
+                                    entries.add(padLeft(sets1[27]) + padLeft("WinnersBV:") + padLeft(sets2[29]));
                                     break;
                             }
                             switch (sportType) {//some stats are not valid to display and they are removed
@@ -988,20 +988,20 @@ public class SlideshowFragment extends BaseFragment {
                                 case "squashfree":
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[23]) + addSpacingToVariable("ErrorsFV:") + addSpacingToVariable(sets2[25]));
-                                    entries.add(addSpacingToVariable(sets1[19]) + addSpacingToVariable("ErrorsBV:") + addSpacingToVariable(sets2[21]));
+                                    entries.add(padLeft(sets1[23]) + padLeft("ErrorsFV:") + padLeft(sets2[25]));
+                                    entries.add(padLeft(sets1[19]) + padLeft("ErrorsBV:") + padLeft(sets2[21]));
                                     break;
                             }
-                            entries.add(addSpacingToVariable(sets1[4]) + addSpacingToVariable("ErrorsFH:") + addSpacingToVariable(sets2[6]));
-                            entries.add(addSpacingToVariable(sets1[12]) + addSpacingToVariable("ErrorsBH:") + addSpacingToVariable(sets2[14]));
-                            entries.add(addSpacingToVariable(sets1[8]) + addSpacingToVariable("Uf FH:") + addSpacingToVariable(sets2[10]));
-                            entries.add(addSpacingToVariable(sets1[0]) + addSpacingToVariable("Uf BH:") + addSpacingToVariable(sets2[2]));
+                            entries.add(padLeft(sets1[4]) + padLeft("ErrorsFH:") + padLeft(sets2[6]));
+                            entries.add(padLeft(sets1[12]) + padLeft("ErrorsBH:") + padLeft(sets2[14]));
+                            entries.add(padLeft(sets1[8]) + padLeft("Uf FH:") + padLeft(sets2[10]));
+                            entries.add(padLeft(sets1[0]) + padLeft("Uf BH:") + padLeft(sets2[2]));
 
                             // Win points add the four winner fields (BV, FV, BH, FH), even for
                             // sports whose volley rows are hidden above.
                             winsPoints1 = Integer.parseInt(sets1[27]) + Integer.parseInt(sets1[31]) + Integer.parseInt(sets1[35]) + Integer.parseInt(sets1[39]);
                             winsPoints2 = Integer.parseInt(sets2[29]) + Integer.parseInt(sets2[33]) + Integer.parseInt(sets2[37]) + Integer.parseInt(sets2[41]);
-                            entries.add(addSpacingToVariable(String.valueOf(winsPoints1)) + addSpacingToVariable("Win Points:") + addSpacingToVariable(String.valueOf(winsPoints2)));
+                            entries.add(padLeft(String.valueOf(winsPoints1)) + padLeft("Win Points:") + padLeft(String.valueOf(winsPoints2)));
 
                             // Error points add the four error fields shown above. Tennis also adds
                             // the volley errors at 19 and 23, matching its extra rows.
@@ -1011,7 +1011,7 @@ public class SlideshowFragment extends BaseFragment {
                             errorPoints2 = Integer.parseInt(sets2[2]) + Integer.parseInt(sets2[10]) + Integer.parseInt(sets2[14]) + Integer.parseInt(sets2[6]);
                             errorPoints2 = "tennisfree".equals(sportType) ? Integer.parseInt(sets2[21]) + Integer.parseInt(sets2[25]) + errorPoints2 : errorPoints2;
 
-                            entries.add(addSpacingToVariable(String.valueOf(errorPoints1)) + addSpacingToVariable("Error Points:") + addSpacingToVariable(String.valueOf(errorPoints2)));
+                            entries.add(padLeft(String.valueOf(errorPoints1)) + padLeft("Error Points:") + padLeft(String.valueOf(errorPoints2)));
 
                             totalPoints1 = errorPoints1 + winsPoints1;
                             // The cast keeps the division in floating point. Integer division
@@ -1023,11 +1023,11 @@ public class SlideshowFragment extends BaseFragment {
                             totalPoints2 = winsPoints2 + errorPoints2;
                             percentWinPoints2 = database.toPercent(Double.valueOf((double) winsPoints2 / totalPoints2));
                             totalPoints2String = totalPoints2 + "(" + database.formatOneDecimal(percentWinPoints2) + "%)";
-                            entries.add(addSpacingToVariable(totalPoints1String) + addSpacingToVariable("Total Points(%Win)") + addSpacingToVariable(totalPoints2String));// total points
+                            entries.add(padLeft(totalPoints1String) + padLeft("Total Points(%Win)") + padLeft(totalPoints2String));// total points
                         }else {
                             serves1 = (Integer.parseInt(sets1[55]) + Integer.parseInt(sets1[56]) + Integer.parseInt(sets1[57]) + Integer.parseInt(sets1[58]));
                             serves2 = (Integer.parseInt(sets2[59]) + Integer.parseInt(sets2[60]) + Integer.parseInt(sets2[61]) + Integer.parseInt(sets2[62]));
-                            entries.add(addSpacingToVariable(String.valueOf(serves1)) + addSpacingToVariable("Total Serves:") + addSpacingToVariable(String.valueOf(serves2)));
+                            entries.add(padLeft(String.valueOf(serves1)) + padLeft("Total Serves:") + padLeft(String.valueOf(serves2)));
 
                             win1stS1 = Integer.parseInt(sets1[56]) + Integer.parseInt(sets1[58]);
                             percent1 = database.toPercent(Double.parseDouble(sets1[56]) / win1stS1); //%1st serves win
@@ -1035,7 +1035,7 @@ public class SlideshowFragment extends BaseFragment {
                             win1stS2 = Integer.parseInt(sets2[60]) + Integer.parseInt(sets2[62]);
                             percent2 = database.toPercent(Double.parseDouble(sets2[60]) / win1stS2); //%1st serves win
                             Win2 = win1stS2 + "(" + database.formatOneDecimal(percent2) + "%)";
-                            entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("1st Serves(%Win):") + addSpacingToVariable(Win2));
+                            entries.add(padLeft(Win1) + padLeft("1st Serves(%Win):") + padLeft(Win2));
 
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
@@ -1050,10 +1050,10 @@ public class SlideshowFragment extends BaseFragment {
                                     win2ndS2 = Integer.parseInt(sets2[59]) + Integer.parseInt(sets2[61]);
                                     percent2 = database.toPercent(Double.parseDouble(sets2[59]) / win2ndS2); //%2st serves Win
                                     Win2 = win2ndS2 + "(" + database.formatOneDecimal(percent2) + "%)";
-                                    entries.add(addSpacingToVariable(Win1) + addSpacingToVariable("2nd Serves(%Win):") + addSpacingToVariable(Win2));
+                                    entries.add(padLeft(Win1) + padLeft("2nd Serves(%Win):") + padLeft(Win2));
                                     break;
                             }
-                            entries.add(addSpacingToVariable(sets1[44]) + addSpacingToVariable("1st Serve Aces:") + addSpacingToVariable(sets2[46]));
+                            entries.add(padLeft(sets1[44]) + padLeft("1st Serve Aces:") + padLeft(sets2[46]));
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
                                 case "badminfree":
@@ -1061,33 +1061,33 @@ public class SlideshowFragment extends BaseFragment {
                                 case "squashfree":
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[48]) + addSpacingToVariable("2st Serve Aces:") + addSpacingToVariable(sets2[50]));
+                                    entries.add(padLeft(sets1[48]) + padLeft("2st Serve Aces:") + padLeft(sets2[50]));
                                     break;
                             }
 
-                            entries.add(addSpacingToVariable(sets1[40]) + addSpacingToVariable("WinnersFH:") + addSpacingToVariable(sets2[42]));
-                            entries.add(addSpacingToVariable(sets1[36]) + addSpacingToVariable("WinnersBH:") + addSpacingToVariable(sets2[38]));
+                            entries.add(padLeft(sets1[40]) + padLeft("WinnersFH:") + padLeft(sets2[42]));
+                            entries.add(padLeft(sets1[36]) + padLeft("WinnersBH:") + padLeft(sets2[38]));
                             switch (sportType) {//some stats are not valid to display and they are removed
                                 case "picklefree":
-                                    entries.add(addSpacingToVariable(sets1[24]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[26]));
-                                    entries.add(addSpacingToVariable(sets1[32]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[34]));
-                                    entries.add(addSpacingToVariable(sets1[28]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[30]));
+                                    entries.add(padLeft(sets1[24]) + padLeft("Let Serves:") + padLeft(sets2[26]));
+                                    entries.add(padLeft(sets1[32]) + padLeft("WinnersFV:") + padLeft(sets2[34]));
+                                    entries.add(padLeft(sets1[28]) + padLeft("WinnersBV:") + padLeft(sets2[30]));
                                     break;
                                 case "badminfree":
-                                    entries.add(addSpacingToVariable(sets1[32]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable((sets2[34])));
-                                    entries.add(addSpacingToVariable(sets1[28]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[30]));
+                                    entries.add(padLeft(sets1[32]) + padLeft("WinnersFV:") + padLeft((sets2[34])));
+                                    entries.add(padLeft(sets1[28]) + padLeft("WinnersBV:") + padLeft(sets2[30]));
                                     break;
                                 case "tbltennisfree":
-                                    entries.add(addSpacingToVariable(sets1[24]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[26]));
+                                    entries.add(padLeft(sets1[24]) + padLeft("Let Serves:") + padLeft(sets2[26]));
                                     break;
                                 case "squashfree":
-                                    entries.add(addSpacingToVariable(sets1[24]) + addSpacingToVariable("Let Serves:") + addSpacingToVariable(sets2[26]));
-                                    entries.add(addSpacingToVariable(sets1[32]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[34]));
-                                    entries.add(addSpacingToVariable(sets1[28]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[30]));
+                                    entries.add(padLeft(sets1[24]) + padLeft("Let Serves:") + padLeft(sets2[26]));
+                                    entries.add(padLeft(sets1[32]) + padLeft("WinnersFV:") + padLeft(sets2[34]));
+                                    entries.add(padLeft(sets1[28]) + padLeft("WinnersBV:") + padLeft(sets2[30]));
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[32]) + addSpacingToVariable("WinnersFV:") + addSpacingToVariable(sets2[34]));
-                                    entries.add(addSpacingToVariable(sets1[28]) + addSpacingToVariable("WinnersBV:") + addSpacingToVariable(sets2[30]));
+                                    entries.add(padLeft(sets1[32]) + padLeft("WinnersFV:") + padLeft(sets2[34]));
+                                    entries.add(padLeft(sets1[28]) + padLeft("WinnersBV:") + padLeft(sets2[30]));
                                     break;
                             }
                             switch (sportType) {//some stats are not valid to display and they are removed
@@ -1097,20 +1097,20 @@ public class SlideshowFragment extends BaseFragment {
                                 case "squashfree":
                                     break;
                                 case "tennisfree":
-                                    entries.add(addSpacingToVariable(sets1[24]) + addSpacingToVariable("ErrorsFV:") + addSpacingToVariable(sets2[26]));
-                                    entries.add(addSpacingToVariable(sets1[20]) + addSpacingToVariable("ErrorsBV:") + addSpacingToVariable(sets2[22]));
+                                    entries.add(padLeft(sets1[24]) + padLeft("ErrorsFV:") + padLeft(sets2[26]));
+                                    entries.add(padLeft(sets1[20]) + padLeft("ErrorsBV:") + padLeft(sets2[22]));
                                     break;
                             }
-                            entries.add(addSpacingToVariable(sets1[5]) + addSpacingToVariable("ErrorsFH:") + addSpacingToVariable(sets2[7]));
-                            entries.add(addSpacingToVariable(sets1[13]) + addSpacingToVariable("ErrorsBH:") + addSpacingToVariable(sets2[15]));
-                            entries.add(addSpacingToVariable(sets1[9]) + addSpacingToVariable("Uf FH:") + addSpacingToVariable(sets2[11]));
-                            entries.add(addSpacingToVariable(sets1[1]) + addSpacingToVariable("Uf BH:") + addSpacingToVariable(sets2[3]));
+                            entries.add(padLeft(sets1[5]) + padLeft("ErrorsFH:") + padLeft(sets2[7]));
+                            entries.add(padLeft(sets1[13]) + padLeft("ErrorsBH:") + padLeft(sets2[15]));
+                            entries.add(padLeft(sets1[9]) + padLeft("Uf FH:") + padLeft(sets2[11]));
+                            entries.add(padLeft(sets1[1]) + padLeft("Uf BH:") + padLeft(sets2[3]));
 
                             // Same sum as the detailed win points, one slot further on: BV, FV,
                             // BH, FH.
                             winnersPoints1 = Integer.parseInt(sets1[28]) + Integer.parseInt(sets1[32]) + Integer.parseInt(sets1[36]) + Integer.parseInt(sets1[40]);
                             winnersPoints2 = Integer.parseInt(sets2[30]) + Integer.parseInt(sets2[34]) + Integer.parseInt(sets2[38]) + Integer.parseInt(sets2[42]);
-                            entries.add(addSpacingToVariable(String.valueOf(winnersPoints1)) + addSpacingToVariable("Total Winners:") + addSpacingToVariable(String.valueOf(winnersPoints2)));
+                            entries.add(padLeft(String.valueOf(winnersPoints1)) + padLeft("Total Winners:") + padLeft(String.valueOf(winnersPoints2)));
 
                             errorPoints1 = Integer.parseInt(sets1[1]) + Integer.parseInt(sets1[9]) + Integer.parseInt(sets1[13]) + Integer.parseInt(sets1[5]);
                             errorPoints1 = "tennisfree".equals(sportType) ? Integer.parseInt(sets1[20]) + Integer.parseInt(sets1[24]) + errorPoints1 : errorPoints1;
@@ -1119,7 +1119,7 @@ public class SlideshowFragment extends BaseFragment {
                             // parseInt would.
                             errorPoints2 = "tennisfree".equals(sportType) ? Integer.parseInt(sets2[26]) + Integer.valueOf(sets2[22]) + errorPoints2 : errorPoints2;
 
-                            entries.add(addSpacingToVariable(String.valueOf(errorPoints1)) + addSpacingToVariable("Total Errors:") + addSpacingToVariable(String.valueOf(errorPoints2)));
+                            entries.add(padLeft(String.valueOf(errorPoints1)) + padLeft("Total Errors:") + padLeft(String.valueOf(errorPoints2)));
 
                             // As in the detailed view, a set with no winners and no errors gives
                             // 0/0 and shows NaN.
@@ -1130,7 +1130,7 @@ public class SlideshowFragment extends BaseFragment {
                             totalPoints2 = errorPoints2 + winnersPoints2;
                             percentWinPoints2 = database.toPercent(Double.valueOf((double) winnersPoints2 / totalPoints2));
                             totalPoints2String = totalPoints2 + "(" + database.formatOneDecimal(percentWinPoints2) + "%)";
-                            entries.add(addSpacingToVariable(totalPoints1String) + addSpacingToVariable("Total Points(%Win)") + addSpacingToVariable(totalPoints2String));
+                            entries.add(padLeft(totalPoints1String) + padLeft("Total Points(%Win)") + padLeft(totalPoints2String));
                         }
                     }
                     // Reset for every set, so a set whose fields are too short is skipped. Without
@@ -1352,7 +1352,7 @@ public class SlideshowFragment extends BaseFragment {
         }
     }
 
-    public final void loadUsernames(){
+    public final void loadData(){
         try{
             ArrayList userNames = database.queryByType(17,"  order by displayname asc "," vwtblusernames ",3);
             // With no user names the spinners keep their previous contents.
@@ -2675,8 +2675,8 @@ public class SlideshowFragment extends BaseFragment {
             NestedScrollView scl = (NestedScrollView) scrollView.findViewById(R.id.scl_results);
             appKey = TennisDbHelper.getAppName();
 
-            // loadUsernames runs once the spinner fields and appKey are assigned.
-            loadUsernames();
+            // loadData runs once the spinner fields and appKey are assigned.
+            loadData();
 
             return scrollView;
         }
