@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import b.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.Locale;
 
