@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.MultiAutoCompleteTextView;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import app.playeredit.PlayerEditFragment;
 
 import com.telmerex.www.tennis.ui.AddplayerFragment;
@@ -12,7 +14,8 @@ import com.telmerex.www.tennis.ui.AddplayerFragment;
 /**
  * A touch on a suggestion field opens its drop-down list at once. The kind names the field: 0 the
  * field passed in, 1 the competition address, 3 and 4 the club of the add-player and player-edit
- * screens. The touch is not consumed, so the field still takes focus and the cursor.
+ * screens. The touch is not consumed, so the field still takes focus and the cursor. Kind 2 hands the touches
+ * of the radio screen's video surface to its gesture detector (the owner).
  */
 public final class AutoCompleteTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -33,6 +36,8 @@ public final class AutoCompleteTouchListener implements View.OnTouchListener {
             case 1:
                 ((CompsFragment) this.owner).addressInput.showDropDown();
                 break;
+            case 2:
+                return ((GestureDetectorCompat) this.owner).onTouchEvent(motionEvent);
             case 3:
                 ((AddplayerFragment) this.owner).clubInput.showDropDown();
                 break;

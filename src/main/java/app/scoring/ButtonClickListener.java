@@ -5,8 +5,9 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
-import android.support.v4.media.session.a_2;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.telmerex.www.tbltennisfree.R;
 
@@ -47,12 +48,12 @@ public final class ButtonClickListener implements View.OnClickListener {
 						   // and the whole array requested; older releases request
 						   // READ_EXTERNAL_STORAGE.
 						   if(Build.VERSION.SDK_INT>=33){
-							  if(a_2.h(radioFragment.activity, TennisDbHelper.permissions[1]) != PackageManager.PERMISSION_GRANTED) {
-                                  radioFragment.pickLauncher.a(TennisDbHelper.permissions);
+							  if(ContextCompat.checkSelfPermission(radioFragment.activity, TennisDbHelper.permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+                                  radioFragment.pickLauncher.launch(TennisDbHelper.permissions);
 							   }
 						   } else {
-							   if(a_2.h(radioFragment.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-									 radioFragment.permissionLauncher.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+							   if(ContextCompat.checkSelfPermission(radioFragment.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+									 radioFragment.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
 							   }
 						   }							   
                         } catch(Exception ex) {}                       
@@ -151,11 +152,11 @@ public final class ButtonClickListener implements View.OnClickListener {
 							        radioFragment.button = radioFragment.rootView.findViewById(R.id.btn_play);
 						            // The icon switches back to start_play only when the service
 						            // reports the pause worked.
-						            radioFragment.button.setBackgroundResource(radioFragment.n().getIdentifier("start_play", "drawable", radioFragment.activity.getPackageName()));
+						            radioFragment.button.setBackgroundResource(radioFragment.getResources().getIdentifier("start_play", "drawable", radioFragment.activity.getPackageName()));
 							      }
 							  } else {
 						          radioFragment.button = radioFragment.rootView.findViewById(R.id.btn_play);
-						          radioFragment.button.setBackgroundResource(radioFragment.n().getIdentifier("pause1", "drawable", radioFragment.activity.getPackageName()));
+						          radioFragment.button.setBackgroundResource(radioFragment.getResources().getIdentifier("pause1", "drawable", radioFragment.activity.getPackageName()));
                                   radioFragment.loadStationInfo();
                                   // With no station loaded, the first station in the list is
                                   // played instead, if the list has any.
@@ -173,10 +174,10 @@ public final class ButtonClickListener implements View.OnClickListener {
  
                                         // Resetting idleTicks after a successful start keeps the
                                         // idle count from carrying over from before.
-                                        radioFragment.idleTicks = 0;  
+                                        radioFragment.tickerCount = 0;  
 								     }
 							   } else { 									
-									if (radioFragment.adapter.items.size() > 0){ radioFragment.playStation(0, radioFragment.adapter.getItem(0)); }                                      
+									if (radioFragment.adapter.items.size() > 0){ radioFragment.playStation(0, radioFragment.adapter.getRowId(0)); }                                      
 							    }									
 							  }
 						   }

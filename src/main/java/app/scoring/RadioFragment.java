@@ -35,21 +35,29 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.MusicService;
 
+import base.BaseFragment;
+
 import e2.d3_2;
+
+import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import m.w2_2;
 
-public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeListener, SurfaceHolder.Callback{
+public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, SurfaceHolder.Callback{
 
 	public Button button;
 	public SurfaceView surfaceView;
@@ -59,7 +67,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 	public View rootView;
 	public SeekBar seekBar;
 	public TextView songTotalTime, songCurrentTime, tryText, issueText;
-	public h.h_2 activity;
+	public HostActivity activity;
 	public TennisDbHelper dbHelper;
 	public final ContentValues values = new ContentValues();
 	public String lastTable = "", countryFilter = "All", categoryFilter = "All", filterText = "", stationName = "", stationUrl = "";
@@ -85,20 +93,20 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 	public MediaController mediaController;
 	@Override
-	public final void w(Bundle savedInstanceState) {
-		super.w(savedInstanceState);
-		if (this.g != null) {
-			String mParam1 = this.g.getString("param1");
-			String mParam2 = this.g.getString("param2");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			String mParam1 = getArguments().getString("param1");
+			String mParam2 = getArguments().getString("param2");
 		}
 
 	}
 	@Override
-	public final void x(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+	public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
 		inflater.inflate(R.menu.menu_info, menu);
 	}
 	@Override
-	public final boolean E(@NonNull MenuItem item) {
+	public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.action_help:
 				try {
@@ -119,19 +127,19 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 		return false;
 	}
 	@Override
-	public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
 			rootView = inflater.inflate(R.layout.fragment_radio, container, false);
-			activity = i();
+			activity = (HostActivity) getActivity();
 			dbHelper = new TennisDbHelper(activity);
 
-			T();
+			setHasOptionsMenu(true);
 
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					if (android.support.v4.media.session.a_2.h(activity, Manifest.permission.POST_NOTIFICATIONS)
+					if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
 							!= PackageManager.PERMISSION_GRANTED) {
-						permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+						permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
 					}
 
 
@@ -200,7 +208,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 			setStatusText("Waiting .... ");
 
-			a3.d_2 detector = new a3.d_2(activity, new GestureListener(this));
+			GestureDetectorCompat detector = new GestureDetectorCompat(activity, new GestureListener(this));
 			marginParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
 			surfaceView = (SurfaceView) rootView.findViewById(R.id.surfView);
 			surfaceHolder = surfaceView.getHolder();
@@ -253,9 +261,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 
 
-	public final b1.r_2 permissionLauncher = N(new b1.m0_2(2),
+	public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 			isGranted ->{});
-	public final b1.r_2 pickLauncher = N(new b1.m0_2(1), new b1.u_2(this));
+	public final ActivityResultLauncher<String[]> pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new b1.u_2(this));
 
 	public final void loadStationInfo() {
 		try {
@@ -358,9 +366,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 			if(adapter != null) {
 				recyclerView.removeAllViewsInLayout();
 				recyclerView.setAdapter(null);
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
-			recyclerView.setLayoutManager(new GridLayoutManager(1));
+			recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
 			adapter = new RowAdapter(activity, itemList);
 			adapter.listener = this;
 			recyclerView.setAdapter(adapter);
@@ -545,9 +553,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 
 	@Override
-	public final void I() {
+	public final void onStart() {
 		try {
-			super.I();
+			super.onStart();
 
 
 			// The service is bound and started only once for the fragment's life; the intent
@@ -558,7 +566,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					activity.startService(serviceIntent);
 				} else {
-					a3.a_2.v(activity, serviceIntent);
+					ContextCompat.startForegroundService(activity, serviceIntent);
 				}
 
 			}
@@ -580,7 +588,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 			if (musicService.stopPlayback()) {
 				button = (Button) rootView.findViewById(R.id.btn_play);
 
-				button.setBackgroundResource(n().getIdentifier("start_play", "drawable",
+				button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 						activity.getPackageName()));
 				if (musicService.hasVideo) surfaceView.setVisibility(View.GONE);
 
@@ -771,9 +779,8 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 			if(!settings.isEmpty())
 			{
 				// Pads short results with "-99" so the index reads below have something to find,
-				// but only up to index 5 when fewer than 5 rows came back; index 6 is read later
-				// and throws if missing, which the outer catch absorbs.
-				if (settings.size() < 5) {
+				// up to index 6, the last one read.
+				while (settings.size() < 7) {
 					settings.add("-99");settings.add("-99");
 				}
 
@@ -961,7 +968,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 	public final void showBuffering(){
 			imgConnect = (ImageView) rootView.findViewById(R.id.img_view_vw);
-			imgConnect.setBackgroundResource(n().getIdentifier("buffer1", "drawable",
+			imgConnect.setBackgroundResource(getResources().getIdentifier("buffer1", "drawable",
 					activity.getPackageName()));
 			frameAnimation = (AnimationDrawable) imgConnect.getBackground();
 			frameAnimation.start();
@@ -1007,9 +1014,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 				case 1: //playing
 
 					button = (Button) rootView.findViewById(R.id.btn_play);
-					button.setBackgroundResource(n().getIdentifier("pause1", "drawable",
+					button.setBackgroundResource(getResources().getIdentifier("pause1", "drawable",
 							activity.getPackageName()));
-					imgConnect.setBackgroundResource(n().getIdentifier("connect", "drawable",
+					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
 							activity.getPackageName()));
 					if (frameAnimation != null && frameAnimation.isRunning())
 						frameAnimation.stop();
@@ -1020,9 +1027,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 				case 2:
 
 					button = (Button) rootView.findViewById(R.id.btn_play);
-					button.setBackgroundResource(n().getIdentifier("start_play", "drawable",
+					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
-					imgConnect.setBackgroundResource(n().getIdentifier("connect", "drawable",
+					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
 							activity.getPackageName()));
 
 
@@ -1030,7 +1037,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 				case 3:
 					button = (Button) rootView.findViewById(R.id.btn_play);
-					button.setBackgroundResource(n().getIdentifier("start_play", "drawable",
+					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 
 
@@ -1038,7 +1045,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 				case 4: //buffering
 
 					button = (Button) rootView.findViewById(R.id.btn_play);
-					button.setBackgroundResource(n().getIdentifier("start_play", "drawable",
+					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 					loadStationInfo();
 					showBuffering();
@@ -1047,7 +1054,7 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 				case 5:
 
 					button = (Button) rootView.findViewById(R.id.btn_play);
-					button.setBackgroundResource(n().getIdentifier("start_play", "drawable",
+					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 
 					updatePlayButton();
@@ -1085,9 +1092,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 	}
 
 	@Override
-	public final void G(){
+	public final void onResume(){
 		try {
-			super.G();
+			super.onResume();
 			// Settings are read before the state refresh so the filters and flags are current when
 			// the play state is redrawn.
 			restoreSettings();
@@ -1098,8 +1105,8 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 
 
 	@Override
-	public final void F(){
-		super.F();
+	public final void onPause(){
+		super.onPause();
 		try {
 			saveSettings();
 			handler.removeCallbacks(progressRunnable);
@@ -1108,9 +1115,9 @@ public class RadioFragment extends b1.z_2 implements SeekBar.OnSeekBarChangeList
 	}
 
 	@Override
-	public final void  z() {
+	public final void  onDestroy() {
 		try {
-			super.z();
+			super.onDestroy();
 			try {
 				if (serviceIntent != null)
 					activity.stopService(serviceIntent);

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import ui.HostActivity;
-import recycler.ItemViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import host.HostActivity;
 
 import java.util.ArrayList;
 
 /** Adapter, which supplied our RecyclerView */
-public final class RowAdapter extends RecyclerAdapter {
+public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows are bound by splitting each item's string on '^'. Index 0 is the title, 1 is the row
      * id, 2 is the country code and 3 is the category code.
@@ -27,13 +27,19 @@ public final class RowAdapter extends RecyclerAdapter {
      */
     public String country;
 
+    public RowAdapter(HostActivity context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowViewHolder = (RowViewHolder) holder;
         final HostActivity context1 = context;
 
@@ -247,7 +253,7 @@ public final class RowAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated without attaching it to the parent, as RecyclerView requires. This
         // adapter becomes the holder's link back to the listener.
         View v = inflater.inflate(R.layout.list_row, parent, false);

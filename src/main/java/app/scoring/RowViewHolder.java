@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** ViewHolder, which support our RecyclerView */
-public final class RowViewHolder extends ItemViewHolder implements View.OnClickListener {
+public final class RowViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final RowAdapter adapter;
     public final ImageView categoryImage;
     public final ImageView countryImage;
@@ -38,7 +38,7 @@ public final class RowViewHolder extends ItemViewHolder implements View.OnClickL
             // The adapter position picks both the row and its id, so both calls must use the same
             // index.
             final int ind = getPosition();
-            adapter.listener.playStation(ind, adapter.listener.rowAdapter.getRowId(ind));
+            adapter.listener.playStation(ind, adapter.listener.adapter.getRowId(ind));
         }
     }
 }

@@ -480,6 +480,14 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
         return 0.0d;
     }
 
+    /**
+     * The part of total that a seek bar's percent stands for, in total's unit: RadioFragment passes the track
+     * length in whole seconds and scales the answer to milliseconds. For example 50 of 200 gives 100.
+     */
+    public static int percentToMilliseconds(int percent, int total) {
+        return (int) (percent / 100.0 * total);
+    }
+
     // doubles single quotes so a value can sit inside a quoted SQL literal
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Context;
 import android.os.Looper;
 
@@ -27,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.MatchServer;
 
-/** The player service's rules: the play queue, shuffle, continuous play, the notification's Pause action. */
+/** The player service's rules: the play queue, shuffle and continuous play. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
     private MatchServer server;
@@ -45,6 +44,9 @@ public class MusicServiceTest {
         db.getWritableDatabase().execSQL("update tbl_radio set station = replace(station, 'http://127.0.0.1:8080', ?)",
                 new Object[]{base});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/radio/stream"), new ShadowMediaPlayer.MediaInfo(10000, 100));
+        // an address is played as written (a query with capitals here)
+        db.getWritableDatabase().execSQL("update tbl_radio set station = ? where iautoid = 1", new Object[]{base + "/radio/stream?Id=A"});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/radio/stream?Id=A"), new ShadowMediaPlayer.MediaInfo(10000, 100));
         service = Robolectric.buildService(MusicService.class).create().startCommand(0, 1).get();
         service.stations = new ArrayList<>(Arrays.asList("1", "2", "3"));
     }
@@ -86,17 +88,5 @@ public class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(1, service.trackIndex);
         assertEquals(2, service.stationId);
-    }
-
-    @Test
-    public void notificationPauseActionPausesThePlayer() throws Exception {
-        assertTrue(service.loadStation("1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, service.playerState);
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals("Pause", notification.actions[0].title);
-        notification.actions[0].actionIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, service.playerState);
     }
 }

@@ -1,0 +1,25 @@
+package b1;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.scoring.RadioFragment;
+
+import java.util.Map;
+
+/** The answer to RadioFragment's request for the media permissions: once granted, the phone's media are imported. */
+public final class u_2 implements ActivityResultCallback<Map<String, Boolean>> {
+    public final RadioFragment fragment;
+
+    public u_2(RadioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActivityResult(Map<String, Boolean> granted) {
+        if (granted.containsValue(Boolean.TRUE)) {
+            fragment.scanMediaFiles();
+        } else {
+            fragment.showIssue("No access to the phone's media");
+        }
+    }
+}
