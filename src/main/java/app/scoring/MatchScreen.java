@@ -2003,7 +2003,7 @@ public class MatchScreen extends BaseFragment
                     break;
                 case "picklepro":
                 case "picklefree":
-                    forscore(index, playerTag, opponentTag, shotType, isHomeTeam);
+                    forscore(index, playerTag, shotType, opponentTag, isHomeTeam);
                     return;
                 case "tbltennisfree":
                 case "tbltennispro":
@@ -9363,6 +9363,10 @@ public class MatchScreen extends BaseFragment
                                                     // parsed value. A non-numeric mode throws and ends
                                                     // loading through the silent catch.
                                                     gameMode = Integer.parseInt(labels[8]);
+                                                    break;
+                                                case "gametyp":
+                                                    // the sport chosen in the settings screens
+                                                    gameType = settingParts[1];
                                                     break;
                                             }
                                 }
