@@ -11,6 +11,9 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -52,6 +55,8 @@ import app.scoring.SpinnerSelectionListener;
 import app.scoring.TennisDbHelper;
 import homescreen.HomeViewModel;
 import listeners.ItemClickListener;
+import tasks.InitTask;
+import executor.BackgroundExecutor;
 
 /**
  * Core in-match fragment responsible for scoring, shot logging, and UI updates
@@ -9876,6 +9881,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         this.activity = getHostActivity();
         this.database = new TennisDbHelper(activity);
         resources = requireResources();
+        enableOptionsMenu();
         HostActivity activity = this.activity;
         BackgroundExecutor.execute(new InitTask(activity, 0));
         TableLayout tbl_app_brain = (scrollView.findViewById(R.id.tbl_app_brain));
@@ -9998,6 +10004,21 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             setUpGameStats();
         }
         return scrollView;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_home, menu);
+    }
+
+    // The competition match list (openDialog type 3) is opened from the options menu.
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_Open) {
+            openDialog(3, "Competition Matches");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public final void setLastOp(String lastop) {
