@@ -43,8 +43,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                                 startButton.setText("");
                                 break;
                             }
-                            // Before a start, the sport, the match settings and the players are
-                            // loaded again. matchType is then taken from labelNames[8], which must
+                            // Before a start, the match is prepared and settings are applied and
+                            // reset. matchType is then taken from matchSettings[8], which must
                             // parse as an integer.
                             homeFragment.loadGameType();
                             homeFragment.loadSettings();

@@ -43,7 +43,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 // Match options can only change while no match is running.
                 if (!fragment.autoAdvance) {
                     Spinner gameSpinner = (Spinner) view.findViewById(R.id.spingtype);
-                    // mainSpinner and checkBox are reused as scratch fields, so after this
+                    // mainSpinner and currentCheckBox are reused as scratch fields, so after this
                     // handler they point at the last widget read.
                     fragment.mainSpinner = gameSpinner;
                     if (gameSpinner != null && gameSpinner.getSelectedItem() != null) {

@@ -31,144 +31,143 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telmerex.www.tbltennisfree.R;
-
 import logging.ErrorLogger;
-
 import base.BaseFragment;
-
 import host.HostActivity;
 import host.TimeTickReceiver;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.Locale;
-import app.dialog.HomeButtonClickListener;
-import app.dialog.HomeDialogClickListener;
-import app.dialog.PositiveListener;
-import app.scoring.ClickHandler;
-import app.scoring.DialogClickListener;
-import app.scoring.ItemSelectListener;
 import app.scoring.PlayerAdapter;
-import app.scoring.SpinnerSelectionListener;
 import app.scoring.TennisDbHelper;
-import homescreen.HomeViewModel;
+import com.telmerex.www.tbltennisfree.R;
+import app.dialog.HomeDialogClickListener;
+import app.scoring.DialogClickListener;
+import app.scoring.SpinnerSelectionListener;
+import java.util.Locale;
+import java.util.Arrays;
+import java.text.DateFormat;
+import java.util.Date;
+import app.dialog.PositiveListener;
 import listeners.ItemClickListener;
-import tasks.InitTask;
+import app.dialog.HomeButtonClickListener;
+import homescreen.HomeViewModel;
 import executor.BackgroundExecutor;
+import tasks.InitTask;
+import app.scoring.GameRowClickListener;
 
 /**
  * Core in-match fragment responsible for scoring, shot logging, and UI updates
  * during live play.
  */
-public class HomeFragment extends BaseFragment implements ClickHandler, ItemSelectListener {
+public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
     public TimeTickReceiver receiver;
     public Spinner mainSpinner;
     public CheckBox checkBox;
     public TextView infoTextView;
     public EditText commentsInput;
-    public PlayerAdapter playersAdapter12;
-    public PlayerAdapter bottomAdapter;
-    public RecyclerView leftRecycler;
-    public RecyclerView bottomList;
+    public PlayerAdapter team1Adapter;
+    public PlayerAdapter team2Adapter;
+    public RecyclerView team1List;
+    public RecyclerView team2List;
     public ScrollView scrollView;
     public TextView displayInfoTextView;
     public TennisDbHelper database;
     public Resources resources;
     public HostActivity activity;
     public Button actionButton;
-    public Button serveButton;
     public TextView currentTextView;
-    public TextView lastOpView;
     public ListView listView;
+    public Button resetButton;
     public TextView statusText;
     public Spinner pointsSpinner;
-    public TableLayout scoreTable;
+    public TableLayout table;
     public Integer playerServing;
     public Integer playerReceiving;
     public ArrayList actionHistory;
     public Boolean resetAll;
     public Integer setsToWin;
-    // deuce / tie-break state of the game in play (not doubles play: that is matchType)
     public boolean isDoubles;
     public Boolean isPaused;
     public String matchStatus;
     public Boolean pointScored;
-    // match record, read and written by index
     public final String[] scoreData;
-    // copy of scoreData taken before each tap, for undo, with the server, receiver and court side
-    public final String[] previousScoreData;
-    public int previousReceiver;
-    public int previousServer;
-    public String previousEvent;
-    // player ids and names, and the singles/doubles setting at [8]
-    public final String[] labelNames;
+    public final String[] labelNames2;
     public String shot1;
     public String shot2;
     public Boolean actionPending;
     public final ContentValues values;
     public int matchType;
-    // basic/advanced/manual input mode 0/1/2
-    public int gameType;
-    public String gameType2;
     public boolean autoAdvance;
     public String nonParFlag;
     public String pointsToWin;
-    public Boolean advantageSetRule;
-    public Boolean advantageFinalSet;
-    public String imageModeFlag;
     public int shotCount;
     public int currentIndex;
+    public String gameType2;
     public int serveIn;
     public int returnIn;
     public String courtflag;
     public String previousScore;
     public boolean gameWon;
     public String lastGameLog;
-    public String lastScoreText;
-    public String lastEntry;
     public int pointCount;
     public int pointIndex;
     public int columnCount;
     public boolean service_setup_flag_flag;
-    public final StringBuilder messageBuilder;
+    public final StringBuilder logBuilder;
     public int counter;
     public boolean firstRun;
     public String currentSet;
     public String timerStatus;
     public String eventLogger;
+    public final String[] labelNames;
     public final AlphaAnimation fadeAnimation;
     public String extra1;
     public String extra2;
+    public Button serveButton;
     public int elapsedSeconds;
     public boolean p2StartsServing;
     public String extraInfo;
-    public String nonReturnServeDrawable;
+    public String lastEntry;
+    public Spinner myspinner;
+    public Button buttonToUpdate;
     public int glbPntAdvs;
     public int glbPntServe1;
     public String scrArg1;
     public boolean pauseMatch;
     public String scrReason;
+    public final StringBuilder sbu;
     public int scrType;
+    public String labelStyle;
     public String arg1;
     public String arg2;
+    public int gameType;
+    public String lastScoreText;
     public String tableName;
-    public String condition;
+    public String pendingEvent;
     public boolean isSetupDone;
     public String currDB;
     public int servingSet;
     public int setServing;
     public String theMessage;
-    // screen width in pixels, and whether the screen is in landscape
-    public int pickleIndex;
+    public String nonReturnServeDrawable;
+    public final StringBuilder messageBuilder;
     public boolean doublesMode;
+    public int adapterOption;
+    public Boolean advantageSetRule;
+    public Boolean advantageFinalSet;
+    public TextView tv;
+    public int intColumnCount;
     public boolean boolTieBreak;
     public int intMinPartnership;
-    public int intColumnCount;
     public String strScoringType;
     public String strSetScores;
+    public Button btnServe_TL;
+    public int faultCount;
+    public int doubleFaultCount;
+    public String condition;
+    public TextView lastOpView;
+    public TableLayout scoreTable;
+    public Button button;
     public Boolean optionFlag;
     public int thirdPlayerSide;
     public String nameText;
@@ -176,9 +175,19 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     public int countValue;
     public int indexValue;
     public String extraText;
+    public String serveDrawable;
+    public String nonReturnDrawable;
+    public final String[] matchData;
+    public Spinner sp_1;
+    public TextView lbl;
+    public final StringBuilder sb;
+    public ListView lstComp;
     public String comp_idz;
+    public TableLayout tableLayout;
     public boolean forStart;
     public boolean matchStarted;
+
+    // match record, read and written by index
 
     public HomeFragment() {
         new ArrayList<>();
@@ -198,7 +207,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         // Fixed size of 250; every index used below (up to 241) must stay under it. Slots start
         // null, so any counter that is parsed before being set throws.
         scoreData = new String[250];
-        previousScoreData = new String[250];
+        labelNames2 = new String[250];
         shot1 = "";
         shot2 = "";
         actionPending = no;
@@ -224,7 +233,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         pointIndex = 99;
         columnCount = 99;
         service_setup_flag_flag = false;
-        messageBuilder = new StringBuilder();
+        logBuilder = new StringBuilder();
         counter = 0;
         firstRun = false;
         currentSet = "1";
@@ -234,6 +243,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
         extra1 = "";
         extra2 = "";
+        sbu = new StringBuilder();
+        messageBuilder = new StringBuilder();
+        matchData = new String[10];
+        sb = new StringBuilder();
     }
 
     /**
@@ -294,6 +307,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * it is "rights", with 7 it is "lefts". A non-numeric score throws before anything is changed.
      */
     public final void adjustServeAfterPoint(String tm, String scorenow) {
+        String[] m = scoreData;
 
         try {
             if (Integer.parseInt(scorenow) % 2 == 0) {
@@ -308,8 +322,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             if (matchType == 0 || matchType == 4 || matchType == 5) {
 
-                // In singles the serve moves between players 1 and 3: the side that wins the
-                // point serves next.
+                // The serve moves between players 1 and 3, to the side that won the point.
                 if (playerServing == 1 || playerServing == 3) {
 
                     if (tm.equals("score_team1")) {
@@ -320,8 +333,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         playerReceiving = 1;
                     }
                 }
-                scoreData[122] = String.valueOf(playerServing);
-                scoreData[123] = String.valueOf(playerReceiving);
+                m[122] = String.valueOf(playerServing);
+                m[123] = String.valueOf(playerReceiving);
 
             } else if (matchType == 1 || matchType == 2 || matchType == 3) {
 
@@ -335,8 +348,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         } else {
                             playerReceiving = 3;
                         }
-                        scoreData[127] = String.valueOf(playerReceiving);
-                        scoreData[124] = String.valueOf(playerServing);
+                        m[127] = String.valueOf(playerReceiving);
+                        m[124] = String.valueOf(playerServing);
                     } else {
                         // On a lost point, the serve passes along 1 → 2 → 4. A pointCount of 0
                         // means the first serve of the match, which goes straight to player 4 as a
@@ -385,8 +398,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         }
                         // Slots 125/126 hold team-2 receive/serve, and 127/124 hold team-1's,
                         // matching the mirrored branch below.
-                        scoreData[125] = String.valueOf(playerReceiving);
-                        scoreData[126] = String.valueOf(playerServing);
+                        m[125] = String.valueOf(playerReceiving);
+                        m[126] = String.valueOf(playerServing);
 
                     }
 
@@ -401,8 +414,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             } else {
                                 playerReceiving = 1;
                             }
-                            scoreData[125] = String.valueOf(playerReceiving);
-                            scoreData[126] = String.valueOf(playerServing);
+                            m[125] = String.valueOf(playerReceiving);
+                            m[126] = String.valueOf(playerServing);
 
                         } else {
                             // This mirrors the team-1 branch, using columnCount as team 2's
@@ -447,8 +460,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                                 }
                             }
-                            scoreData[127] = String.valueOf(playerReceiving);
-                            scoreData[124] = String.valueOf(playerServing);
+                            m[127] = String.valueOf(playerReceiving);
+                            m[124] = String.valueOf(playerServing);
                         }
                     }
                 }
@@ -458,7 +471,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             // Persists the rotation counters before the court is redrawn, so a restore sees the
             // same step the UI shows.
             saveServeSettings(pointIndex, columnCount, pointCount);
-            updateServePickle(courtflag);
+            showReturnSide(courtflag);
             service_setup_flag_flag = false;
         } catch (Exception e) {
             ErrorLogger.log(e, database, "pickle_adj_serve_return_after_pt", activity);
@@ -470,6 +483,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
     // tm: score tag of the other team, team: score tag of the team that just scored
     public final void adjustScore(String tm, String team) {
+        String[] m = scoreData;
         try {
 
             // Only the last character of each tag is kept, so the tags must end in a single digit
@@ -496,33 +510,33 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         if (matchType == 0) {
                             if (winner.equals("1")) {
-                                scoreData[17] = "1"; // team 1 match-win flag
-                                scoreData[76] = "0"; // team 2 match-win flag
+                                m[17] = "1"; // team 1 match-win flag
+                                m[76] = "0"; // team 2 match-win flag
                                 // Slots 16/75 hold team names and 46/104 hold partner names. Types
                                 // other than 0 and 1 leave match empty, so the message shows only
                                 // the suffix-free empty text.
-                                match = scoreData[16] + " Wins Match!!";
+                                match = m[16] + " Wins Match!!";
 
                             } else {
-                                scoreData[17] = "0"; // team 1 match-win flag
-                                scoreData[76] = "1"; // team 2 match-win flag
-                                match = scoreData[75] + " Wins Match!!";
+                                m[17] = "0"; // team 1 match-win flag
+                                m[76] = "1"; // team 2 match-win flag
+                                match = m[75] + " Wins Match!!";
                             }
 
                         } else if (matchType == 1) {
                             if (winner.equals("1")) {
-                                scoreData[47] = "1";
-                                scoreData[17] = "1"; // team 1 match-win flag
-                                scoreData[76] = "0"; // team 2 match-win flag
-                                scoreData[105] = "0";
-                                match = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                m[47] = "1";
+                                m[17] = "1"; // team 1 match-win flag
+                                m[76] = "0"; // team 2 match-win flag
+                                m[105] = "0";
+                                match = m[16] + "/" + m[46] + " Wins Match!!";
 
                             } else {
-                                scoreData[17] = "0"; // team 1 match-win flag
-                                scoreData[47] = "0";
-                                scoreData[76] = "1"; // team 2 match-win flag
-                                scoreData[105] = "1";
-                                match = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                m[17] = "0"; // team 1 match-win flag
+                                m[47] = "0";
+                                m[76] = "1"; // team 2 match-win flag
+                                m[105] = "1";
+                                match = m[75] + "/" + m[104] + " Wins Match!!";
                             }
 
                         }
@@ -563,7 +577,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 }
             } else {
 
-                // Normal end of game: the winner has reached pointsToWin and the loser is at least
+                // Normal end of game: the winner has reached maxScore and the loser is at least
                 // two points below it. A tie one point short falls through to the check below.
                 if (Integer.parseInt(w_score) > Integer.parseInt(pointsToWin) - 1 && Integer.parseInt(l_score) < Integer.parseInt(pointsToWin) - 1)
 
@@ -573,27 +587,27 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         if (matchType == 0) {
                             if (winner.equals("1")) {
-                                scoreData[17] = "1"; // team 1 match-win flag
-                                scoreData[76] = "0"; // team 2 match-win flag
-                                match = scoreData[16] + " Wins Match!!";
+                                m[17] = "1"; // team 1 match-win flag
+                                m[76] = "0"; // team 2 match-win flag
+                                match = m[16] + " Wins Match!!";
                             } else {
-                                scoreData[17] = "0"; // team 1 match-win flag
-                                scoreData[76] = "1"; // team 2 match-win flag
-                                match = scoreData[75] + " Wins Match!!";
+                                m[17] = "0"; // team 1 match-win flag
+                                m[76] = "1"; // team 2 match-win flag
+                                match = m[75] + " Wins Match!!";
                             }
                         } else if (matchType == 1) {
                             if (winner.equals("1")) {
-                                scoreData[47] = "1";
-                                scoreData[17] = "1"; // team 1 match-win flag
-                                scoreData[76] = "0"; // team 2 match-win flag
-                                scoreData[105] = "0";
-                                match = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                m[47] = "1";
+                                m[17] = "1"; // team 1 match-win flag
+                                m[76] = "0"; // team 2 match-win flag
+                                m[105] = "0";
+                                match = m[16] + "/" + m[46] + " Wins Match!!";
                             } else {
-                                scoreData[17] = "0"; // team 1 match-win flag
-                                scoreData[47] = "0";
-                                scoreData[76] = "1"; // team 2 match-win flag
-                                scoreData[105] = "1";
-                                match = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                m[17] = "0"; // team 1 match-win flag
+                                m[47] = "0";
+                                m[76] = "1"; // team 2 match-win flag
+                                m[105] = "1";
+                                match = m[75] + "/" + m[104] + " Wins Match!!";
                             }
                         }
 
@@ -655,6 +669,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * rule allows it. If autoAdvance is set, it then moves the serve and saves.
      */
     public final void recordPoint(int entry_id, String tm, String team, String shotEvent, int side) {
+        String[] m = scoreData;
         //entry_id: index in m of the stat counted when the point changes the score
         //team: score tag of the team that won the point, tm: score tag of the other team
         //side: side of the court the shot was played from
@@ -664,62 +679,62 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             if (matchType == 0) {
 
                 if (playerServing == 1) {
-                    scoreData[12] = String.valueOf(Integer.parseInt(scoreData[12]) + 1);
+                    m[12] = String.valueOf(Integer.parseInt(m[12]) + 1);
                     if (side == 1) {
-                        scoreData[211] = String.valueOf(Integer.parseInt(scoreData[211]) + 1);
-                        scoreData[239] = String.valueOf(Integer.parseInt(scoreData[239]) + 1);
+                        m[211] = String.valueOf(Integer.parseInt(m[211]) + 1);
+                        m[239] = String.valueOf(Integer.parseInt(m[239]) + 1);
                     } else {
-                        scoreData[213] = String.valueOf(Integer.parseInt(scoreData[213]) + 1);
-                        scoreData[241] = String.valueOf(Integer.parseInt(scoreData[241]) + 1);
+                        m[213] = String.valueOf(Integer.parseInt(m[213]) + 1);
+                        m[241] = String.valueOf(Integer.parseInt(m[241]) + 1);
                     }
                 } else if (playerServing == 3) {
-                    scoreData[71] = String.valueOf(Integer.parseInt(scoreData[71]) + 1);
+                    m[71] = String.valueOf(Integer.parseInt(m[71]) + 1);
                     if (side == 2) {
-                        scoreData[215] = String.valueOf(Integer.parseInt(scoreData[215]) + 1);
-                        scoreData[227] = String.valueOf(Integer.parseInt(scoreData[227]) + 1);
+                        m[215] = String.valueOf(Integer.parseInt(m[215]) + 1);
+                        m[227] = String.valueOf(Integer.parseInt(m[227]) + 1);
                     } else {
-                        scoreData[217] = String.valueOf(Integer.parseInt(scoreData[217]) + 1);
-                        scoreData[229] = String.valueOf(Integer.parseInt(scoreData[229]) + 1);
+                        m[217] = String.valueOf(Integer.parseInt(m[217]) + 1);
+                        m[229] = String.valueOf(Integer.parseInt(m[229]) + 1);
                     }
                 }
 
             } else if (matchType == 1) {
 
                 if (playerServing == 1) {
-                    scoreData[12] = String.valueOf(Integer.parseInt(scoreData[12]) + 1);
+                    m[12] = String.valueOf(Integer.parseInt(m[12]) + 1);
                     if (side == 1) {
-                        scoreData[211] = String.valueOf(Integer.parseInt(scoreData[211]) + 1);
-                        scoreData[239] = String.valueOf(Integer.parseInt(scoreData[239]) + 1);
+                        m[211] = String.valueOf(Integer.parseInt(m[211]) + 1);
+                        m[239] = String.valueOf(Integer.parseInt(m[239]) + 1);
                     } else {
-                        scoreData[213] = String.valueOf(Integer.parseInt(scoreData[213]) + 1);
-                        scoreData[241] = String.valueOf(Integer.parseInt(scoreData[241]) + 1);
+                        m[213] = String.valueOf(Integer.parseInt(m[213]) + 1);
+                        m[241] = String.valueOf(Integer.parseInt(m[241]) + 1);
                     }
                 } else if (playerServing == 2) {
-                    scoreData[42] = String.valueOf(Integer.parseInt(scoreData[42]) + 1);
+                    m[42] = String.valueOf(Integer.parseInt(m[42]) + 1);
                     if (side == 1) {
-                        scoreData[219] = String.valueOf(Integer.parseInt(scoreData[219]) + 1);
-                        scoreData[231] = String.valueOf(Integer.parseInt(scoreData[231]) + 1);
+                        m[219] = String.valueOf(Integer.parseInt(m[219]) + 1);
+                        m[231] = String.valueOf(Integer.parseInt(m[231]) + 1);
                     } else {
-                        scoreData[221] = String.valueOf(Integer.parseInt(scoreData[221]) + 1);
-                        scoreData[233] = String.valueOf(Integer.parseInt(scoreData[233]) + 1);
+                        m[221] = String.valueOf(Integer.parseInt(m[221]) + 1);
+                        m[233] = String.valueOf(Integer.parseInt(m[233]) + 1);
                     }
                 } else if (playerServing == 3) {
-                    scoreData[71] = String.valueOf(Integer.parseInt(scoreData[71]) + 1);
+                    m[71] = String.valueOf(Integer.parseInt(m[71]) + 1);
                     if (side == 2) {
-                        scoreData[215] = String.valueOf(Integer.parseInt(scoreData[215]) + 1);
-                        scoreData[227] = String.valueOf(Integer.parseInt(scoreData[227]) + 1);
+                        m[215] = String.valueOf(Integer.parseInt(m[215]) + 1);
+                        m[227] = String.valueOf(Integer.parseInt(m[227]) + 1);
                     } else {
-                        scoreData[217] = String.valueOf(Integer.parseInt(scoreData[217]) + 1);
-                        scoreData[229] = String.valueOf(Integer.parseInt(scoreData[229]) + 1);
+                        m[217] = String.valueOf(Integer.parseInt(m[217]) + 1);
+                        m[229] = String.valueOf(Integer.parseInt(m[229]) + 1);
                     }
                 } else if (playerServing == 4) {
-                    scoreData[102] = String.valueOf(Integer.parseInt(scoreData[102]) + 1);
+                    m[102] = String.valueOf(Integer.parseInt(m[102]) + 1);
                     if (side == 2) {
-                        scoreData[223] = String.valueOf(Integer.parseInt(scoreData[223]) + 1);
-                        scoreData[235] = String.valueOf(Integer.parseInt(scoreData[235]) + 1);
+                        m[223] = String.valueOf(Integer.parseInt(m[223]) + 1);
+                        m[235] = String.valueOf(Integer.parseInt(m[235]) + 1);
                     } else {
-                        scoreData[225] = String.valueOf(Integer.parseInt(scoreData[225]) + 1);
-                        scoreData[237] = String.valueOf(Integer.parseInt(scoreData[237]) + 1);
+                        m[225] = String.valueOf(Integer.parseInt(m[225]) + 1);
+                        m[237] = String.valueOf(Integer.parseInt(m[237]) + 1);
                     }
                 }
 
@@ -744,15 +759,15 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                     // serve-decided point counts for the serving player
                     if (playerServing == 1)
-                        scoreData[202] = String.valueOf(Integer.parseInt(scoreData[202]) + 1);
+                        m[202] = String.valueOf(Integer.parseInt(m[202]) + 1);
                     else if (playerServing == 2)
-                        scoreData[203] = String.valueOf(Integer.parseInt(scoreData[203]) + 1);
+                        m[203] = String.valueOf(Integer.parseInt(m[203]) + 1);
                     else if (playerServing == 3)
-                        scoreData[204] = String.valueOf(Integer.parseInt(scoreData[204]) + 1);
+                        m[204] = String.valueOf(Integer.parseInt(m[204]) + 1);
                     else if (playerServing == 4)
-                        scoreData[205] = String.valueOf(Integer.parseInt(scoreData[205]) + 1);
+                        m[205] = String.valueOf(Integer.parseInt(m[205]) + 1);
 
-                } else scoreData[entry_id] = String.valueOf(Integer.parseInt(scoreData[entry_id]) + 1);
+                } else m[entry_id] = String.valueOf(Integer.parseInt(m[entry_id]) + 1);
 
                 if (isDoubles) {
                     int temp = Integer.parseInt(currentTextView.getText().toString());
@@ -779,7 +794,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 // each use, so the cell reset happens once per game.
                 if (gameWon) {
                     resetCellRanges();
-                    lastGameLog = scoreData[120];
+                    lastGameLog = m[120];
                 }
                 gameWon = false;
             }
@@ -792,6 +807,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         }
 
     }
+
 
     /**
      * Builds the plain-text match report from the "vwtblinplayexport" rows, ordered by autoid,
@@ -824,7 +840,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     .append ( sport_nme )
                     .append ( "\r\n" );
 
-            t = TennisDbHelper.formatMinutesSeconds ( dataArray[28] );
+            t = database.formatMinutesSeconds ( dataArray[28] );
             sReportBuilder.append ( "Match Duration : " )
                     .append ( t )
                     .append ( "\r\n" );
@@ -854,7 +870,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             // The parsed set score holds team 1 at index 0 and team 2 at index 1. Both indexes are
             // read below.
-            ArrayList < String > scores6 = TennisDbHelper.parseGameScore ( dataArray[7] );
+            ArrayList < String > scores6 = database.parseGameScore ( dataArray[7] );
 
             // A result flag of "-99" marks a match in progress, so the running sets, games and
             // points are printed. "1" names team 1 as the winner, and any other value names team
@@ -866,7 +882,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 switch ( gameTypeChk ) {
                     case "tennisfree":
                     case "tennispro":
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team1:" ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Progress Score Sets Team1:" ) )
                                 .append ( scores6.get ( 0 ) )
                                 .append ( " Games: " )
                          .append ( dataArray[25] )
@@ -876,7 +892,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         gPlayer = scores6.get ( 0 ) + " Games: " + dataArray[25] + " Points: " + dataArray[27];
 
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team2:" ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Progress Score Sets Team2:" ) )
                                 .append ( scores6.get ( 1 ) )
                         .append ( " Games: " )
                                 .append ( team2Games )
@@ -895,7 +911,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     case "picklefree":
                     case "squashpro":
                     case "squashfree":
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team1:" ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Progress Score Sets Team1:" ) )
                                 .append ( scores6.get ( 0 ) )
                         .append ( " Points: " )
                                 .append ( dataArray[27] )
@@ -904,7 +920,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         gPlayer = scores6.get ( 0 ) + " Points: " + dataArray[27];
 
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Progress Score Sets Team2:" ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Progress Score Sets Team2:" ) )
                                 .append ( scores6.get ( 1 ) )
                         .append ( " Points: " )
                             .append ( dataArray[50] )
@@ -917,13 +933,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             } else {
                 gPlayer = "";
-                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Final Score Sets Team1 :" ) );
+                sReportBuilder.append ( database.padStartSpaced ( W, "Final Score Sets Team1 :" ) );
 
                 sReportBuilder.append ( scores6.get ( 0 ) )
                         .append ( "\r\n" );
                 gPlayer =gPlayer +"Final Score : " + scores6.get ( 0 ) ;
 
-                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Final Score Sets Team2 :" ) );
+                sReportBuilder.append ( database.padStartSpaced ( W, "Final Score Sets Team2 :" ) );
                 sReportBuilder.append ( scores6.get ( 1 ) )
                         .append ( "\r\n" );
 
@@ -932,7 +948,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 if ( dataArray[8].equals ( "1" ) ) {
 
                     if ( dataArray[5].equals ( "0" ) ) {
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Player :" ) );
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winning Player :" ) );
 
                         sReportBuilder.append ( dataArray[49] )
                                 .append ( "\r\n" );
@@ -940,7 +956,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         gPlayer =gPlayer+" / " + "Winning Player : " +dataArray[49] ;
 
                     } else {
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Team : " ) );
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winning Team : " ) );
 
                         sReportBuilder.append ( dataArray[49] )
                                 .append ( "/" ).append ( dataArray[6] )
@@ -951,13 +967,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 } else {
 
                     if ( dataArray[5].equals ( "0" ) ) {
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Player : " ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winning Player : " ) )
                                 .append ( dataArray[48] )
                                 .append ( "\r\n" );
                         gPlayer =gPlayer +" / " + "Winning Player : " +dataArray[48] ;
 
                     } else {
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winning Team : " ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winning Team : " ) )
                                 .append ( dataArray[48] )
                                 .append ( "/" )
                                 .append ( dataArray[47] )
@@ -1014,14 +1030,14 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             break;
                     }
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Total 1st Serves : " ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Total 1st Serves : " ) )
                             .append ( dataArray4[45] )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Aces Against :" ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Aces Against :" ) )
                             .append ( dataArray4[18] )
                             .append ( "\r\n" );
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Aces : " ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Aces : " ) )
                             .append ( dataArray4[9] )
                             .append ( "\r\n" );
 
@@ -1029,11 +1045,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     switch ( gameTypeChk ) {
                         case "tennisfree":
                         case "tennispro":
-                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Ace 2nd Serve : " ) )
+                            sReportBuilder.append (database.padStartSpaced ( W, "Ace 2nd Serve : " ) )
                                     .append ( (String) dataArray4[43] )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Total 2nd Serves : " ) )
+                            sReportBuilder.append (database.padStartSpaced ( W, "Total 2nd Serves : " ) )
                                     .append ( dataArray4[46] )
                                     .append ( "\r\n" );
                             break;
@@ -1043,7 +1059,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Each percentage stat passes the raw count, the list of player fields and a
                     // stat index from 1 to 13 to getTotalAndOrPercent. The code appends ")" to
                     // close the "(" that it passes in.
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Faults : " ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Faults : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[12], "(", dataList4, 12 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
@@ -1051,7 +1067,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                         case "tennisfree":
                         case "tennispro":
-                            sReportBuilder.append (TennisDbHelper.padStartSpaced( W, "Double Faults : " ) )
+                            sReportBuilder.append (database.padStartSpaced ( W, "Double Faults : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[13], "(", dataList4, 13 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1070,32 +1086,32 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                             }
                             if ( pArray.length > 2 ) {
-                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Break Points Won:" ) )
+                                sReportBuilder.append ( database.padStartSpaced ( W, "Break Points Won:" ) )
                                         .append ( pArray[1] )
                                         .append ( "\r\n" );
-                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Break Points Saved:" ) )
+                                sReportBuilder.append ( database.padStartSpaced ( W, "Break Points Saved:" ) )
                                         .append ( pArray[2] )
                                         .append ( "\r\n" );
-                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Total Break Points:" ) )
+                                sReportBuilder.append ( database.padStartSpaced ( W, "Total Break Points:" ) )
                                         .append ( pArray[0] )
                                         .append ( "\r\n" );
                             }
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Errors FH volley: " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Errors FH volley: " ) )
                                   .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 1 ) )
                             .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Errors BH volley: " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Errors BH volley: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[53], "(", dataList4, 2 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
@@ -1103,12 +1119,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             break;
                         case "badminfree":
                         case "badminpro":
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1120,7 +1136,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "tbltennisfree":
                         case "tbltennispro":
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Serves: " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Let Serves: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1130,17 +1146,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             case "squashfree":
                             case "squashpro":
 
-                                sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Wins: " ) )
+                                sReportBuilder.append ( database.padStartSpaced ( W, "Let Wins: " ) )
                                         .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                         .append ( ")" )
                                         .append ( "\r\n" );
 
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winners FH Volley : " ) )
                                 .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                 .append ( ")" )
                                 .append ( "\r\n" );
 
-                        sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
+                        sReportBuilder.append ( database.padStartSpaced ( W, "Winners BH Volley : " ) )
                                 .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                 .append ( ")" )
                                 .append ( "\r\n" );
@@ -1150,17 +1166,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "picklepro":
                         case "picklefree":
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Let Serves: " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Let Serves: " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[52], "(", dataList4, 5 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners FH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[32], "(", dataList4, 3 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
 
-                            sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH Volley : " ) )
+                            sReportBuilder.append ( database.padStartSpaced ( W, "Winners BH Volley : " ) )
                                     .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[33], "(", dataList4, 4 ) )
                                     .append ( ")" )
                                     .append ( "\r\n" );
@@ -1172,32 +1188,32 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     }
 
                     // These forehand/backhand winner and error lines are printed for every sport.
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners FH : " ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Winners FH : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[14], "(", dataList4, 6 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Winners BH : " ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Winners BH : " ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[15], "(", dataList4, 7 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "UnForced Error FH :" ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "UnForced Error FH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[10], "(", dataList4, 8 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "UnForced Error BH :" ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "UnForced Error BH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[11], "(", dataList4, 9 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Error FH :" ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Error FH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[34], "(", dataList4, 10 ) )
                             .append ( ")" )
                             .append ( "\r\n" );
 
-                    sReportBuilder.append ( TennisDbHelper.padStartSpaced( W, "Error BH :" ) )
+                    sReportBuilder.append ( database.padStartSpaced ( W, "Error BH :" ) )
                             .append ( (String) ErrorLogger.appendAndGet ( sReportBuilder, dataArray4[35], "(", dataList4, 11 ) )
                             .append ( ")" )
 
@@ -1346,9 +1362,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
     //Restore old match Data
     public final void loadMatchData(){
+        TennisDbHelper dbcon = database;
         try{
-            ArrayList<String> valList = database.getSettings("ops_letters");if(valList.size()>0){ imageModeFlag=valList.get(0); }
-            ArrayList<String> matchlist=database.queryByType(16," order by autoid "," vwtblinplaymatchesall ",0);
+            ArrayList<String> valList = dbcon.getSettings("ops_letters");if(valList.size()>0){ labelStyle=valList.get(0); }
+            ArrayList<String> matchlist=dbcon.queryByType(16," order by autoid "," vwtblinplaymatchesall ",0);
             if(!matchlist.isEmpty()){
                 // Clearing every slot to "0" first means a slot the restored rows do not set keeps
                 // "0", never a value from a previous match.
@@ -1428,16 +1445,16 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 //update match start button
                 refreshButtons();
                 // scoreData[17] of "-99" marks a match still in play; any other value shows a
-                // finished match with a Play button and turns off score restoring (autoAdvance false).
-                if(!scoreData[17].equals("-99")){(serveButton=scrollView.findViewById(R.id.btn_start)).setBackgroundResource(R.drawable.box_rect2); serveButton.setText("Play");
-                    autoAdvance=false;messageBuilder.setLength(0);messageBuilder.append("Match ");messageBuilder.append(getSportName());messageBuilder.append(" Completed.");setLastOp(messageBuilder.toString());
+                // finished match with a Play button and turns off score restoring (doUpSin false).
+                if(!scoreData[17].equals("-99")){(buttonToUpdate=scrollView.findViewById(R.id.btn_start)).setBackgroundResource(R.drawable.box_rect2); buttonToUpdate.setText("Play");
+                    autoAdvance=false;sbu.setLength(0);sbu.append("Match ");sbu.append(getSportName());sbu.append(" Completed.");setLastOp(sbu.toString());
                 }
                 else{ autoAdvance=true;
                     updateMatchTime();
                     // A gameType2 value not listed falls through with no serve or return setup,
                     // but the score is still saved.
-                    switch (gameType2){ case "tennisfree": case "tennispro": updateServeBasic(); break;
-                        case "picklefree": case "picklepro":  updateServePickle("rights");break;
+                    switch (gameType2){ case "tennisfree": case "tennispro": tennisSetServeReturns(); break;
+                        case "picklefree": case "picklepro":  showReturnSide("rights");break;
                         case "tbltennisfree": case "tbltennispro": tbltennisSetServeReturns(); break;
                         case "squashfree": case "squashpro": squashSetServeReturns();break;
                         case "badminfree": case "badminpro":
@@ -1451,17 +1468,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 if((server==3||server==4)&&!tmpScore2.equals("0")&&Integer.parseInt(tmpScore2)%2!=0){ side="lefts"; }
                             }
                             else if(!tmpScore1.equals("0")&&Integer.parseInt(tmpScore1)%2!=0){ side="lefts"; }
-                            updateServeBadminton(side);
+                            showServeSide(side);
                             break;
                     }
                     // saveScore runs after the serve setup so the saved fields match the text
                     // views as they stand now.
-                    saveScore(); (serveButton=scrollView.findViewById(R.id.btn_start)).setBackgroundResource(R.drawable.pause2);
-                    serveButton.setText("");
-                    messageBuilder.setLength(0);messageBuilder.append("Current Match ");messageBuilder.append(getSportName());setLastOp(messageBuilder.toString());
+                    saveScore(); (buttonToUpdate=scrollView.findViewById(R.id.btn_start)).setBackgroundResource(R.drawable.pause2);
+                    buttonToUpdate.setText("");
+                    sbu.setLength(0);sbu.append("Current Match ");sbu.append(getSportName());setLastOp(sbu.toString());
                 }
                 //Restore name labels
-                for(int i=0; i<previousScoreData.length;i++){ previousScoreData[i]=""; }
+                for(int i=0; i<labelNames2.length;i++){ labelNames2[i]=""; }
                 (currentTextView=scrollView.findViewById(R.id.lb_pl_1)).setText(scoreData[16]);
                 (currentTextView=scrollView.findViewById(R.id.lb_pl_2)).setText(scoreData[46]);
                 (currentTextView=scrollView.findViewById(R.id.lb_pl_3)).setText(scoreData[75]);
@@ -1481,9 +1498,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // row.
                     scoreData[242]=tmp[69];scoreData[243]=tmp[70];scoreData[244]=tmp[71];scoreData[245]=tmp[72];scoreData[246]=tmp[73];
                     //serve settings and editing flag
-                    valList = database.getSettings("ai_p_ser_1"); pointIndex=Integer.parseInt(valList.get(0)); valList.clear();
-                    valList = database.getSettings("bi_p_ser_2"); columnCount=Integer.parseInt(valList.get(0)); valList.clear();
-                    valList = database.getSettings("i_f_n_g"); pointCount=Integer.parseInt(valList.get(0)); valList.clear();
+                    valList = dbcon.getSettings("ai_p_ser_1"); pointIndex=Integer.parseInt(valList.get(0)); valList.clear();
+                    valList = dbcon.getSettings("bi_p_ser_2"); columnCount=Integer.parseInt(valList.get(0)); valList.clear();
+                    valList = dbcon.getSettings("i_f_n_g"); pointCount=Integer.parseInt(valList.get(0)); valList.clear();
                 }
             }else{
                 //reset scores
@@ -1491,7 +1508,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 resizeScoreViews(false);
                 refreshButtons();
             }
-        }catch (Exception ex){ ErrorLogger.logError(ex,database,"OnResume_issue",activity); }
+        }catch (Exception ex){ ErrorLogger.logError(ex,dbcon,"OnResume_issue",activity); }
     }
     //populate players
     public final ArrayList<String> getPlayerFields(int scrReason){
@@ -1546,6 +1563,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
     //save checkbox option to settings
     public final void saveSetting(final int scrType,CheckBox checkbox){
+        TennisDbHelper dbcon = database;
         final boolean isChecked = checkbox.isChecked();
         final String[] whereArgs = new String[1];
         final String checkedState = (isChecked)?"1":"0";
@@ -1587,9 +1605,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     break;
                 case 2:
                     whereArgs[0] = "ops_letters";
-                    // imageModeFlag changes in memory before the database write; if the write throws,
+                    // useLetters changes in memory before the database write; if the write throws,
                     // memory and the stored setting differ.
-                    imageModeFlag=checkedState;
+                    labelStyle=checkedState;
                     break;
                 default:
                     sql="";
@@ -1597,13 +1615,18 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             }
             // Settings store booleans as the text "1" or "0".
             contentVals.put("valuetxt", checkedState);
-            database.updateRows("tbl_settings", contentVals, sql, whereArgs);
+            dbcon.updateRows("tbl_settings", contentVals, sql, whereArgs);
 
         } catch (final Exception ex) {
-            ErrorLogger.logError(ex, database, "gen_settings", activity);
+            ErrorLogger.logError(ex, dbcon, "gen_settings", activity);
         }
     }
 
+
+    /**
+     * Fragment that records scored points for several racket sports, keeping the running totals as
+     * decimal strings in scoreData so every update is parse, add, store.
+     */
     /**
      * Records one point for the sport named by gameType2; only the tennis cases are handled here,
      * the others are handed to recordPoint3, recordPoint4, recordPoint or addPointStat unchanged.
@@ -2178,7 +2201,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * It does nothing when gameType is 2. Any exception stops the remaining updates, and changes
      * already made stay on screen.
      */
-    public final void updateServeBadminton(String fve_which) {
+    public final void showServeSide(String fve_which) {
         String buttonserve_1 = "1";
         try {
             // The same guard appears in all three update methods, so a gameType of 2 never gets
@@ -2345,7 +2368,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * applies the same server, partner and receiver marking as the badminton variant. Once
      * isSetupDone is true, most positions get a fixed layout.
      */
-    public final void updateServePickle(String fve_which) {
+    public final void showReturnSide(String fve_which) {
         String buttonserve_1 = "1";
         try {
             if (gameType != 2) {
@@ -2562,7 +2585,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * Variant without side labels. It only marks the server and receiver buttons and shows the
      * server's ace and fault buttons.
      */
-    public final void updateServeBasic() {
+    public final void tennisSetServeReturns() {
         String buttonserve_1 = "1", buttonserve_2 = "2",
                 buttonserve_3 = "3", buttonserve_4 = "4";
         try {
@@ -2701,8 +2724,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             scoreData[121] = scoreData[121] + winner + "~";
 
             // The set log is copied into slots 18 and 77 for singles (matchType 0), and also into
-            // 48 and 106 for doubles (matchType 1). Other match types get no copies, so only slot
-            // 121 and the on-screen text change.
+            // 48 and 106 for doubles (matchType 1).
             if (matchType == 0) {
                 scoreData[18] = scoreData[121];
                 scoreData[77] = scoreData[121];
@@ -2947,6 +2969,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     }
 
     /**
+     * Home screen fragment that holds the match setup state (sport in gameType2, singles or doubles in
+     * matchType) and drives the settings dialog and the per-set serve buttons. Most view fields are
+     * reused as scratch slots, so after a method runs they point at whatever view was looked up last.
+     */
+    /**
      * Builds and shows the settings dialog from the current fields and the rows stored under query
      * type 13. The whole body sits in one try block. A null field or a malformed stored row
      * throws, and then the dialog is never shown, with nothing reported.
@@ -2962,7 +2989,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             this.checkBox = checkBox;
             // "0" means unchecked and any other value means checked. A null flag throws and aborts
             // the dialog.
-            if (this.imageModeFlag.equals("0")) {
+            if (this.labelStyle.equals("0")) {
                 this.checkBox.setChecked(false);
             } else {
                 this.checkBox.setChecked(true);
@@ -3394,7 +3421,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             }
             // finishPoint must run after the serve slots 122 to 127 are written, so it sees the
             // updated server and receiver.
-            updateServeBasic();
+            tennisSetServeReturns();
         } catch(Exception e) {
             ErrorLogger.log(e, database, "adjust_serve_after_pt", activity);
         }
@@ -3583,7 +3610,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     break;
                 }
             }
-            updateServeBasic();
+            tennisSetServeReturns();
         } catch(Exception e) {
             ErrorLogger.log(e, database, "adjust_pt_tiebr", activity);
         }
@@ -3785,7 +3812,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             int labelHeight, width, height;
             display.getSize(size);
             // pickleIndex is overwritten with the display width in pixels on every call.
-            pickleIndex = size.x;
+            adapterOption = size.x;
             doublesMode = false;
             if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 doublesMode = true;
@@ -3795,7 +3822,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 case 0:
                     // pickleIndex / 6 is integer division before adding 10. For example, at 1080
                     // px the width is 190 and the height is 76, or 38 in landscape.
-                    width = (int) (pickleIndex / 6 + 10.0);
+                    width = (int) (adapterOption / 6 + 10.0);
                     height = (int) (0.4 * width);
                     if (doublesMode) {
                         height = (int) (width * 0.2);
@@ -3807,7 +3834,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Integer division comes first. For example, at 1080 px: 1080 / 8 = 135, times
                     // 0.85 gives a width of 114 and a label height of 79. In landscape the width
                     // becomes 96 and the height 38.
-                    width = (int) (pickleIndex / 8 * 0.85);
+                    width = (int) (adapterOption / 8 * 0.85);
                     labelHeight = (int) (0.7 * width);
                     if (!doublesMode) {
                         height = labelHeight;
@@ -3953,6 +3980,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     }
 
     /**
+     * Fragment that runs a live match. Team scores, games and sets live in tagged TextViews inside
+     * scrollView, and the match record is kept in the scoreData slots.
+     */
+    /**
      * Starts a new match: resets state, loads settings, labels the players, records the match and
      * restarts the clock. Returns false if any step throws; the exception is logged instead of
      * rethrown.
@@ -3968,7 +3999,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             // back.
             ArrayList listResults = database.getSettings("ops_letters");
             if (listResults.size() > 0) {
-                imageModeFlag = (String) listResults.get(0);
+                labelStyle = (String) listResults.get(0);
             }
             listResults.clear();
 
@@ -4106,13 +4137,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     }
 
     @Override
-    public final void onItemClicked(View view, int pos) {
+    public final void onItemClick(View view, int pos) {
         RecyclerView.ViewHolder vh = null;
 
         if (view.getTag().equals("rvplayers12")) {
-            vh = leftRecycler.findViewHolderForAdapterPosition(pos);
+            vh = team1List.findViewHolderForAdapterPosition(pos);
         } else {
-            vh = bottomList.findViewHolderForAdapterPosition(pos);
+            vh = team2List.findViewHolderForAdapterPosition(pos);
         }
         infoTextView = vh.itemView.findViewById(R.id.info_text);
         infoTextView.getTag().toString();
@@ -4198,10 +4229,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // wins, the order is swapped so that 6(...)^7(...) still reads team 1
                         // first.
                         if (scoreId2.equals("1")) {
-                            setSetScores("7(" + TennisDbHelper.padStart(2, team2Point) + ")^6(" + TennisDbHelper.padStart(2, team1Point) + ")");
+                            setSetScores("7(" + database.padStart(2, team2Point) + ")^6(" + database.padStart(2, team1Point) + ")");
                         } else {
 
-                            setSetScores("6(" + TennisDbHelper.padStart(2, team1Point) + ")^7(" + TennisDbHelper.padStart(2, team2Point) + ")");
+                            setSetScores("6(" + database.padStart(2, team1Point) + ")^7(" + database.padStart(2, team2Point) + ")");
                         }
 
                         saveMatch(true);
@@ -4213,9 +4244,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     currentTextView.setText(String.valueOf(Integer.parseInt(team2Game) + 1));
 
                     if (scoreId2.equals("1")) {
-                        setSetScores("7(" + TennisDbHelper.padStart(2, team2Point) + ")^6(" + TennisDbHelper.padStart(2, team1Point) + ")");
+                        setSetScores("7(" + database.padStart(2, team2Point) + ")^6(" + database.padStart(2, team1Point) + ")");
                     } else {
-                        setSetScores("6(" + TennisDbHelper.padStart(2, team1Point) + ")^7(" + TennisDbHelper.padStart(2, team2Point) + ")");
+                        setSetScores("6(" + database.padStart(2, team1Point) + ")^7(" + database.padStart(2, team2Point) + ")");
                     }
 
                     // gameWon tells the caller a set finished. Returning here skips resetScores at
@@ -4284,9 +4315,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 }
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.padStart(2, g2) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                    setSetScores(database.padStart(2, g2) + "^" + database.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g2));
+                                    setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, g2));
                                 }
 
                                 saveMatch(true);
@@ -4305,9 +4336,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             team2Game = currentTextView.getText().toString();
 
                             if (scoreId2.equals("1")) {
-                                setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
+                                setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, team2Game));
                             } else {
-                                setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                setSetScores(database.padStart(2, team2Game) + "^" + database.padStart(2, team1Game));
                             }
                             gameWon = true;
                             return;
@@ -4369,9 +4400,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                         break;
                                 }
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.padStart(2, g1) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                    setSetScores(database.padStart(2, g1) + "^" + database.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g1));
+                                    setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, g1));
                                 }
                                 saveMatch(true);
                                 showGameStatus(msg, true);
@@ -4386,9 +4417,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 team2Game = currentTextView.getText().toString();
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
+                                    setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, team2Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                    setSetScores(database.padStart(2, team2Game) + "^" + database.padStart(2, team1Game));
                                 }
                                 gameWon = true;
                                 return;
@@ -4443,9 +4474,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                         break;
                                 }
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.padStart(2, g) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                    setSetScores(database.padStart(2, g) + "^" + database.padStart(2, team1Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, g));
+                                    setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, g));
                                 }
                                 saveMatch(true);
                                 showGameStatus(msg, true);
@@ -4461,9 +4492,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 team2Game = currentTextView.getText().toString();
 
                                 if (scoreId2.equals("1")) {
-                                    setSetScores(TennisDbHelper.padStart(2, team1Game) + "^" + TennisDbHelper.padStart(2, team2Game));
+                                    setSetScores(database.padStart(2, team1Game) + "^" + database.padStart(2, team2Game));
                                 } else {
-                                    setSetScores(TennisDbHelper.padStart(2, team2Game) + "^" + TennisDbHelper.padStart(2, team1Game));
+                                    setSetScores(database.padStart(2, team2Game) + "^" + database.padStart(2, team1Game));
                                 }
 
                                 gameWon = true;
@@ -4513,13 +4544,24 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     }
 
     /**
+     * Screen for a table-tennis style scorer. Scores, sets and games live in TextViews found by tag
+     * ("score_team1", "set_team2" ...), and match state is kept as strings in arrTennisTbl, indexed by
+     * fixed positions shared with the database layer.
+     */
+    /**
      * Decides whether the point just scored ends a set or the match. id1 and id2 end in the team
-     * digit: tap1 is the side that did not score, tap2 the side that did. Once isDoubles is
+     * digit: tap1 is the side that did not score, tap2 the side that did. Once boolDoublesPlay is
      * set by a tie one point short of the target, a set needs a two-point lead. Otherwise it needs
-     * pointsToWin while the other side stays below target minus one. Any parse or lookup
+     * strPointsToWin while the other side stays below target minus one. Any parse or lookup
      * failure is logged and leaves the state as far as it got.
      */
     public final void adjustScore3(String id1, String id2) {
+        String[] arrTennisTbl = scoreData;
+        ScrollView HomeLayout = scrollView;
+        TennisDbHelper db = database;
+        int intMatchType = matchType;
+        Integer intNumSets = setsToWin;
+        String strPointsToWin = pointsToWin;
 
         String tap1;
         String tap2;
@@ -4534,60 +4576,60 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             // "score_team1".
             tap1 = id1.substring(id1.length() - 1);
             tap2 = id2.substring(id2.length() - 1);
-            currentTextView = scrollView.findViewWithTag("score_team" + tap1);
-            strScoreTap1 = currentTextView.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + tap1);
+            strScoreTap1 = tv.getText().toString();
             // These reads keep the views of the non-scoring side looked up, but their text is
             // discarded.
-            currentTextView = scrollView.findViewWithTag("set_team" + tap1);
-            currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("game_team" + tap1);
-            currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-            strSetTap2 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("game_team" + tap2);
-            strGameTap2 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("score_team" + tap2);
-            strScoreTap2 = currentTextView.getText().toString();
+            tv = HomeLayout.findViewWithTag("set_team" + tap1);
+            tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("game_team" + tap1);
+            tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("set_team" + tap2);
+            strSetTap2 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("game_team" + tap2);
+            strGameTap2 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + tap2);
+            strScoreTap2 = tv.getText().toString();
 
             if (isDoubles) {
 
                 // A lead of more than one, for example 12 to 10, wins the set. 11 to 10 does not.
                 if ((Integer.parseInt(strScoreTap2) - Integer.parseInt(strScoreTap1)) > 1) {
-                    currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
+                    tv = HomeLayout.findViewWithTag("set_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
                     // strSetTap2 still holds the count from before the increment, so +1 is the new
-                    // total. The match ends when it equals setsToWin, which therefore means sets
+                    // total. The match ends when it equals intNumSets, which therefore means sets
                     // needed to win, not sets played.
-                    if (Integer.parseInt(strSetTap2) + 1 == setsToWin) {
+                    if (Integer.parseInt(strSetTap2) + 1 == intNumSets) {
                         // Type 0 writes only the first player slot per side. Type 1 also writes
                         // the partner slot. Other match types set no winner flags, and strWinner
                         // stays empty.
-                        switch (matchType)
+                        switch (intMatchType)
                         {
                             case 0:
                                 if (tap2.equals("1")) {
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    strWinner = scoreData[16] + " Wins Match!!";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    strWinner = arrTennisTbl[16] + " Wins Match!!";
                                 } else {
-                                    scoreData[17] = "0";
-                                    scoreData[76] = "1";
-                                    strWinner = scoreData[75] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    strWinner = arrTennisTbl[75] + " Wins Match!!";
                                 }
                                 break;
                             case 1:
                                 if (tap2.equals("1")) {
-                                    scoreData[47] = "1";
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    scoreData[105] = "0";
-                                    strWinner = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                    arrTennisTbl[47] = "1";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    arrTennisTbl[105] = "0";
+                                    strWinner = arrTennisTbl[16] + "/" + arrTennisTbl[46] + " Wins Match!!";
                                 }else {
-                                    scoreData[17] = "0";
-                                    scoreData[47] = "0";
-                                    scoreData[76] = "1";
-                                    scoreData[105] = "1";
-                                    strWinner = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[47] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    arrTennisTbl[105] = "1";
+                                    strWinner = arrTennisTbl[75] + "/" + arrTennisTbl[104] + " Wins Match!!";
                                 }
                                 break;
                         }
@@ -4595,12 +4637,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         // 11 and the other 10, left side first. Example: team 2 wins 12 to 10 as
                         // "10(10)^11(12)".
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
-                            String so = TennisDbHelper.padStart(2, strScoreTap1);
+                            String fo = db.padStart(2, strScoreTap2);
+                            String so = db.padStart(2, strScoreTap1);
                             strScores = "11" + "(" +fo + ")^" + "10" + "(" + so + ")";
                         }else{
-                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
-                            String so = TennisDbHelper.padStart(2, strScoreTap2);
+                            String fo = db.padStart(2, strScoreTap1);
+                            String so = db.padStart(2, strScoreTap2);
                             strScores = "10" + "(" +fo + ")^" + "11" + "(" + so + ")";
                         }
                         setSetScores(strScores);
@@ -4611,66 +4653,66 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         return;
                     }
 
-                    currentTextView = scrollView.findViewWithTag("game_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strGameTap2) + 1));
-                    // Example: team 1 wins 11 to 9 as "11(11)^10(09)". leftPad pads each score
-                    // to two characters.
+                    tv = HomeLayout.findViewWithTag("game_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strGameTap2) + 1));
+                    // Example: team 1 wins 11 to 9 as "11(11)^10(09)". padZeros makes each score
+                    // two digits wide.
                     if (tap2.equals("1"))//11(11)^10(09)
-                        strScores = "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")";
+                        strScores = "11" + "(" + db.padStart(2, strScoreTap2) + ")^" + "10" + "(" + db.padStart(2, strScoreTap1) + ")";
                     else
-                        strScores = "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")";
+                        strScores = "10" + "(" + db.padStart(2, strScoreTap1) + ")^" + "11" + "(" + db.padStart(2, strScoreTap2) + ")";
                     setSetScores(strScores);
                     // Consumed by recordPoint3 to reset cell ranges after the serve is adjusted.
                     gameWon = true;
                 }
             } else {
 
-                // Example with pointsToWin "11": the scorer needs at least 11 and the other
+                // Example with strPointsToWin "11": the scorer needs at least 11 and the other
                 // side at most 9. At 10 to 10 this is skipped and the tie-break branch below takes
                 // over.
-                if (Integer.parseInt(strScoreTap2) > (Integer.parseInt(pointsToWin) - 1) && Integer.parseInt(strScoreTap1) < Integer.parseInt(pointsToWin) - 1) {
+                if (Integer.parseInt(strScoreTap2) > (Integer.parseInt(strPointsToWin) - 1) && Integer.parseInt(strScoreTap1) < Integer.parseInt(strPointsToWin) - 1) {
 
-                    currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
-                    if (Integer.parseInt(strSetTap2) + 1 == setsToWin) {
-                        switch (matchType)
+                    tv = HomeLayout.findViewWithTag("set_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
+                    if (Integer.parseInt(strSetTap2) + 1 == intNumSets) {
+                        switch (intMatchType)
                         {
                             case 0:
                                 if (tap2.equals("1")) {
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    strWinner = scoreData[16] + " Wins Match!!";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    strWinner = arrTennisTbl[16] + " Wins Match!!";
                                 } else {
-                                    scoreData[17] = "0";
-                                    scoreData[76] = "1";
-                                    strWinner = scoreData[75] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    strWinner = arrTennisTbl[75] + " Wins Match!!";
                                 }
                                 break;
                             case 1:
                                 if (tap2.equals("1")) {
-                                    scoreData[47] = "1";
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    scoreData[105] = "0";
-                                    strWinner = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                    arrTennisTbl[47] = "1";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    arrTennisTbl[105] = "0";
+                                    strWinner = arrTennisTbl[16] + "/" + arrTennisTbl[46] + " Wins Match!!";
                                 }else {
-                                    scoreData[17] = "0";
-                                    scoreData[47] = "0";
-                                    scoreData[76] = "1";
-                                    scoreData[105] = "1";
-                                    strWinner = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[47] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    arrTennisTbl[105] = "1";
+                                    strWinner = arrTennisTbl[75] + "/" + arrTennisTbl[104] + " Wins Match!!";
                                 }
                                 break;
                         }
                         // Unlike the tied-out branch, this format has no winner flags, just scores
                         // with team 1's score first, as in "11^07".
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
-                            String so = TennisDbHelper.padStart(2, strScoreTap1);
+                            String fo = db.padStart(2, strScoreTap2);
+                            String so = db.padStart(2, strScoreTap1);
                             strScores = fo + "^" + so;
                         }else{
-                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
-                            String so = TennisDbHelper.padStart(2, strScoreTap2);
+                            String fo = db.padStart(2, strScoreTap1);
+                            String so = db.padStart(2, strScoreTap2);
                             strScores = fo + "^" + so;
                         }
                         setSetScores(strScores);
@@ -4682,16 +4724,16 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // Only the set label is changed here. Unlike the tied-out branch, the
                     // game_team counter is not incremented.
                     if (tap2.equals("1"))
-                        strScores = TennisDbHelper.padStart(2, strScoreTap2) + "^" + TennisDbHelper.padStart(2, strScoreTap1);
+                        strScores = db.padStart(2, strScoreTap2) + "^" + db.padStart(2, strScoreTap1);
                     else
-                        strScores = TennisDbHelper.padStart(2, strScoreTap1) + "^" + TennisDbHelper.padStart(2, strScoreTap2);
+                        strScores = db.padStart(2, strScoreTap1) + "^" + db.padStart(2, strScoreTap2);
                     setSetScores(strScores);
                     gameWon = true;
                 } else {
 
                     // strWinner is reused here as a scratch value holding target minus one, not a
                     // name.
-                    strWinner = String.valueOf(Integer.parseInt(pointsToWin) - 1);
+                    strWinner = String.valueOf(Integer.parseInt(strPointsToWin) - 1);
                     if (strScoreTap2.equals(strWinner) && strScoreTap1.equals(strWinner)) {
 
                         // both sides one point short: from now on a two-point lead is needed
@@ -4700,7 +4742,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, database, "squash_adjust_score", activity);
+            ErrorLogger.log(e, db, "squash_adjust_score", activity);
         }
 
     }
@@ -4708,10 +4750,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     /**
      * Moves the serve after a point using the combined score. Singles-type matches (0, 4, 5) swap
      * server and receiver between players 1 and 3. Doubles-type matches (1, 2, 3) rotate through
-     * players 1 to 4. The chosen roles are written back to scoreData so the rotation survives
+     * players 1 to 4. The chosen roles are written back to arrTennisTbl so the rotation survives
      * between calls.
      */
     public final void adjustServeAfterPoint2() {
+        String[] arrTennisTbl = scoreData;
+        ScrollView HomeLayout = scrollView;
 
         String intScore1;
         String intScore2;
@@ -4720,10 +4764,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
         try {
 
-            currentTextView = scrollView.findViewWithTag("score_team" + "1");
-            intScore1 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("score_team" + "2");
-            intScore2 = currentTextView.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + "1");
+            intScore1 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + "2");
+            intScore2 = tv.getText().toString();
 
             // Example: 5 to 4 gives 9 points played, which is odd, so the serve stays unless the
             // two-point-lead mode is on.
@@ -4766,8 +4810,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                     }
 
-                    scoreData[122] = String.valueOf(playerServing);
-                    scoreData[123] = String.valueOf(playerReceiving);
+                    arrTennisTbl[122] = String.valueOf(playerServing);
+                    arrTennisTbl[123] = String.valueOf(playerReceiving);
                     break;
 
                 case 1:
@@ -4782,18 +4826,18 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             // partners alternate. Slot 125 is the last receiver on side 1-2, slot
                             // 126 the last server on side 3-4.
                             if (blnNewPair) {
-                                if (scoreData[125].equals("1")) {
+                                if (arrTennisTbl[125].equals("1")) {
                                     playerReceiving = 2;
                                 } else {
                                     playerReceiving = 1;
                                 }
-                                scoreData[125] = String.valueOf(playerReceiving);
-                                if (scoreData[126].equals("3")) {
+                                arrTennisTbl[125] = String.valueOf(playerReceiving);
+                                if (arrTennisTbl[126].equals("3")) {
                                     playerServing = 4;
                                 } else {
                                     playerServing = 3;
                                 }
-                                scoreData[126] = String.valueOf(playerServing);
+                                arrTennisTbl[126] = String.valueOf(playerServing);
                             } else {
                                 // With no change of serve, the receiver toggles within the
                                 // receiving pair (3 and 4), and the current server is stored in
@@ -4803,8 +4847,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 } else {
                                     playerReceiving = 3;
                                 }
-                                scoreData[127] = String.valueOf(playerReceiving);
-                                scoreData[124] = String.valueOf(playerServing);
+                                arrTennisTbl[127] = String.valueOf(playerReceiving);
+                                arrTennisTbl[124] = String.valueOf(playerServing);
                             }
                             break;
 
@@ -4813,26 +4857,26 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             if (blnNewPair) {
                                 // This mirrors the 1/2 case, using slot 127 for the last receiver
                                 // on side 3-4 and slot 124 for the last server on side 1-2.
-                                if (scoreData[127].equals("3")) {
+                                if (arrTennisTbl[127].equals("3")) {
                                     playerReceiving = 4;
                                 } else {
                                     playerReceiving = 3;
                                 }
-                                scoreData[127] = String.valueOf(playerReceiving);
-                                if (scoreData[124].equals("1")) {
+                                arrTennisTbl[127] = String.valueOf(playerReceiving);
+                                if (arrTennisTbl[124].equals("1")) {
                                     playerServing = 2;
                                 } else {
                                     playerServing = 1;
                                 }
-                                scoreData[124] = String.valueOf(playerServing);
+                                arrTennisTbl[124] = String.valueOf(playerServing);
                             } else {
                                 if (playerReceiving == 1) {
                                     playerReceiving = 2;
                                 } else {
                                     playerReceiving = 1;
                                 }
-                                scoreData[125] = String.valueOf(playerReceiving);
-                                scoreData[126] = String.valueOf(playerServing);
+                                arrTennisTbl[125] = String.valueOf(playerReceiving);
+                                arrTennisTbl[126] = String.valueOf(playerServing);
                             }
                             break;
                     }
@@ -4851,6 +4895,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * scoring rules must be made in both.
      */
     public final void updateScore(String id1, String id2) {
+        String[] arrTennisTbl = scoreData;
+        ScrollView HomeLayout = scrollView;
+        TennisDbHelper db = database;
+        int intMatchType = matchType;
+        Integer intNumSets = setsToWin;
+        String strPointsToWin = pointsToWin;
 
         String tap1;
         String tap2;
@@ -4863,62 +4913,62 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         try {
             tap1 = id1.substring(id1.length() - 1);
             tap2 = id2.substring(id2.length() - 1);
-            currentTextView = scrollView.findViewWithTag("score_team" + tap1);
-            strScoreTap1 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("set_team" + tap1);
-            currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("game_team" + tap1);
-            currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-            strSetTap2 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("game_team" + tap2);
-            strGameTap2 = currentTextView.getText().toString();
-            currentTextView = scrollView.findViewWithTag("score_team" + tap2);
-            strScoreTap2 = currentTextView.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + tap1);
+            strScoreTap1 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("set_team" + tap1);
+            tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("game_team" + tap1);
+            tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("set_team" + tap2);
+            strSetTap2 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("game_team" + tap2);
+            strGameTap2 = tv.getText().toString();
+            tv = HomeLayout.findViewWithTag("score_team" + tap2);
+            strScoreTap2 = tv.getText().toString();
 
             if (isDoubles) {
 
                 if ((Integer.parseInt(strScoreTap2) - Integer.parseInt(strScoreTap1)) > 1) {
-                    currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
-                    if (Integer.parseInt(strSetTap2) + 1 == setsToWin) {
+                    tv = HomeLayout.findViewWithTag("set_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
+                    if (Integer.parseInt(strSetTap2) + 1 == intNumSets) {
 
-                        switch (matchType)
+                        switch (intMatchType)
                         {
                             case 0:
                                 if (tap2.equals("1")) {
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    strWinner = scoreData[16] + " Wins Match!!";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    strWinner = arrTennisTbl[16] + " Wins Match!!";
                                 } else {
-                                    scoreData[17] = "0";
-                                    scoreData[76] = "1";
-                                    strWinner = scoreData[75] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    strWinner = arrTennisTbl[75] + " Wins Match!!";
                                 }
                                 break;
                             case 1:
                                 if (tap2.equals("1")) {
-                                    scoreData[47] = "1";
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    scoreData[105] = "0";
-                                    strWinner = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                    arrTennisTbl[47] = "1";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    arrTennisTbl[105] = "0";
+                                    strWinner = arrTennisTbl[16] + "/" + arrTennisTbl[46] + " Wins Match!!";
                                 }else {
-                                    scoreData[17] = "0";
-                                    scoreData[47] = "0";
-                                    scoreData[76] = "1";
-                                    scoreData[105] = "1";
-                                    strWinner = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[47] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    arrTennisTbl[105] = "1";
+                                    strWinner = arrTennisTbl[75] + "/" + arrTennisTbl[104] + " Wins Match!!";
                                 }
                                 break;
                         }
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
-                            String so = TennisDbHelper.padStart(2, strScoreTap1);
+                            String fo = db.padStart(2, strScoreTap2);
+                            String so = db.padStart(2, strScoreTap1);
                             strScores = "11" + "(" +fo + ")^" + "10" + "(" + so + ")";
                         }else{
-                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
-                            String so = TennisDbHelper.padStart(2, strScoreTap2);
+                            String fo = db.padStart(2, strScoreTap1);
+                            String so = db.padStart(2, strScoreTap2);
                             strScores = "10" + "(" +fo + ")^" + "11" + "(" + so + ")";
                         }
                         setSetScores(strScores);
@@ -4927,59 +4977,59 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         return;
                     }
 
-                    currentTextView = scrollView.findViewWithTag("game_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strGameTap2) + 1));
+                    tv = HomeLayout.findViewWithTag("game_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strGameTap2) + 1));
                     if (tap2.equals("1"))//11(11)^10(09)
-                        strScores = "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")^" + "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")";
+                        strScores = "11" + "(" + db.padStart(2, strScoreTap2) + ")^" + "10" + "(" + db.padStart(2, strScoreTap1) + ")";
                     else
-                        strScores = "10" + "(" + TennisDbHelper.padStart(2, strScoreTap1) + ")^" + "11" + "(" + TennisDbHelper.padStart(2, strScoreTap2) + ")";
+                        strScores = "10" + "(" + db.padStart(2, strScoreTap1) + ")^" + "11" + "(" + db.padStart(2, strScoreTap2) + ")";
                     setSetScores(strScores);
                     gameWon = true;
                 }
             } else {
 
-                if (Integer.parseInt(strScoreTap2) > (Integer.parseInt(pointsToWin) - 1) && Integer.parseInt(strScoreTap1) < Integer.parseInt(pointsToWin) - 1) {
+                if (Integer.parseInt(strScoreTap2) > (Integer.parseInt(strPointsToWin) - 1) && Integer.parseInt(strScoreTap1) < Integer.parseInt(strPointsToWin) - 1) {
 
-                    currentTextView = scrollView.findViewWithTag("set_team" + tap2);
-                    currentTextView.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
-                    if (Integer.parseInt(strSetTap2) + 1 == setsToWin) {
+                    tv = HomeLayout.findViewWithTag("set_team" + tap2);
+                    tv.setText(String.valueOf(Integer.parseInt(strSetTap2) + 1));
+                    if (Integer.parseInt(strSetTap2) + 1 == intNumSets) {
 
-                        switch (matchType)
+                        switch (intMatchType)
                         {
                             case 0:
                                 if (tap2.equals("1")) {
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    strWinner = scoreData[16] + " Wins Match!!";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    strWinner = arrTennisTbl[16] + " Wins Match!!";
                                 } else {
-                                    scoreData[17] = "0";
-                                    scoreData[76] = "1";
-                                    strWinner = scoreData[75] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    strWinner = arrTennisTbl[75] + " Wins Match!!";
                                 }
                                 break;
                             case 1:
                                 if (tap2.equals("1")) {
-                                    scoreData[47] = "1";
-                                    scoreData[17] = "1";
-                                    scoreData[76] = "0";
-                                    scoreData[105] = "0";
-                                    strWinner = scoreData[16] + "/" + scoreData[46] + " Wins Match!!";
+                                    arrTennisTbl[47] = "1";
+                                    arrTennisTbl[17] = "1";
+                                    arrTennisTbl[76] = "0";
+                                    arrTennisTbl[105] = "0";
+                                    strWinner = arrTennisTbl[16] + "/" + arrTennisTbl[46] + " Wins Match!!";
                                 }else {
-                                    scoreData[17] = "0";
-                                    scoreData[47] = "0";
-                                    scoreData[76] = "1";
-                                    scoreData[105] = "1";
-                                    strWinner = scoreData[75] + "/" + scoreData[104] + " Wins Match!!";
+                                    arrTennisTbl[17] = "0";
+                                    arrTennisTbl[47] = "0";
+                                    arrTennisTbl[76] = "1";
+                                    arrTennisTbl[105] = "1";
+                                    strWinner = arrTennisTbl[75] + "/" + arrTennisTbl[104] + " Wins Match!!";
                                 }
                                 break;
                         }
                         if (tap2.equals("1")) {
-                            String fo = TennisDbHelper.padStart(2, strScoreTap2);
-                            String so = TennisDbHelper.padStart(2, strScoreTap1);
+                            String fo = db.padStart(2, strScoreTap2);
+                            String so = db.padStart(2, strScoreTap1);
                             strScores = fo + "^" + so;
                         }else{
-                            String fo = TennisDbHelper.padStart(2, strScoreTap1);
-                            String so = TennisDbHelper.padStart(2, strScoreTap2);
+                            String fo = db.padStart(2, strScoreTap1);
+                            String so = db.padStart(2, strScoreTap2);
                             strScores = fo + "^" + so;
                         }
                         setSetScores(strScores);
@@ -4989,14 +5039,14 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     }
 
                     if (tap2.equals("1"))
-                        strScores = TennisDbHelper.padStart(2, strScoreTap2) + "^" + TennisDbHelper.padStart(2, strScoreTap1);
+                        strScores = db.padStart(2, strScoreTap2) + "^" + db.padStart(2, strScoreTap1);
                     else
-                        strScores = TennisDbHelper.padStart(2, strScoreTap1) + "^" + TennisDbHelper.padStart(2, strScoreTap2);
+                        strScores = db.padStart(2, strScoreTap1) + "^" + db.padStart(2, strScoreTap2);
                     setSetScores(strScores);
                     gameWon = true;
                 } else {
 
-                    strWinner = String.valueOf(Integer.parseInt(pointsToWin) - 1);
+                    strWinner = String.valueOf(Integer.parseInt(strPointsToWin) - 1);
                     if (strScoreTap2.equals(strWinner) && strScoreTap1.equals(strWinner)) {
 
                         // both sides one point short: from now on a two-point lead is needed
@@ -5005,7 +5055,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, database, "squash_adjust_score", activity);
+            ErrorLogger.log(e, db, "squash_adjust_score", activity);
         }
 
     }
@@ -5013,10 +5063,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     /**
      * Records one point. It adds serve and return statistics for the current server, counts the
      * tapped statistic, increments the scorer's label, and then settles any set or match result.
-     * With autoAdvance on, it also moves the serve and saves. pressedview is an scoreData
+     * With boolAutoAdvance on, it also moves the serve and saves. pressedview is an arrTennisTbl
      * index, and the slot must already hold an integer string.
      */
     public final void recordPoint3(int pressedview, String scorer, String setgame, String advServe, int intRtnServer) {
+        String[] arrTennisTbl = scoreData;
+        ScrollView HomeLayout = scrollView;
 
         try {
 
@@ -5027,25 +5079,25 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case 1:
                             // Slot 12 counts serves by player 1. Which pair of counters is bumped
                             // depends on whether intRtnServer equals the server's own side number.
-                            scoreData[12] = String.valueOf(Integer.parseInt(scoreData[12]) + 1);
+                            arrTennisTbl[12] = String.valueOf(Integer.parseInt(arrTennisTbl[12]) + 1);
                             if (intRtnServer == 1) {
-                                scoreData[211] = String.valueOf(Integer.parseInt(scoreData[211]) + 1);
-                                scoreData[239] = String.valueOf(Integer.parseInt(scoreData[239]) + 1);
+                                arrTennisTbl[211] = String.valueOf(Integer.parseInt(arrTennisTbl[211]) + 1);
+                                arrTennisTbl[239] = String.valueOf(Integer.parseInt(arrTennisTbl[239]) + 1);
                             } else {
-                                scoreData[213] = String.valueOf(Integer.parseInt(scoreData[213]) + 1);
-                                scoreData[241] = String.valueOf(Integer.parseInt(scoreData[241]) + 1);
+                                arrTennisTbl[213] = String.valueOf(Integer.parseInt(arrTennisTbl[213]) + 1);
+                                arrTennisTbl[241] = String.valueOf(Integer.parseInt(arrTennisTbl[241]) + 1);
                             }
                             break;
 
                         case 3:
                             // Player 3 is compared against 2, its side number, rather than 3.
-                            scoreData[71] = String.valueOf(Integer.parseInt(scoreData[71]) + 1);
+                            arrTennisTbl[71] = String.valueOf(Integer.parseInt(arrTennisTbl[71]) + 1);
                             if (intRtnServer == 2) {
-                                scoreData[215] = String.valueOf(Integer.parseInt(scoreData[215]) + 1);
-                                scoreData[227] = String.valueOf(Integer.parseInt(scoreData[227]) + 1);
+                                arrTennisTbl[215] = String.valueOf(Integer.parseInt(arrTennisTbl[215]) + 1);
+                                arrTennisTbl[227] = String.valueOf(Integer.parseInt(arrTennisTbl[227]) + 1);
                             } else {
-                                scoreData[217] = String.valueOf(Integer.parseInt(scoreData[217]) + 1);
-                                scoreData[229] = String.valueOf(Integer.parseInt(scoreData[229]) + 1);
+                                arrTennisTbl[217] = String.valueOf(Integer.parseInt(arrTennisTbl[217]) + 1);
+                                arrTennisTbl[229] = String.valueOf(Integer.parseInt(arrTennisTbl[229]) + 1);
                             }
                             break;
                     }
@@ -5056,46 +5108,46 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 case 1:
                     switch (playerServing) {
                         case 1:
-                            scoreData[12] = String.valueOf(Integer.parseInt(scoreData[12]) + 1);
+                            arrTennisTbl[12] = String.valueOf(Integer.parseInt(arrTennisTbl[12]) + 1);
                             if (intRtnServer == 1) {
-                                scoreData[211] = String.valueOf(Integer.parseInt(scoreData[211]) + 1);
-                                scoreData[239] = String.valueOf(Integer.parseInt(scoreData[239]) + 1);
+                                arrTennisTbl[211] = String.valueOf(Integer.parseInt(arrTennisTbl[211]) + 1);
+                                arrTennisTbl[239] = String.valueOf(Integer.parseInt(arrTennisTbl[239]) + 1);
                             } else {
-                                scoreData[213] = String.valueOf(Integer.parseInt(scoreData[213]) + 1);
-                                scoreData[241] = String.valueOf(Integer.parseInt(scoreData[241]) + 1);
+                                arrTennisTbl[213] = String.valueOf(Integer.parseInt(arrTennisTbl[213]) + 1);
+                                arrTennisTbl[241] = String.valueOf(Integer.parseInt(arrTennisTbl[241]) + 1);
                             }
                             break;
 
                         case 2:
-                            scoreData[42] = String.valueOf(Integer.parseInt(scoreData[42]) + 1);
+                            arrTennisTbl[42] = String.valueOf(Integer.parseInt(arrTennisTbl[42]) + 1);
                             if (intRtnServer == 1) {
-                                scoreData[219] = String.valueOf(Integer.parseInt(scoreData[219]) + 1);
-                                scoreData[231] = String.valueOf(Integer.parseInt(scoreData[231]) + 1);
+                                arrTennisTbl[219] = String.valueOf(Integer.parseInt(arrTennisTbl[219]) + 1);
+                                arrTennisTbl[231] = String.valueOf(Integer.parseInt(arrTennisTbl[231]) + 1);
                             } else {
-                                scoreData[221] = String.valueOf(Integer.parseInt(scoreData[221]) + 1);
-                                scoreData[233] = String.valueOf(Integer.parseInt(scoreData[233]) + 1);
+                                arrTennisTbl[221] = String.valueOf(Integer.parseInt(arrTennisTbl[221]) + 1);
+                                arrTennisTbl[233] = String.valueOf(Integer.parseInt(arrTennisTbl[233]) + 1);
                             }
                             break;
 
                         case 3:
-                            scoreData[71] = String.valueOf(Integer.parseInt(scoreData[71]) + 1);
+                            arrTennisTbl[71] = String.valueOf(Integer.parseInt(arrTennisTbl[71]) + 1);
                             if (intRtnServer == 2) {
-                                scoreData[215] = String.valueOf(Integer.parseInt(scoreData[215]) + 1);
-                                scoreData[227] = String.valueOf(Integer.parseInt(scoreData[227]) + 1);
+                                arrTennisTbl[215] = String.valueOf(Integer.parseInt(arrTennisTbl[215]) + 1);
+                                arrTennisTbl[227] = String.valueOf(Integer.parseInt(arrTennisTbl[227]) + 1);
                             } else {
-                                scoreData[217] = String.valueOf(Integer.parseInt(scoreData[217]) + 1);
-                                scoreData[229] = String.valueOf(Integer.parseInt(scoreData[229]) + 1);
+                                arrTennisTbl[217] = String.valueOf(Integer.parseInt(arrTennisTbl[217]) + 1);
+                                arrTennisTbl[229] = String.valueOf(Integer.parseInt(arrTennisTbl[229]) + 1);
                             }
                             break;
 
                         case 4:
-                            scoreData[102] = String.valueOf(Integer.parseInt(scoreData[102]) + 1);
+                            arrTennisTbl[102] = String.valueOf(Integer.parseInt(arrTennisTbl[102]) + 1);
                             if (intRtnServer == 2) {
-                                scoreData[223] = String.valueOf(Integer.parseInt(scoreData[223]) + 1);
-                                scoreData[235] = String.valueOf(Integer.parseInt(scoreData[235]) + 1);
+                                arrTennisTbl[223] = String.valueOf(Integer.parseInt(arrTennisTbl[223]) + 1);
+                                arrTennisTbl[235] = String.valueOf(Integer.parseInt(arrTennisTbl[235]) + 1);
                             } else {
-                                scoreData[225] = String.valueOf(Integer.parseInt(scoreData[225]) + 1);
-                                scoreData[237] = String.valueOf(Integer.parseInt(scoreData[237]) + 1);
+                                arrTennisTbl[225] = String.valueOf(Integer.parseInt(arrTennisTbl[225]) + 1);
+                                arrTennisTbl[237] = String.valueOf(Integer.parseInt(arrTennisTbl[237]) + 1);
                             }
                             break;
                     }
@@ -5110,41 +5162,41 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 case "doublefault":
                     switch (playerServing) {
                         case 1:
-                            scoreData[202] = String.valueOf(Integer.parseInt(scoreData[202]) + 1);
+                            arrTennisTbl[202] = String.valueOf(Integer.parseInt(arrTennisTbl[202]) + 1);
                             break;
 
                         case 2:
-                            scoreData[203] = String.valueOf(Integer.parseInt(scoreData[203]) + 1);
+                            arrTennisTbl[203] = String.valueOf(Integer.parseInt(arrTennisTbl[203]) + 1);
                             break;
 
                         case 3:
-                            scoreData[204] = String.valueOf(Integer.parseInt(scoreData[204]) + 1);
+                            arrTennisTbl[204] = String.valueOf(Integer.parseInt(arrTennisTbl[204]) + 1);
                             break;
 
                         case 4:
-                            scoreData[205] = String.valueOf(Integer.parseInt(scoreData[205]) + 1);
+                            arrTennisTbl[205] = String.valueOf(Integer.parseInt(arrTennisTbl[205]) + 1);
                             break;
                     }
                     break;
 
                 default:
-                    scoreData[pressedview] = String.valueOf(Integer.parseInt(scoreData[pressedview]) + 1);
+                    arrTennisTbl[pressedview] = String.valueOf(Integer.parseInt(arrTennisTbl[pressedview]) + 1);
             }
 
             // Both branches do the same work: the setgame tag's label is incremented first, and
             // updateScore then reads the new value to decide the set.
             if (isDoubles) {
 
-                currentTextView = scrollView.findViewWithTag(setgame);
-                currentTextView.setText(String.valueOf(Integer.parseInt(currentTextView.getText().toString()) + 1));
+                tv = HomeLayout.findViewWithTag(setgame);
+                tv.setText(String.valueOf(Integer.parseInt(tv.getText().toString()) + 1));
                 // The arguments go in as (scorer, setgame), so setgame's last digit is taken as
                 // the side that won the point.
                 updateScore(scorer, setgame);
 
             } else {
 
-                currentTextView = scrollView.findViewWithTag(setgame);
-                currentTextView.setText(String.valueOf(Integer.parseInt(currentTextView.getText().toString()) + 1));
+                tv = HomeLayout.findViewWithTag(setgame);
+                tv.setText(String.valueOf(Integer.parseInt(tv.getText().toString()) + 1));
                 updateScore(scorer, setgame);
             }
 
@@ -5157,9 +5209,9 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 if (gameWon) {
 
                     resetCellRanges();
-                    lastGameLog = scoreData[120];
+                    lastGameLog = arrTennisTbl[120];
                 }
-                // The flag is cleared here on every point, so a set won while autoAdvance is
+                // The flag is cleared here on every point, so a set won while boolAutoAdvance is
                 // off never triggers resetCellRanges.
                 gameWon = false;
             }
@@ -5175,16 +5227,18 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * logged, not thrown.
      */
     public final void saveBasicMode() {
+        TennisDbHelper db = database;
 
         ContentValues cvSetBasicMode = new ContentValues();
         try {
 
             cvSetBasicMode.put("valuetxt", gameType);
-            database.updateRows("tbl_settings", cvSetBasicMode,"settingname = ? ", new String[]{"basicmode"  });
+            db.updateRows("tbl_settings", cvSetBasicMode,"settingname = ? ", new String[]{"basicmode"  });
         } catch (Exception ex) {
-            ErrorLogger.log(ex, database, "gen_settings", activity);
+            ErrorLogger.log(ex, db, "gen_settings", activity);
         }
     }
+
 
     // Restores the saved copy of the scores into the score views, then clears that copy.
     public final boolean applyPendingScores() {
@@ -5193,39 +5247,39 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             // The restore runs only while actionPending is set and the saved copy's first slot is
             // non-empty; an empty first slot is treated as no saved copy. A null actionPending
             // unboxes with an exception, which the catch turns into a false result.
-            if (actionPending && !previousScoreData[0].equals("")) {
+            if (actionPending && !labelNames2[0].equals("")) {
                 // The saved copy overwrites scoreData from slot 0 up to its own length, so
-                // scoreData must be at least as long as previousScoreData.
-                System.arraycopy(previousScoreData, 0, scoreData, 0, previousScoreData.length);
+                // scoreData must be at least as long as labelNames2.
+                System.arraycopy(labelNames2, 0, scoreData, 0, labelNames2.length);
                 // Slots 138 to 145 of the saved copy feed the eight score views in this fixed
                 // order; reordering the views would show values in the wrong places.
-                currentTextView = scrollView.findViewById(R.id.score_team1);       currentTextView.setText(previousScoreData[138]);
-                currentTextView = scrollView.findViewById(R.id.set_team1);         currentTextView.setText(previousScoreData[139]);
-                currentTextView = scrollView.findViewById(R.id.game_team1);        currentTextView.setText(previousScoreData[140]);
-                currentTextView = scrollView.findViewById(R.id.score_team2);       currentTextView.setText(previousScoreData[141]);
-                currentTextView = scrollView.findViewById(R.id.set_team2);         currentTextView.setText(previousScoreData[142]);
-                currentTextView = scrollView.findViewById(R.id.game_team2);        currentTextView.setText(previousScoreData[143]);
-                currentTextView = scrollView.findViewById(R.id.score_complete);    currentTextView.setText(previousScoreData[144]);
-                currentTextView = scrollView.findViewById(R.id.score_complete1);   currentTextView.setText(previousScoreData[145]);
+                currentTextView = scrollView.findViewById(R.id.score_team1);       currentTextView.setText(labelNames2[138]);
+                currentTextView = scrollView.findViewById(R.id.set_team1);         currentTextView.setText(labelNames2[139]);
+                currentTextView = scrollView.findViewById(R.id.game_team1);        currentTextView.setText(labelNames2[140]);
+                currentTextView = scrollView.findViewById(R.id.score_team2);       currentTextView.setText(labelNames2[141]);
+                currentTextView = scrollView.findViewById(R.id.set_team2);         currentTextView.setText(labelNames2[142]);
+                currentTextView = scrollView.findViewById(R.id.game_team2);        currentTextView.setText(labelNames2[143]);
+                currentTextView = scrollView.findViewById(R.id.score_complete);    currentTextView.setText(labelNames2[144]);
+                currentTextView = scrollView.findViewById(R.id.score_complete1);   currentTextView.setText(labelNames2[145]);
 
                 // Serve state is restored only when both counts are non-zero; a zero in either
                 // leaves playerServing and playerReceiving as they were.
-                if (previousReceiver != 0 && previousServer != 0) {
-                    playerReceiving  = previousReceiver;
-                    playerServing    = previousServer;
+                if (faultCount != 0 && doubleFaultCount != 0) {
+                    playerReceiving  = faultCount;
+                    playerServing    = doubleFaultCount;
 
                     switch (gameType2) {
                         case "badminfree":
                         case "badminpro":
                             // Only events longer than four characters are replayed; shorter or
                             // empty events are skipped.
-                            if (previousEvent.length() > 4) {
-                                updateServeBadminton(previousEvent);
+                            if (pendingEvent.length() > 4) {
+                                showServeSide(pendingEvent);
                             }
                             break;
                         case "tennispro":
                         case "tennisfree":
-                            updateServeBasic();
+                            tennisSetServeReturns();
                             break;
                         case "squashpro":
                         case "squashfree":
@@ -5237,8 +5291,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             break;
                         case "picklepro":
                         case "picklefree":
-                            if (previousEvent.length() > 4) {
-                                updateServePickle(previousEvent);
+                            if (pendingEvent.length() > 4) {
+                                showReturnSide(pendingEvent);
                             }
                             break;
                     }
@@ -5256,8 +5310,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         }
         // The copy is cleared in a separate step, so a failure while restoring never wipes it.
         try {
-            if (actionPending && !previousScoreData[0].equals("")) {
-                Arrays.fill(previousScoreData, "");
+            if (actionPending && !labelNames2[0].equals("")) {
+                Arrays.fill(labelNames2, "");
                 applied = true;
             }
         } catch (Exception e) {
@@ -5275,7 +5329,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         try {
             // Nothing changes when gameType is 2.
             if (gameType != 2) {
-                // An even event number sets courtflag to "rights" and an odd one to "lefts"; for
+                // An even event number sets courtSide to "rights" and an odd one to "lefts"; for
                 // example "14" gives "rights" and "7" gives "lefts". A non-numeric event throws
                 // before any serve state changes and is only logged.
                 if (Integer.parseInt(event) % 2 == 0) {
@@ -5374,7 +5428,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
                     // applyEvent gets the court side, not the original event, and runs after the
                     // serve slots are written.
-                    updateServeBadminton(courtflag);
+                    showServeSide(courtflag);
                 } catch (Exception e) {
                     ErrorLogger.logError(e, database, METHOD, activity);
                 }
@@ -6301,7 +6355,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     }
                     // Runs only for the tennis game types; the other sports leave serve unchanged
                     // here.
-                    this.updateServeBasic();
+                    this.tennisSetServeReturns();
                     break;
 
                 case "badminfree":
@@ -6472,7 +6526,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      */
     public final void refreshButtons() {
         try {
-            if (imageModeFlag.equals("0")) {
+            if (labelStyle.equals("0")) {
                 serveButton = scrollView.findViewById(R.id.btn_fault);
                 serveButton.setBackgroundResource(resources.getIdentifier("servicefault", "drawable", activity.getPackageName()));
                 serveButton.setText("");
@@ -6620,10 +6674,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // keep a copy of the current state so the action can be undone
                     for(int i = 0; i < data.length; i++)
                     {
-                        previousScoreData[i] = data[i];
-                        previousReceiver = playerReceiving;
-                        previousServer = playerServing;
-                        previousEvent = courtflag;
+                        labelNames2[i] = data[i];
+                        faultCount = playerReceiving;
+                        doubleFaultCount = playerServing;
+                        pendingEvent = courtflag;
                     }
                     // Marks that a snapshot exists for the action about to be applied.
                     actionPending = true;
@@ -7824,38 +7878,38 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 squashSetServeReturns();
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "tennisfree":
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             case "badminfree": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "picklefree": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "badminpro": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
@@ -7863,20 +7917,20 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 squashSetServeReturns();
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "tennispro": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "picklepro": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "tbltennisfree":
@@ -7931,31 +7985,31 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennisfree": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "badminfree": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "picklefree": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "badminpro": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
@@ -7964,12 +8018,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennispro": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "picklepro": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "tbltennisfree":
@@ -8029,31 +8083,31 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennisfree": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "badminfree": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "picklefree": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "badminpro": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
@@ -8062,12 +8116,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennispro": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "picklepro": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "tbltennisfree":
@@ -8121,31 +8175,31 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennisfree": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "badminfree": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
                             case "picklefree": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "badminpro": {
                                 if (Integer.parseInt(team1) % 2 == 0) {
                                     serveSide = "rights";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 } else {
                                     serveSide = "lefts";
-                                    updateServeBadminton(serveSide);
+                                    showServeSide(serveSide);
                                 }
                                 break;
                             }
@@ -8154,12 +8208,12 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 break;
                             }
                             case "tennispro": {
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 break;
                             }
                             case "picklepro": {
                                 serveSide = "rights";
-                                updateServePickle(serveSide);
+                                showReturnSide(serveSide);
                                 break;
                             }
                             case "tbltennisfree":
@@ -8254,7 +8308,8 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
     }
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        // The superclass is called before resizing. Resize errors are ignored.
+        // The flag is set before resizing, so it stays set even if resizing throws. Resize errors
+        // are ignored.
         super.onConfigurationChanged(newConfig);
        try {
            resizeScoreViews(true);
@@ -8262,29 +8317,31 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
        catch(Exception ex){}
     }
 
-    // gameType 1 shows only the basic point tables; 0 and 2 show the detailed ones.
+    // gameStyle 1 shows only the basic point tables; 0 and 2 show the detailed ones.
     // matchType 0 sets up singles, 1 sets up doubles.
     public final void applyGameStyle(int matchType) {
+        String appVariant = gameType2;
+        HostActivity hostActivity = activity;
         try {
             int style = gameType;
             if (style != 0) {
                 if (style == 1) {
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
-                    scoreTable.setVisibility(View.GONE);
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_players34);
-                    scoreTable.setVisibility(View.GONE);
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_1_basic);
-                    scoreTable.setVisibility(View.VISIBLE);
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_2_basic);
-                    scoreTable.setVisibility(View.VISIBLE);
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
-                    scoreTable.setVisibility(View.GONE);
-                    scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_t2);
-                    scoreTable.setVisibility(View.GONE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
+                    table.setVisibility(View.GONE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_players34);
+                    table.setVisibility(View.GONE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1_basic);
+                    table.setVisibility(View.VISIBLE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_points_2_basic);
+                    table.setVisibility(View.VISIBLE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
+                    table.setVisibility(View.GONE);
+                    table = (TableLayout) scrollView.findViewById(R.id.tbl_points_t2);
+                    table.setVisibility(View.GONE);
                     // Only the tennis variants, and any unlisted variant, keep the games and sets
                     // counters visible in basic style.
                     boolean showGames;
-                    switch (gameType2) {
+                    switch (appVariant) {
                         case "badminfree":
                         case "badminpro":
                         case "picklepro":
@@ -8313,226 +8370,226 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     return;
                 }
             }
-            scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_1_basic);
-            scoreTable.setVisibility(View.GONE);
-            scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_2_basic);
-            scoreTable.setVisibility(View.GONE);
-            // gameType 0 shows the players 1 and 2 table and its points table; gameType 2 hides
+            table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1_basic);
+            table.setVisibility(View.GONE);
+            table = (TableLayout) scrollView.findViewById(R.id.tbl_points_2_basic);
+            table.setVisibility(View.GONE);
+            // gameStyle 0 shows the players 1 and 2 table and its points table; gameStyle 2 hides
             // both. The players 3 and 4 tables are shown for both styles.
             if (gameType == 0) {
-                scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
-                scoreTable.setVisibility(View.VISIBLE);
-                scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
-                scoreTable.setVisibility(View.VISIBLE);
+                table = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
+                table.setVisibility(View.VISIBLE);
+                table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
+                table.setVisibility(View.VISIBLE);
             } else {
-                scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
-                scoreTable.setVisibility(View.GONE);
-                scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
-                scoreTable.setVisibility(View.GONE);
+                table = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
+                table.setVisibility(View.GONE);
+                table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
+                table.setVisibility(View.GONE);
             }
-            scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_players34);
-            scoreTable.setVisibility(View.VISIBLE);
-            scoreTable = (TableLayout) scrollView.findViewById(R.id.tbl_points_t2);
-            scoreTable.setVisibility(View.VISIBLE);
+            table = (TableLayout) scrollView.findViewById(R.id.tbl_players34);
+            table.setVisibility(View.VISIBLE);
+            table = (TableLayout) scrollView.findViewById(R.id.tbl_points_t2);
+            table.setVisibility(View.VISIBLE);
             // btn_fve_3 is made visible here on every rebuild. The singles-style paths further
             // down hide it again, so the order matters.
-            serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-            serveButton.setVisibility(View.VISIBLE);
+            button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+            button.setVisibility(View.VISIBLE);
             // The board is reset before the button faces and adapters are rebuilt. The new layout
             // therefore starts from a cleared score.
             updateServeButtons();
             // The adapters are null before the first layout is built, so this is skipped on the
             // first call. On later calls the old adapters are detached and reset before new ones
             // replace them. This keeps stale rows from the previous match type out of the lists.
-            if (playersAdapter12 != null) {
-                leftRecycler.removeAllViewsInLayout();
-                leftRecycler.setAdapter(null);
-                playersAdapter12.reset();
-                bottomList.removeAllViewsInLayout();
-                bottomList.setAdapter(null);
-                bottomAdapter.reset();
+            if (team1Adapter != null) {
+                team1List.removeAllViewsInLayout();
+                team1List.setAdapter(null);
+                team1Adapter.clear();
+                team2List.removeAllViewsInLayout();
+                team2List.setAdapter(null);
+                team2Adapter.clear();
             }
-            // imageModeFlag "0" uses icon drawables, otherwise plain boxes with text labels
-            switch (gameType2) {
+            // labelStyle "0" uses icon drawables, otherwise plain boxes with text labels
+            switch (appVariant) {
                 case "squashpro":
                 case "squashfree":
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                    serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                    serveButton.setText("");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                    serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                    serveButton.setText("");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                    serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                    serveButton.setText("");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                    serveButton.setBackgroundResource(R.drawable.sqinterfere);
-                    serveButton.setText("");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                    button.setBackgroundResource(R.drawable.sqinterfere);
+                    button.setText("");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                    button.setBackgroundResource(R.drawable.sqinterfere);
+                    button.setText("");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                    button.setBackgroundResource(R.drawable.sqinterfere);
+                    button.setText("");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button.setBackgroundResource(R.drawable.sqinterfere);
+                    button.setText("");
                     break;
                 case "tbltennisfree":
                 case "tbltennispro":
-                    // With gameType 2, table tennis leaves the button faces as they were. Squash
+                    // With gameStyle 2, table tennis leaves the button faces as they were. Squash
                     // always gets the interference icon, whatever the style.
                     if (gameType != 2) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                        serveButton.setBackgroundResource(R.drawable.box_play1);
-                        serveButton.setText("R");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                        serveButton.setBackgroundResource(R.drawable.box_play2);
-                        serveButton.setText("L");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setBackgroundResource(R.drawable.box_play3);
-                        serveButton.setText("L");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                        serveButton.setBackgroundResource(R.drawable.box_play4);
-                        serveButton.setText("R");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button.setBackgroundResource(R.drawable.box_play1);
+                        button.setText("R");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button.setBackgroundResource(R.drawable.box_play2);
+                        button.setText("L");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setBackgroundResource(R.drawable.box_play3);
+                        button.setText("L");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button.setBackgroundResource(R.drawable.box_play4);
+                        button.setText("R");
                     }
                     break;
                 case "picklepro":
                 case "picklefree":
                     if (gameType != 2) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                        serveButton.setBackgroundResource(R.drawable.box_play1);
-                        serveButton.setText("R");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                        serveButton.setBackgroundResource(R.drawable.box_play2);
-                        serveButton.setText("L");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setBackgroundResource(R.drawable.box_play3);
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button.setBackgroundResource(R.drawable.box_play1);
+                        button.setText("R");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button.setBackgroundResource(R.drawable.box_play2);
+                        button.setText("L");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setBackgroundResource(R.drawable.box_play3);
                         // The third player's side label follows thirdPlayerSide: 0 gives "R", any
                         // other value gives "L". Players 1, 2 and 4 are fixed at R, L and R.
                         if (thirdPlayerSide == 0) {
-                            serveButton.setText("R");
+                            button.setText("R");
                         } else {
-                            serveButton.setText("L");
+                            button.setText("L");
                         }
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                        serveButton.setBackgroundResource(R.drawable.box_play4);
-                        serveButton.setText("R");
-                        // imageModeFlag must be non-null here, since equals is called on it. Only the
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button.setBackgroundResource(R.drawable.box_play4);
+                        button.setText("R");
+                        // labelStyle must be non-null here, since equals is called on it. Only the
                         // exact string "0" selects the icon set.
-                        if (imageModeFlag.equals("0")) {
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_1);
-                            serveButton.setBackgroundResource(R.drawable.servicelet);
-                            serveButton.setText("");
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_2);
-                            serveButton.setBackgroundResource(R.drawable.servicelet);
-                            serveButton.setText("");
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                            serveButton.setBackgroundResource(R.drawable.servicelet);
-                            serveButton.setText("");
+                        if (labelStyle.equals("0")) {
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                            button.setBackgroundResource(R.drawable.servicelet);
+                            button.setText("");
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                            button.setBackgroundResource(R.drawable.servicelet);
+                            button.setText("");
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                            button.setBackgroundResource(R.drawable.servicelet);
+                            button.setText("");
                         } else {
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_1);
-                            serveButton.setBackgroundResource(R.drawable.box_play1);
-                            serveButton.setText("LET");
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_2);
-                            serveButton.setBackgroundResource(R.drawable.box_play2);
-                            serveButton.setText("LET");
-                            serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                            serveButton.setBackgroundResource(R.drawable.box_play4);
-                            serveButton.setText("LET");
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                            button.setBackgroundResource(R.drawable.box_play1);
+                            button.setText("LET");
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                            button.setBackgroundResource(R.drawable.box_play2);
+                            button.setText("LET");
+                            button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                            button.setBackgroundResource(R.drawable.box_play4);
+                            button.setText("LET");
                         }
                     } else {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setVisibility(View.GONE);
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                        serveButton.setVisibility(View.GONE);
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                        serveButton.setVisibility(View.GONE);
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_faultt2);
-                        serveButton.setVisibility(View.GONE);
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_acet2);
-                        serveButton.setVisibility(View.GONE);
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setVisibility(View.GONE);
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button.setVisibility(View.GONE);
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                        button.setVisibility(View.GONE);
+                        button = (Button) scrollView.findViewById(R.id.btn_faultt2);
+                        button.setVisibility(View.GONE);
+                        button = (Button) scrollView.findViewById(R.id.btn_acet2);
+                        button.setVisibility(View.GONE);
                     }
-                    // btn_bve_3 is handled outside the gameType check, so pickleball always gets
+                    // btn_bve_3 is handled outside the gameStyle check, so pickleball always gets
                     // a let button for player 3.
-                    if (imageModeFlag.equals("0")) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_3);
-                        serveButton.setBackgroundResource(R.drawable.servicelet);
-                        serveButton.setText("");
+                    if (labelStyle.equals("0")) {
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                        button.setBackgroundResource(R.drawable.servicelet);
+                        button.setText("");
                         break;
                     }
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_3);
-                    serveButton.setBackgroundResource(R.drawable.box_play3);
-                    serveButton.setText("LET");
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                    button.setBackgroundResource(R.drawable.box_play3);
+                    button.setText("LET");
                     break;
                 case "tennispro":
                 case "tennisfree":
                     // Tennis labels each player's volley buttons with per-player icons for label
                     // style "0". Any other style uses coloured boxes with "FVE" and "BVE" text.
-                    if (imageModeFlag.equals("0")) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                        serveButton.setBackgroundResource(R.drawable.player1_fve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                        serveButton.setBackgroundResource(R.drawable.player2_fve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setBackgroundResource(R.drawable.player3_fve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                        serveButton.setBackgroundResource(R.drawable.player4_fve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_1);
-                        serveButton.setBackgroundResource(R.drawable.player1_bve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_2);
-                        serveButton.setBackgroundResource(R.drawable.player2_bve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_3);
-                        serveButton.setBackgroundResource(R.drawable.player3_bve);
-                        serveButton.setText("");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                        serveButton.setBackgroundResource(R.drawable.player4_bve);
-                        serveButton.setText("");
+                    if (labelStyle.equals("0")) {
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button.setBackgroundResource(R.drawable.player1_fve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button.setBackgroundResource(R.drawable.player2_fve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setBackgroundResource(R.drawable.player3_fve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button.setBackgroundResource(R.drawable.player4_fve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                        button.setBackgroundResource(R.drawable.player1_bve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                        button.setBackgroundResource(R.drawable.player2_bve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                        button.setBackgroundResource(R.drawable.player3_bve);
+                        button.setText("");
+                        button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                        button.setBackgroundResource(R.drawable.player4_bve);
+                        button.setText("");
                         break;
                     }
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                    serveButton.setBackgroundResource(R.drawable.box_play1);
-                    serveButton.setText("FVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                    serveButton.setBackgroundResource(R.drawable.box_play2);
-                    serveButton.setText("FVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                    serveButton.setBackgroundResource(R.drawable.box_play3);
-                    serveButton.setText("FVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                    serveButton.setBackgroundResource(R.drawable.box_play4);
-                    serveButton.setText("FVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_1);
-                    serveButton.setBackgroundResource(R.drawable.box_play1);
-                    serveButton.setText("BVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_2);
-                    serveButton.setBackgroundResource(R.drawable.box_play2);
-                    serveButton.setText("BVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_3);
-                    serveButton.setBackgroundResource(R.drawable.box_play3);
-                    serveButton.setText("BVE");
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                    serveButton.setBackgroundResource(R.drawable.box_play4);
-                    serveButton.setText("BVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                    button.setBackgroundResource(R.drawable.box_play1);
+                    button.setText("FVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                    button.setBackgroundResource(R.drawable.box_play2);
+                    button.setText("FVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                    button.setBackgroundResource(R.drawable.box_play3);
+                    button.setText("FVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button.setBackgroundResource(R.drawable.box_play4);
+                    button.setText("FVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                    button.setBackgroundResource(R.drawable.box_play1);
+                    button.setText("BVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                    button.setBackgroundResource(R.drawable.box_play2);
+                    button.setText("BVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                    button.setBackgroundResource(R.drawable.box_play3);
+                    button.setText("BVE");
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                    button.setBackgroundResource(R.drawable.box_play4);
+                    button.setText("BVE");
                     break;
                 case "badminfree":
                 case "badminpro":
                     // Badminton has no back-volley faces to set. Its back-volley buttons are
                     // hidden by the match-type switch below.
                     if (gameType != 2) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_1);
-                        serveButton.setBackgroundResource(R.drawable.box_play1);
-                        serveButton.setText("R");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_2);
-                        serveButton.setBackgroundResource(R.drawable.box_play2);
-                        serveButton.setText("L");
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setBackgroundResource(R.drawable.box_play3);
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button.setBackgroundResource(R.drawable.box_play1);
+                        button.setText("R");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button.setBackgroundResource(R.drawable.box_play2);
+                        button.setText("L");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setBackgroundResource(R.drawable.box_play3);
                         if (thirdPlayerSide == 0) {
-                            serveButton.setText("R");
+                            button.setText("R");
                         } else {
-                            serveButton.setText("L");
+                            button.setText("L");
                         }
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                        serveButton.setBackgroundResource(R.drawable.box_play4);
-                        serveButton.setText("R");
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button.setBackgroundResource(R.drawable.box_play4);
+                        button.setText("R");
                     }
                     break;
                 default:
@@ -8569,7 +8626,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     // In doubles, table tennis, badminton and squash hide every back-volley button
                     // and the games/sets counters. Pickleball hides only the counters. Tennis
                     // shows both.
-                    switch (gameType2) {
+                    switch (appVariant) {
                         case "tbltennisfree":
                         case "tbltennispro":
                         case "badminfree":
@@ -8616,38 +8673,38 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         default:
                             break;
                     }
-                    // The full two-team grid with a serve setup is built only outside gameType 2.
+                    // The full two-team grid with a serve setup is built only outside gameStyle 2.
                     if (gameType != 2) {
-                        leftRecycler.setLayoutManager(new GridLayoutManager(activity, 8));
-                        PlayerAdapter adapter = new PlayerAdapter(activity, slots, gameType2,
-                                String.valueOf(matchType), pickleIndex, doublesMode, imageModeFlag, 0);
-                        playersAdapter12 = adapter;
+                        team1List.setLayoutManager(new GridLayoutManager(hostActivity, 8));
+                        PlayerAdapter adapter = new PlayerAdapter(hostActivity, slots, appVariant,
+                                String.valueOf(matchType), adapterOption, doublesMode, labelStyle, 0);
+                        team1Adapter = adapter;
                         // Team 1 reports through the click listener field, while team 2 registers
                         // through setSelectListener. The fragment implements both interfaces, so
                         // each list drives a different callback.
                         adapter.listener = this;
-                        leftRecycler.setAdapter(adapter);
-                        bottomList.setLayoutManager(new GridLayoutManager(activity, 8));
-                        bottomAdapter = new PlayerAdapter(activity, slots, gameType2,
-                                String.valueOf(matchType), pickleIndex, doublesMode, imageModeFlag, 1);
-                        bottomAdapter.setListener(this);
-                        bottomList.setAdapter(bottomAdapter);
+                        team1List.setAdapter(adapter);
+                        team2List.setLayoutManager(new GridLayoutManager(hostActivity, 8));
+                        team2Adapter = new PlayerAdapter(hostActivity, slots, appVariant,
+                                String.valueOf(matchType), adapterOption, doublesMode, labelStyle, 1);
+                        team2Adapter.setListener(this);
+                        team2List.setAdapter(team2Adapter);
                         // Each serve setup ends the method. Nothing after this switch runs for
-                        // doubles unless gameType is 2.
-                        switch (gameType2) {
+                        // doubles unless gameStyle is 2.
+                        switch (appVariant) {
                             case "badminfree":
                             case "badminpro":
                                 // "rights" is passed as is to the serve setup for badminton and
                                 // pickleball. The other sports take no argument.
-                                updateServeBadminton("rights");
+                                showServeSide("rights");
                                 return;
                             case "tennispro":
                             case "tennisfree":
-                                updateServeBasic();
+                                tennisSetServeReturns();
                                 return;
                             case "picklepro":
                             case "picklefree":
-                                updateServePickle("rights");
+                                showReturnSide("rights");
                                 return;
                             case "tbltennisfree":
                             case "tbltennispro":
@@ -8661,77 +8718,77 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                                 return;
                         }
                     }
-                    // In doubles with gameType 2, only team 2 gets a new adapter. It is passed
-                    // "0" as the match type, with 8 slots in 4 columns. leftRecycler keeps no adapter
-                    // in this path, because it was detached above. playersAdapter12 still refers to
+                    // In doubles with gameStyle 2, only team 2 gets a new adapter. It is passed
+                    // "0" as the match type, with 8 slots in 4 columns. team1List keeps no adapter
+                    // in this path, because it was detached above. team1Adapter still refers to
                     // the reset instance from the previous layout.
                     String[] singleSlots = new String[8];
-                    bottomList.setLayoutManager(new GridLayoutManager(activity, 4));
-                    bottomAdapter = new PlayerAdapter(activity, singleSlots, gameType2, "0", pickleIndex,
-                            doublesMode, imageModeFlag, 1);
-                    bottomAdapter.setListener(this);
-                    bottomList.setAdapter(bottomAdapter);
-                    switch (gameType2) {
+                    team2List.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+                    team2Adapter = new PlayerAdapter(hostActivity, singleSlots, appVariant, "0", adapterOption,
+                            doublesMode, labelStyle, 1);
+                    team2Adapter.setListener(this);
+                    team2List.setAdapter(team2Adapter);
+                    switch (appVariant) {
                         case "badminfree":
                         case "badminpro":
-                            extraInfo = "singlemsba";
-                            nonReturnServeDrawable = "nonreturnserveba";
+                            serveDrawable = "singlemsba";
+                            nonReturnDrawable = "nonreturnserveba";
                             break;
                         case "tennispro":
                         case "tennisfree":
-                            extraInfo = "singlems";
-                            nonReturnServeDrawable = "nonreturnserve";
+                            serveDrawable = "singlems";
+                            nonReturnDrawable = "nonreturnserve";
                             break;
                         case "picklepro":
                         case "picklefree":
-                            extraInfo = "singlemspi";
-                            nonReturnServeDrawable = "nonreturnservepi";
+                            serveDrawable = "singlemspi";
+                            nonReturnDrawable = "nonreturnservepi";
                             break;
                         case "tbltennisfree":
                         case "tbltennispro":
-                            extraInfo = "singlemstb";
-                            nonReturnServeDrawable = "nonreturnservetb";
+                            serveDrawable = "singlemstb";
+                            nonReturnDrawable = "nonreturnservetb";
                             break;
                         case "squashpro":
                         case "squashfree":
-                            extraInfo = "singlemssq";
-                            nonReturnServeDrawable = "nonreturnservesq";
+                            serveDrawable = "singlemssq";
+                            nonReturnDrawable = "nonreturnservesq";
                             break;
                         default:
                             break;
                     }
                     // These serve buttons are looked up by tag, not by id. The drawable name is
                     // resolved at runtime, and getIdentifier returns 0 when no drawable has that
-                    // name. For a variant not listed above, extraInfo and nonReturnServeDrawable
+                    // name. For a variant not listed above, serveDrawable and nonReturnDrawable
                     // keep whatever value they held before.
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_1");
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(extraInfo, "drawable", activity.getPackageName()));
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_2");
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(nonReturnServeDrawable, "drawable", activity.getPackageName()));
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_3");
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(nonReturnServeDrawable, "drawable", activity.getPackageName()));
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_4");
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(nonReturnServeDrawable, "drawable", activity.getPackageName()));
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_1");
+                    button.setBackgroundResource(
+                            resources.getIdentifier(serveDrawable, "drawable", hostActivity.getPackageName()));
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_2");
+                    button.setBackgroundResource(
+                            resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_3");
+                    button.setBackgroundResource(
+                            resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_4");
+                    button.setBackgroundResource(
+                            resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
                     // Squash keeps btn_fve_3, its interference button, visible. Every other sport
                     // hides it together with the player 4 controls.
-                    if (!gameType2.equals("squashpro") && !gameType2.equals("squashfree")) {
-                        serveButton = (Button) scrollView.findViewById(R.id.btn_fve_3);
-                        serveButton.setVisibility(View.GONE);
+                    if (!appVariant.equals("squashpro") && !appVariant.equals("squashfree")) {
+                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button.setVisibility(View.GONE);
                     }
                     // After the team 2 grid is built, player 4 and the second fault and ace row
                     // are hidden. This leaves a singles-style board even though matchType is 1.
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_fve_4);
-                    serveButton.setVisibility(View.GONE);
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_bve_4);
-                    serveButton.setVisibility(View.GONE);
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_faultt2);
-                    serveButton.setVisibility(View.GONE);
-                    serveButton = (Button) scrollView.findViewById(R.id.btn_acet2);
-                    serveButton.setVisibility(View.GONE);
+                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button.setVisibility(View.GONE);
+                    button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                    button.setVisibility(View.GONE);
+                    button = (Button) scrollView.findViewById(R.id.btn_faultt2);
+                    button.setVisibility(View.GONE);
+                    button = (Button) scrollView.findViewById(R.id.btn_acet2);
+                    button.setVisibility(View.GONE);
                     return;
                 }
             } else {
@@ -8746,7 +8803,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 TennisDbHelper.setTaggedVisibility("btn_ace_4", scrollView, false);
                 TennisDbHelper.setTaggedVisibility("btn_fve_4", scrollView, false);
                 TennisDbHelper.setTaggedVisibility("btn_bve_4", scrollView, false);
-                switch (gameType2) {
+                switch (appVariant) {
                     case "tbltennisfree":
                     case "tbltennispro":
                     case "badminfree":
@@ -8799,82 +8856,82 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                 }
                 // Both singles teams share one 8-slot array in a 4-column grid. They differ only
                 // by the team index passed last.
-                leftRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
-                PlayerAdapter adapter = new PlayerAdapter(activity, slots, gameType2,
-                        String.valueOf(matchType), pickleIndex, doublesMode, imageModeFlag, 0);
-                playersAdapter12 = adapter;
+                team1List.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+                PlayerAdapter adapter = new PlayerAdapter(hostActivity, slots, appVariant,
+                        String.valueOf(matchType), adapterOption, doublesMode, labelStyle, 0);
+                team1Adapter = adapter;
                 adapter.listener = this;
-                leftRecycler.setAdapter(adapter);
-                bottomList.setLayoutManager(new GridLayoutManager(activity, 4));
-                bottomAdapter = new PlayerAdapter(activity, slots, gameType2, String.valueOf(matchType),
-                        pickleIndex, doublesMode, imageModeFlag, 1);
-                bottomAdapter.setListener(this);
-                bottomList.setAdapter(bottomAdapter);
+                team1List.setAdapter(adapter);
+                team2List.setLayoutManager(new GridLayoutManager(hostActivity, 4));
+                team2Adapter = new PlayerAdapter(hostActivity, slots, appVariant, String.valueOf(matchType),
+                        adapterOption, doublesMode, labelStyle, 1);
+                team2Adapter.setListener(this);
+                team2List.setAdapter(team2Adapter);
                 // The serve buttons of players 2 and 4 are hidden by tag for singles.
                 TennisDbHelper.setTaggedVisibilityByType("btn_set_serve_2", scrollView, false, "btn");
                 TennisDbHelper.setTaggedVisibilityByType("btn_set_serve_4", scrollView, false, "btn");
                 TennisDbHelper.setTaggedVisibilityByType("btn_set_serve_2", scrollView, false, "btn");
                 TennisDbHelper.setTaggedVisibilityByType("btn_set_serve_4", scrollView, false, "btn");
-                // For singles in gameType 2, player 1 is shown as server and player 3 as
+                // For singles in gameStyle 2, player 1 is shown as server and player 3 as
                 // receiver, and the method ends. The sport-specific serve setup below is skipped.
                 if (gameType == 2) {
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_1");
-                    switch (gameType2) {
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_1");
+                    switch (appVariant) {
                         case "badminfree":
                         case "badminpro":
-                            extraInfo = "singlemsba";
-                            nonReturnServeDrawable = "nonreturnserveba";
+                            serveDrawable = "singlemsba";
+                            nonReturnDrawable = "nonreturnserveba";
                             break;
                         case "tennispro":
                         case "tennisfree":
-                            extraInfo = "singlems";
-                            nonReturnServeDrawable = "nonreturnserve";
+                            serveDrawable = "singlems";
+                            nonReturnDrawable = "nonreturnserve";
                             break;
                         case "picklepro":
                         case "picklefree":
-                            extraInfo = "singlemspi";
-                            nonReturnServeDrawable = "nonreturnservepi";
+                            serveDrawable = "singlemspi";
+                            nonReturnDrawable = "nonreturnservepi";
                             break;
                         case "tbltennisfree":
                         case "tbltennispro":
-                            extraInfo = "singlemstb";
-                            nonReturnServeDrawable = "nonreturnservetb";
+                            serveDrawable = "singlemstb";
+                            nonReturnDrawable = "nonreturnservetb";
                             break;
                         case "squashpro":
                         case "squashfree":
-                            extraInfo = "singlemssq";
-                            nonReturnServeDrawable = "nonreturnservesq";
+                            serveDrawable = "singlemssq";
+                            nonReturnDrawable = "nonreturnservesq";
                             break;
                         default:
                             break;
                     }
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(extraInfo, "drawable", activity.getPackageName()));
-                    // lastScoreText is the string "1", marking player 1 as the current server.
+                    button.setBackgroundResource(
+                            resources.getIdentifier(serveDrawable, "drawable", hostActivity.getPackageName()));
+                    // serveSelection is the string "1", marking player 1 as the current server.
                     lastScoreText = "1";
-                    serveButton = (Button) scrollView.findViewWithTag("btn_set_serve_3");
-                    serveButton.setBackgroundResource(
-                            resources.getIdentifier(nonReturnServeDrawable, "drawable", activity.getPackageName()));
+                    button = (Button) scrollView.findViewWithTag("btn_set_serve_3");
+                    button.setBackgroundResource(
+                            resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
                     // The ace and fault buttons of player 3 are re-enabled, so the receiving side
                     // can still record them.
                     TennisDbHelper.setTaggedVisibility("btn_ace_3", scrollView, true);
                     TennisDbHelper.setTaggedVisibility("btn_fault_3", scrollView, true);
                     return;
                 }
-                // For singles outside gameType 2, the sport's serve setup runs last. It sees
+                // For singles outside gameStyle 2, the sport's serve setup runs last. It sees
                 // adapters and buttons that are already fully configured.
-                switch (gameType2) {
+                switch (appVariant) {
                     case "badminfree":
                     case "badminpro":
-                        updateServeBadminton("rights");
+                        showServeSide("rights");
                         return;
                     case "tennispro":
                     case "tennisfree":
-                        updateServeBasic();
+                        tennisSetServeReturns();
                         return;
                     case "picklepro":
                     case "picklefree":
-                        updateServePickle("rights");
+                        showReturnSide("rights");
                         return;
                     case "tbltennisfree":
                     case "tbltennispro":
@@ -8892,11 +8949,16 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             // adapters and run no serve setup.
             return;
         } catch (Exception e) {
-            ErrorLogger.log(e, database, "Game_Style_Off", activity);
+            ErrorLogger.log(e, database, "Game_Style_Off", hostActivity);
             return;
         }
     }
 
+
+    /**
+     * Screen for a match in progress: reads player names and match rules from the settings store, then
+     * writes new match rows and chooses the serve setup for the current game type.
+     */
     /**
      * Fills the player labels and score slots from the settings rows. Any exception, including a
      * row with fewer than three '^' fields or a non-numeric "singles" value, ends the load
@@ -9057,7 +9119,6 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                             advantageSetRule = true;
                         }
                     } else {
-                        // When no tiebreak row exists, the tie-break rule is on.
                         advantageSetRule = true;
                     }
 
@@ -9492,16 +9553,16 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             switch (gameType2) {
                 case "tennispro":case "tennisfree":
-                    updateServeBasic();
+                    tennisSetServeReturns();
                     break;
                 case "tbltennisfree": case "tbltennispro":
                     tbltennisSetServeReturns();
                     break;
                 case "badminpro": case "badminfree":
-                    updateServeBadminton("rights");
+                    showServeSide("rights");
                     break;
                 case "picklepro": case "picklefree":
-                    updateServePickle("rights");
+                    showReturnSide("rights");
                     break;
                 case "squashpro": case "squashfree":
                     squashSetServeReturns();
@@ -9514,6 +9575,11 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
     }
 
+    /**
+     * Home screen fragment that builds the score-editing, end-of-game, match-stats and
+     * competition-list dialogs from the match state held in valz and the database helper.
+     */
+    //=================================================DECLARATIONS========================================================
 
     /**
      * Maps a gameType2 code to a display name. The free and pro codes of one sport give the same
@@ -9555,9 +9621,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * building the dialog is logged rather than thrown.
      */
     public final void showMessage(String message) {
+        HostActivity context = activity;
 
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setMessage(message);
 
@@ -9571,7 +9638,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
             udialog.show();
 
         } catch (Exception ex) {
-            ErrorLogger.log(ex, database,"Open Message",activity);
+            ErrorLogger.log(ex, database,"Open Message",context);
         }
     }
 
@@ -9582,14 +9649,17 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
      * exception is logged through ErrorLogger, so a bad index or a missing view fails silently.
      */
     public final void openDialog(int type,String mess_type) {
+        String[] valz = scoreData;
+        HostActivity context = activity;
+        TennisDbHelper tennisDbHelper = database;
         int gm_type=gameType;
 
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setTitle(mess_type);
 
-            LayoutInflater inflater = activity.getLayoutInflater();
+            LayoutInflater inflater = context.getLayoutInflater();
 
             String txtstr;
 
@@ -9598,79 +9668,79 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     View vd = inflater.inflate(R.layout.change_score, null);
                     // The current scores are read from scrollView, so the home layout must already
                     // be inflated before type 0 is opened.
-                    currentTextView = (TextView) scrollView.findViewById(R.id.score_team1);
-                    String team1_Score = currentTextView.getText().toString();
+                    lbl = (TextView) scrollView.findViewById(R.id.score_team1);
+                    String team1_Score = lbl.getText().toString();
                     String shrt_th1,shrt_th2;
                     if (matchType == 0) {//single
-                        // In singles only the first player of each team is named (scoreData[16] and
-                        // scoreData[75]). In doubles the partner (scoreData[46] or scoreData[104]) is joined with
+                        // In singles only the first player of each team is named (valz[16] and
+                        // valz[75]). In doubles the partner (valz[46] or valz[104]) is joined with
                         // a slash, giving labels such as "A/B". The end-of-game spinner builds its
                         // names the same way.
-                        shrt_th1=scoreData[16];
-                        shrt_th2=scoreData[75];
+                        shrt_th1=valz[16];
+                        shrt_th2=valz[75];
                     } else {//double
-                        shrt_th1=scoreData[16]+'/'+scoreData[46];
-                        shrt_th2=scoreData[75]+'/'+scoreData[104];
+                        shrt_th1=valz[16]+'/'+valz[46];
+                        shrt_th2=valz[75]+'/'+valz[104];
                     }
-                    currentTextView = (TextView) vd.findViewById(R.id.txt_team_1_score);
-                    messageBuilder.setLength(0);
-                    messageBuilder.append(shrt_th1).append(":").append(team1_Score);
-                    currentTextView.setText(messageBuilder);
+                    lbl = (TextView) vd.findViewById(R.id.txt_team_1_score);
+                    sb.setLength(0);
+                    sb.append(shrt_th1).append(":").append(team1_Score);
+                    lbl.setText(sb);
 
-                    currentTextView = (TextView) scrollView.findViewById(R.id.score_team2);
-                    String team2_Score = currentTextView.getText().toString();
-                    currentTextView = (TextView) vd.findViewById(R.id.txt_team_2_score);
-                    messageBuilder.setLength(0);
-                    messageBuilder.append(shrt_th2).append(":").append(team2_Score);
-                    currentTextView.setText(messageBuilder);
+                    lbl = (TextView) scrollView.findViewById(R.id.score_team2);
+                    String team2_Score = lbl.getText().toString();
+                    lbl = (TextView) vd.findViewById(R.id.txt_team_2_score);
+                    sb.setLength(0);
+                    sb.append(shrt_th2).append(":").append(team2_Score);
+                    lbl.setText(sb);
 
                     // Each stored set score has the form "a^b", team one's score before the caret.
                     // A set with no caret is treated as not played and its cells keep the layout's
                     // default text. A value with a caret but nothing after it would make split
                     // return one element and arrSplit[1] throw, which the outer catch only logs.
-                    if(scoreData[128].contains("^")){
-                        String[] arrSplit = scoreData[128].split("\\^");
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set1_1);
-                        currentTextView.setText(arrSplit[0]);
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set1_2);
-                        currentTextView.setText(arrSplit[1]);
+                    if(valz[128].contains("^")){
+                        String[] arrSplit = valz[128].split("\\^");
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set1_1);
+                        lbl.setText(arrSplit[0]);
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set1_2);
+                        lbl.setText(arrSplit[1]);
 
                     }
-                    if(scoreData[129].contains("^")){
-                        String[] arrSplit = scoreData[129].split("\\^");
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set2_1);
-                        currentTextView.setText(arrSplit[0]);
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set2_2);
-                        currentTextView.setText(arrSplit[1]);
+                    if(valz[129].contains("^")){
+                        String[] arrSplit = valz[129].split("\\^");
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set2_1);
+                        lbl.setText(arrSplit[0]);
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set2_2);
+                        lbl.setText(arrSplit[1]);
 
                     }
-                    if(scoreData[130].contains("^")){
-                        String[] arrSplit = scoreData[130].split("\\^");
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set3_1);
-                        currentTextView.setText(arrSplit[0]);
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set3_2);
-                        currentTextView.setText(arrSplit[1]);
+                    if(valz[130].contains("^")){
+                        String[] arrSplit = valz[130].split("\\^");
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set3_1);
+                        lbl.setText(arrSplit[0]);
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set3_2);
+                        lbl.setText(arrSplit[1]);
 
                     }
-                    if(scoreData[131].contains("^")){
-                        String[] arrSplit = scoreData[131].split("\\^");
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set4_1);
-                        currentTextView.setText(arrSplit[0]);
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set4_2);
-                        currentTextView.setText(arrSplit[1]);
+                    if(valz[131].contains("^")){
+                        String[] arrSplit = valz[131].split("\\^");
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set4_1);
+                        lbl.setText(arrSplit[0]);
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set4_2);
+                        lbl.setText(arrSplit[1]);
 
                     }
-                    if(scoreData[132].contains("^")){
-                        String[] arrSplit = scoreData[132].split("\\^");
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set5_1);
-                        currentTextView.setText(arrSplit[0]);
-                        currentTextView=(TextView)vd.findViewById(R.id.tbl_set5_2);
-                        currentTextView.setText(arrSplit[1]);
+                    if(valz[132].contains("^")){
+                        String[] arrSplit = valz[132].split("\\^");
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set5_1);
+                        lbl.setText(arrSplit[0]);
+                        lbl=(TextView)vd.findViewById(R.id.tbl_set5_2);
+                        lbl.setText(arrSplit[1]);
 
                     }
 
-                    mainSpinner = (Spinner) vd.findViewById(R.id.spn_team_1);
-                    ArrayAdapter<CharSequence> adapter2= ArrayAdapter.createFromResource(activity, R.array.score_list, R.layout.spinner_txt_1);
+                    sp_1 = (Spinner) vd.findViewById(R.id.spn_team_1);
+                    ArrayAdapter<CharSequence> adapter2= ArrayAdapter.createFromResource(context, R.array.score_list, R.layout.spinner_txt_1);
                     // Tennis games use score_list for both team spinners. The other known sports
                     // use squash_score_list. An unknown gameType2 falls to default, and the team
                     // spinners are then left with no adapter.
@@ -9678,13 +9748,13 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "tennispro":
                         case "tennisfree":
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            mainSpinner.setAdapter(adapter2);
-                            // mainSpinner is reused for each spinner in turn, so after this block it
+                            sp_1.setAdapter(adapter2);
+                            // sp_1 is reused for each spinner in turn, so after this block it
                             // refers to team two's spinner, not team one's.
-                            mainSpinner = (Spinner) vd.findViewById(R.id.spn_team_2);
-                            ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(activity, R.array.score_list, R.layout.spinner_txt_1);
+                            sp_1 = (Spinner) vd.findViewById(R.id.spn_team_2);
+                            ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(context, R.array.score_list, R.layout.spinner_txt_1);
                             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            mainSpinner.setAdapter(adapter3);
+                            sp_1.setAdapter(adapter3);
                             break;
                         // the other sports use the squash score list
                         case "badminfree":
@@ -9695,27 +9765,27 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                         case "tbltennispro":
                         case "squashpro":
                         case "squashfree":
-                            adapter2= ArrayAdapter.createFromResource(activity, R.array.squash_score_list, R.layout.spinner_txt_1);
+                            adapter2= ArrayAdapter.createFromResource(context, R.array.squash_score_list, R.layout.spinner_txt_1);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            mainSpinner.setAdapter(adapter2);
-                            mainSpinner = (Spinner) vd.findViewById(R.id.spn_team_2);
-                            ArrayAdapter<CharSequence>  adapter91 = ArrayAdapter.createFromResource(activity, R.array.squash_score_list, R.layout.spinner_txt_1);
+                            sp_1.setAdapter(adapter2);
+                            sp_1 = (Spinner) vd.findViewById(R.id.spn_team_2);
+                            ArrayAdapter<CharSequence>  adapter91 = ArrayAdapter.createFromResource(context, R.array.squash_score_list, R.layout.spinner_txt_1);
                             adapter91.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            mainSpinner.setAdapter(adapter91);
+                            sp_1.setAdapter(adapter91);
                             break;
                         default:
                             break;
                     }
 
 
-                    // mainSpinner ends on the mode spinner, and other code may read that field later. The
+                    // sp_1 ends on the mode spinner, and other code may read that field later. The
                     // selection index is the gameType captured at entry, so gameType must be a
                     // valid position in the setsmode array, or setSelection has no effect.
-                    mainSpinner = (Spinner) vd.findViewById(R.id.spnmode);
-                    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity, R.array.setsmode, R.layout.spinner_txt_1);
+                    sp_1 = (Spinner) vd.findViewById(R.id.spnmode);
+                    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.setsmode, R.layout.spinner_txt_1);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    mainSpinner.setAdapter(adapter);
-                    mainSpinner.setSelection(gm_type);
+                    sp_1.setAdapter(adapter);
+                    sp_1.setSelection(gm_type);
                     TextView lblItem = (TextView) vd.findViewById(R.id.tvt_item);
 
                     String messD1 = buildMatchReport();
@@ -9747,32 +9817,32 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     wwhereclause="";
                     // Only the first row of the in-play comments query is shown. An empty result
                     // leaves the text blank.
-                    ArrayList<String> itemListINPlay = database.queryByType(17,wwhereclause," vwinplaycomments ",0);
+                    ArrayList<String> itemListINPlay = tennisDbHelper.queryByType(17,wwhereclause," vwinplaycomments ",0);
                     txtstr = !itemListINPlay.isEmpty() ? itemListINPlay.get(0) : "";
 
-                    View vdv = activity.getLayoutInflater().inflate(R.layout.comments_eof_game, null);
+                    View vdv = context.getLayoutInflater().inflate(R.layout.comments_eof_game, null);
                     TextView txt = (TextView) vdv.findViewById(R.id.txt_problem);
                     txt.setText(txtstr);
 
-                    mainSpinner = (Spinner) vdv.findViewById(R.id.spn_who_1);
+                    sp_1 = (Spinner) vdv.findViewById(R.id.spn_who_1);
                     ArrayList<String> itemList = new ArrayList<>();
                     // Position 0 is a placeholder, 1 and 2 are the two sides, and 3 is
                     // "Abandoned". A listener that reads the selected position depends on this
                     // order.
                     itemList.add("-- Select --");
                     if(matchType==0){
-                        itemList.add(scoreData[16]);
-                        itemList.add(scoreData[75]);
+                        itemList.add(valz[16]);
+                        itemList.add(valz[75]);
                     }
                     else{
-                        itemList.add(scoreData[16]+"/"+scoreData[46]);
-                        itemList.add(scoreData[75]+"/"+scoreData[104]);
+                        itemList.add(valz[16]+"/"+valz[46]);
+                        itemList.add(valz[75]+"/"+valz[104]);
                     }
 
                     itemList.add("Abandoned");
-                    ArrayAdapter<String> adapter91 = new ArrayAdapter<>(activity, R.layout.spinner_txt_1, itemList);
+                    ArrayAdapter<String> adapter91 = new ArrayAdapter<>(context, R.layout.spinner_txt_1, itemList);
                     adapter91.setDropDownViewResource(android.R.layout.simple_list_item_1);
-                    mainSpinner.setAdapter(adapter91);
+                    sp_1.setAdapter(adapter91);
 
                     builder.setView(vdv)
                             .setPositiveButton("ok", new HomeDialogClickListener(this,vdv,2))
@@ -9781,7 +9851,7 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     builder.show();
                     break;
                 case 2://show match stats
-                    View v30 = activity.getLayoutInflater().inflate(R.layout.statsmatchview, null);
+                    View v30 = context.getLayoutInflater().inflate(R.layout.statsmatchview, null);
                     TextView lblStats = (TextView) v30.findViewById(R.id.tvt_item);
                     String messD=buildMatchReport();
                     if(messD.length()>10){
@@ -9799,21 +9869,21 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
                     break;
                 case 3: //display completed comps
 
-                    ArrayList<String> itemListComps = database.queryByType(24,"", " vwcompmatchesselect ",0);
+                    ArrayList<String> itemListComps = tennisDbHelper.queryByType(24,"", " vwcompmatchesselect ",0);
                     if(!itemListComps.isEmpty()){
-                        View vdvz = activity.getLayoutInflater().inflate(R.layout.comp_display, null);
+                        View vdvz = context.getLayoutInflater().inflate(R.layout.comp_display, null);
                         // Clears any earlier choice before the list opens. Item clicks go to
                         // ItemClickListener with code 3, and the positive button to
                         // PositiveListener with code 1, which presumably reads comp_idz.
                         comp_idz="" ;
-                        listView = (ListView) vdvz.findViewById(R.id.lst_res);
-                        listView.setOnItemClickListener(new ItemClickListener(3,this));
+                        lstComp = (ListView) vdvz.findViewById(R.id.lst_res);
+                        lstComp.setOnItemClickListener(new ItemClickListener(3,this));
 
-                        ArrayAdapter<String> adapterComps = new ArrayAdapter<String>(activity, R.layout.list_players1, itemListComps);
-                        listView.setAdapter(adapterComps);
-                        listView.setItemsCanFocus(false);
+                        ArrayAdapter<String> adapterComps = new ArrayAdapter<String>(context, R.layout.list_players1, itemListComps);
+                        lstComp.setAdapter(adapterComps);
+                        lstComp.setItemsCanFocus(false);
                         // Single choice mode lets only one competition be selected at a time.
-                        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                        lstComp.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 
 
@@ -9831,9 +9901,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
 
             }
         } catch (Exception ex) {
-            ErrorLogger.log(ex, database,"open_dialog",activity);
+            ErrorLogger.log(ex, tennisDbHelper,"open_dialog",context);
         }
     }
+
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
@@ -9886,10 +9957,10 @@ public class HomeFragment extends BaseFragment implements ClickHandler, ItemSele
         BackgroundExecutor.execute(new InitTask(activity, 0));
         TableLayout tbl_app_brain = (scrollView.findViewById(R.id.tbl_app_brain));
         tbl_app_brain.setVisibility(View.VISIBLE);
-        leftRecycler = (scrollView.findViewById(R.id.rvplayers12));
-        leftRecycler.setAdapter(playersAdapter12);
-        bottomList = (scrollView.findViewById(R.id.rvplayers34));
-        bottomList.setAdapter(bottomAdapter);
+        team1List = (scrollView.findViewById(R.id.rvplayers12));
+        team1List.setAdapter(team1Adapter);
+        team2List = (scrollView.findViewById(R.id.rvplayers34));
+        team2List.setAdapter(team2Adapter);
 
         scoreTable = (scrollView.findViewById(R.id.tbl_team1));
         for (int i = 0; i < scoreTable.getChildCount(); i++) {
