@@ -2723,8 +2723,9 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             }
             scoreData[121] = scoreData[121] + winner + "~";
 
-            // The set log is copied into slots 18 and 77 for singles (matchType 0), and also into
-            // 48 and 106 for doubles (matchType 1).
+            // The set log is copied into slots 18 and 77 for game type 0, and also into 48 and 106
+            // for type 1. Other game types get no copies, so only slot 121 and the on-screen text
+            // change.
             if (matchType == 0) {
                 scoreData[18] = scoreData[121];
                 scoreData[77] = scoreData[121];
@@ -8322,8 +8323,9 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
     public final void applyGameStyle(int matchType) {
         String appVariant = gameType2;
         HostActivity hostActivity = activity;
+        int gameStyle = gameType;
         try {
-            int style = gameType;
+            int style = gameStyle;
             if (style != 0) {
                 if (style == 1) {
                     table = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
@@ -8376,7 +8378,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             table.setVisibility(View.GONE);
             // gameStyle 0 shows the players 1 and 2 table and its points table; gameStyle 2 hides
             // both. The players 3 and 4 tables are shown for both styles.
-            if (gameType == 0) {
+            if (gameStyle == 0) {
                 table = (TableLayout) scrollView.findViewById(R.id.tbl_players12);
                 table.setVisibility(View.VISIBLE);
                 table = (TableLayout) scrollView.findViewById(R.id.tbl_points_1);
@@ -8430,7 +8432,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 case "tbltennispro":
                     // With gameStyle 2, table tennis leaves the button faces as they were. Squash
                     // always gets the interference icon, whatever the style.
-                    if (gameType != 2) {
+                    if (gameStyle != 2) {
                         button = (Button) scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
@@ -8447,7 +8449,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     break;
                 case "picklepro":
                 case "picklefree":
-                    if (gameType != 2) {
+                    if (gameStyle != 2) {
                         button = (Button) scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
@@ -8573,7 +8575,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 case "badminpro":
                     // Badminton has no back-volley faces to set. Its back-volley buttons are
                     // hidden by the match-type switch below.
-                    if (gameType != 2) {
+                    if (gameStyle != 2) {
                         button = (Button) scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
@@ -8674,7 +8676,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             break;
                     }
                     // The full two-team grid with a serve setup is built only outside gameStyle 2.
-                    if (gameType != 2) {
+                    if (gameStyle != 2) {
                         team1List.setLayoutManager(new GridLayoutManager(hostActivity, 8));
                         PlayerAdapter adapter = new PlayerAdapter(hostActivity, slots, appVariant,
                                 String.valueOf(matchType), adapterOption, doublesMode, labelStyle, 0);
@@ -8874,7 +8876,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 TennisDbHelper.setTaggedVisibilityByType("btn_set_serve_4", scrollView, false, "btn");
                 // For singles in gameStyle 2, player 1 is shown as server and player 3 as
                 // receiver, and the method ends. The sport-specific serve setup below is skipped.
-                if (gameType == 2) {
+                if (gameStyle == 2) {
                     button = (Button) scrollView.findViewWithTag("btn_set_serve_1");
                     switch (appVariant) {
                         case "badminfree":
