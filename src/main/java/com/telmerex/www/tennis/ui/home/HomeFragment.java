@@ -60,6 +60,10 @@ import app.scoring.GameRowClickListener;
  */
 public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
+    // The state that the pieces of this class share has one field each. The scratch views and
+    // builders (serveButton, actionButton, button, buttonToUpdate; currentTextView, tv, lbl; table,
+    // scoreTable; sp_1; sb, sbu, logBuilder, messageBuilder; lstComp) are each set before use and
+    // carry nothing from one method to another.
     public TimeTickReceiver receiver;
     public Spinner mainSpinner;
     public CheckBox checkBox;
