@@ -9023,6 +9023,10 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             labelNames[8] = items[1];
                             matchType = Integer.parseInt(labelNames[8]);
                             break;
+                        // the sport chosen in the settings screens
+                        case "gametyp":
+                            gameType2 = items[1];
+                            break;
                     }
                 }
             }
