@@ -37,9 +37,11 @@ public class LaunchApp {
         String name = context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), main).setup().get();
         // the radio's streams (stubs/server/MatchServer.java), made known to Robolectric's media player
-        for (Object url : new TennisDbHelper(context).queryByType(26, "", "select station from tbl_radio where station not like '%.m3u'", 0)) {
+        TennisDbHelper db = new TennisDbHelper(context);
+        for (Object url : db.queryByType(26, "", "select station from tbl_radio where station not like '%.m3u'", 0)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) url), new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
+        db.close();
         System.out.println("Launched " + name + " (title: " + activity.getTitle() + ")");
         View root = activity.getWindow().getDecorView();
         dump(root, "");
