@@ -25,6 +25,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.MatchFragment;
 import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
+import com.telmerex.www.tennis.ui.home.HomeFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
@@ -65,6 +66,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
     /** The screen that a drawer entry shows. */
     private Fragment screenFor(int itemId) {
         switch (itemId) {
+            case R.id.nav_home:
+                return new HomeFragment();
             case R.id.nav_stats:
                 return new StatsFragment();
             case R.id.nav_slideshow:
