@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import app.scoring.MatchFragment2;
+import app.scoring.MatchScreen;
 import app.scoring.SettingsFragment;
 import app.scoring.SnackbarShower;
 import app.scoring.StatsFragment;
@@ -76,6 +77,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new MatchFragment2();
             case R.id.nav_matches:
                 return new MatchFragment();
+            case R.id.nav_match:
+                return new MatchScreen();
             default:
                 return null;
         }
