@@ -15,6 +15,7 @@ import androidx.startup.InitializationProvider;
 
 import app.scoring.MatchFragment2;
 import app.scoring.MatchScreen;
+import app.scoring.RadioFragment;
 import app.scoring.SettingsFragment;
 import app.scoring.SnackbarShower;
 import app.scoring.StatsFragment;
@@ -79,6 +80,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new MatchFragment();
             case R.id.nav_match:
                 return new MatchScreen();
+            case R.id.nav_radio:
+                return new RadioFragment();
             default:
                 return null;
         }
