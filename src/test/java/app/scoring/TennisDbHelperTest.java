@@ -71,7 +71,7 @@ public class TennisDbHelperTest {
     public void firstStartOfTheLauncherInstallsTheBundledDatabase() {
         HostActivity activity = launch();
         db = new TennisDbHelper(activity);
-        assertEquals(Arrays.asList("nothing"), db.getSettings("gametyp"));
+        assertEquals(Arrays.asList("3"), db.getSettings("matchsets"));
         assertEquals(Arrays.asList("19"), db.queryByType(18, "", "", 0));
         assertEquals("", db.getDefaultEmail());
     }
