@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.scoring.GameActivity;
 import app.scoring.MatchFragment2;
 import app.scoring.RadioFragment;
 import app.scoring.SettingsFragment;
@@ -79,6 +80,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new MatchFragment();
             case R.id.nav_radio:
                 return new RadioFragment();
+            case R.id.nav_games:
+                return new GameActivity();
             default:
                 return null;
         }

@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,7 +27,10 @@ import java.util.Map;
  * the tbl_settings row upload_server: a new match (uploadMode 0) to /matches, a status update (uploadMode 1) to
  * /matches/update. The server answers the match as it stored it, form-encoded, and the answer is recorded in
  * tbl_upd_matches. Kind 1 (MusicService) fetches the .m3u playlist at the service's playlistUrl and gives
- * the first stream address that it names. The result is the server's answer, or a text starting with "error".
+ * the first stream address that it names. Kind 0 (GameActivity) shares the games' puzzles: with guessCount 0 it
+ * posts the game in history to /games/send, with 1 it fetches the shared games of the screen's kind from
+ * /games/fetch (sudoku games numbered after code) and stores them. The result is the server's answer, or a text
+ * starting with "error".
  */
 public final class UploadTask extends AsyncTask<String, Void, String> {
     /** The names of the nine upload fields, in the order the screens add them. */
@@ -41,6 +45,8 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     public ArrayList values;
     public int mode;
     public String serverAddress;
+    /** kind 0: the form that is posted */
+    public String form;
 
     public UploadTask(Object owner, int kind) {
         this.owner = owner;
@@ -50,6 +56,24 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         switch (kind) {
+            case 0: {
+                GameActivity screen = (GameActivity) owner;
+                db = screen.database;
+                mode = screen.guessCount;
+                values = new ArrayList(screen.history);
+                serverAddress = (String) db.getSettings("upload_server").get(0);
+                String game = screen.difficulty.equals("0") ? "sudoku" : screen.difficulty.equals("3") ? "word" : "number";
+                form = "game=" + game + "&after=" + encode(screen.code);
+                if (mode == 0 && game.equals("sudoku")) {
+                    // history: the rows snumbers^rownumber^slnnumbers^gametype^compnumids^isolution^, then size^style
+                    String[] row = ((String) values.get(0)).split("\\^");
+                    form = "game=sudoku&size=" + encode(((String) values.get(values.size() - 1)).split("\\^")[0])
+                            + "&start=" + encode(row[0]) + "&solution=" + encode(row[2]) + "&given=" + encode(row[4]);
+                } else if (mode == 0) {
+                    form = "game=" + game + "&answer=" + encode((String) values.get(0));
+                }
+                break;
+            }
             case 2: {
                 MatchFragment2 screen = (MatchFragment2) owner;
                 start(screen.database, screen.progressBar, screen.uploadParams, screen.uploadMode);
@@ -69,6 +93,8 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... args) {
         try {
             switch (kind) {
+                case 0:
+                    return post(serverAddress + (mode == 0 ? "/games/send" : "/games/fetch"), form);
                 case 1:
                     return firstEntry(((MusicService) owner).playlistUrl);
                 case 2:
@@ -90,6 +116,9 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String answer) {
         switch (kind) {
+            case 0:
+                ((GameActivity) owner).setIssueText(recordGames((GameActivity) owner, answer));
+                break;
             case 2: {
                 MatchFragment2 screen = (MatchFragment2) owner;
                 screen.showStatus(record(answer));
@@ -140,6 +169,62 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
         row.put("m_contact", "Id Code: " + match.get("idcode") + "  Key: " + match.get("key") + "  Server Id: " + match.get("id"));
         row.put("m_score", match.get("stats"));
         return db.insertRow("tbl_upd_matches", row) ? "Match uploaded" : "Error saving the upload";
+    }
+
+    /**
+     * Kind 0: the number of a shared game, or the fetched games stored: sudoku games in tbl_suokudo, new words in
+     * tbl_wordguess, and the last number becomes the number game. Returns the text for the screen's status line.
+     */
+    public String recordGames(GameActivity screen, String answer) {
+        if (answer.startsWith("error")) {
+            return "Error connecting .... " + answer;
+        }
+        if (mode == 0) {
+            return "Shared as game No. " + parseForm(answer).get("id");
+        }
+        int count = 0;
+        String number = null;
+        ArrayList words = db.queryByType(38, "", "select upper(gword) from tbl_wordguess", 0);
+        for (String line : answer.split("\n")) {
+            Map<String, String> game = parseForm(line);
+            ContentValues row = new ContentValues();
+            if ("sudoku".equals(game.get("game"))) {
+                row.put("isolution", game.get("id"));
+                row.put("rownumber", 1);
+                row.put("game_type", "Shared");
+                row.put("game_size", game.get("size"));
+                row.put("compnumids", game.get("given"));
+                row.put("snumbers", game.get("start"));
+                row.put("slnnumbers", game.get("solution"));
+                if (db.insertRow("tbl_suokudo", row)) count++;
+            } else if ("word".equals(game.get("game")) && !words.contains(game.get("answer").toUpperCase(Locale.US))) {
+                row.put("gword", game.get("answer"));
+                row.put("wlegth", game.get("answer").length());
+                if (db.insertRow("tbl_wordguess", row)) count++;
+            } else if ("number".equals(game.get("game"))) {
+                number = game.get("answer");
+            }
+        }
+        if (number != null) {
+            ContentValues row = new ContentValues();
+            row.put("gtype", number);
+            String[] blank = GameActivity.createBlankArray(8);
+            for (int i = 0; i < blank.length; i++) {
+                row.put("wg" + (i + 1), blank[i]);
+            }
+            screen.saveNumberGame(0, row, screen.args);
+            screen.createGame("", true, (String) db.queryByType(38, "", "select rowid from tbl_numberguesssave1", 0).get(0));
+            return "A shared number to guess";
+        }
+        return count + " new games";
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     /** Posts a form to the server; the answer's body, or "error: " with the status and body. */
