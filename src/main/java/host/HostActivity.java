@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.scoring.GameActivity;
 import app.scoring.MatchFragment2;
 import app.scoring.MatchScreen;
 import app.scoring.RadioFragment;
@@ -85,6 +86,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new MatchScreen();
             case R.id.nav_radio:
                 return new RadioFragment();
+            case R.id.nav_games:
+                return new GameActivity();
             default:
                 return null;
         }
