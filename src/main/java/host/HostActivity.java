@@ -13,6 +13,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
+import app.playeredit.PlayerEditFragment;
+import app.scoring.CompsFragment;
 import app.scoring.MatchFragment2;
 import app.scoring.MatchScreen;
 import app.scoring.RadioFragment;
@@ -24,6 +26,7 @@ import app.startup.AppInitializer;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
+import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.MatchFragment;
 import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
@@ -82,6 +85,12 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new MatchScreen();
             case R.id.nav_radio:
                 return new RadioFragment();
+            case R.id.nav_players:
+                return new PlayerEditFragment();
+            case R.id.nav_addplayer:
+                return new AddplayerFragment();
+            case R.id.nav_comps:
+                return new CompsFragment();
             default:
                 return null;
         }
