@@ -15,6 +15,7 @@ import androidx.startup.InitializationProvider;
 
 import app.playeredit.PlayerEditFragment;
 import app.scoring.CompsFragment;
+import app.scoring.GameActivity;
 import app.scoring.MatchFragment2;
 import app.scoring.MatchScreen;
 import app.scoring.RadioFragment;
@@ -91,6 +92,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
                 return new AddplayerFragment();
             case R.id.nav_comps:
                 return new CompsFragment();
+            case R.id.nav_games:
+                return new GameActivity();
             default:
                 return null;
         }
