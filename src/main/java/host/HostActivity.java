@@ -30,6 +30,7 @@ import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.MatchFragment;
 import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
+import com.telmerex.www.tennis.ui.home.HomeFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
@@ -70,6 +71,8 @@ public class HostActivity extends AppCompatActivity implements NavigationView.On
     /** The screen that a drawer entry shows. */
     private Fragment screenFor(int itemId) {
         switch (itemId) {
+            case R.id.nav_home:
+                return new HomeFragment();
             case R.id.nav_stats:
                 return new StatsFragment();
             case R.id.nav_slideshow:
