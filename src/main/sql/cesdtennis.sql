@@ -67,8 +67,10 @@ create table tblinplaymatches (autoid integer primary key, pautoid integer, matc
  fourthsetstats text, fifthsetstats text, reviewcomments text, comp_id text, round text, court text);
 
 create view vwtblinplaymatchesall as select * from tblinplaymatches;
--- The upload and report screens read columns 0-55 as in the table and match_type at 61.
-create view vwtblinplayexport as select autoid, pautoid, matches, games, gameswon, gametype, teamplayer, completedscore,
+-- The upload and report screens read columns 0-55 as in the table and match_type at 61; the score with " to "
+-- between the sides, as TennisDbHelper.parseGameScore reads it.
+create view vwtblinplayexport as select autoid, pautoid, matches, games, gameswon, gametype, teamplayer,
+ replace(completedscore, '^', ' to ') as completedscore,
  result, aces, unfforehand, unfbackhand, faults, doublefaults, winforehand, winbackhand, returnwinners, returnsofserve,
  acesagainst, returnfails, matchno, playerserving, playerreceiving, dateofmatch, gameset, gamesgame, duce, gamescore,
  matchtime, teamno, agteamplayers, comments, winfvolley, winbvolley, errorforehand, errorbackhand, set1score, set2score,

@@ -74,7 +74,7 @@ public class MatchUploadTest {
             row.put("teamplayer", "Cid");
             row.put("opponent3", "Bob");
             row.put("opponent2", "Dee");
-            row.put("completedscore", "6to4~3to2");
+            row.put("completedscore", "11^ 7~ 9^11~");
             row.put("result", -99);
             row.put("dateofmatch", "2026-12-14");
             row.put("gamesgame", i);
@@ -126,7 +126,7 @@ public class MatchUploadTest {
             assertEquals("CLUB7", text(root, R.id.txt_id_code));
             String comments = text(root, R.id.textcomments);
             assertTrue(comments, comments.startsWith("Tennis  Sets: 3\r\n Progress Score:"));
-            assertTrue(comments, comments.contains("6 3 Games: 0 Points: 15") && comments.contains("4 2 Games: 1 Points: 30"));
+            assertTrue(comments, comments.contains("11   9  Games: 0 Points: 15") && comments.contains("7  11 Games: 1 Points: 30"));
             assertTrue(comments, comments.endsWith(" windy"));
         }
     }
@@ -195,6 +195,7 @@ public class MatchUploadTest {
             String details = dialogText(R.id.tvt_item);
             assertTrue(details, details.contains("Match Date : 2026-12-14\r\nMatch Type : Tennis\r\nMatch Duration : 1:15"));
             assertTrue(details, details.contains("Players : Team 1 :Ann Vs Team 2 : Bob"));
+            assertTrue(details, details.contains("Score Sets Team1:    11   9  Games: 0"));
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
     }
