@@ -537,9 +537,16 @@ public class GameActivity extends BaseFragment {
         ((TextView) rootView.findViewById(R.id.txt_inst)).setText("Guess the " + (type.equals("word") ? "word" : "number") + " of " + length + ", a row a guess.");
         activeGames.add(table);
         if (saved.length > 0 && !saved[0].isEmpty()) {
-            // the saved guesses are scored again once the board is laid out
+            // the saved guesses are scored again once the board is laid out; a message that the Load dialog sets
+            // meanwhile (no network) stays
             View enter = rootView.findViewById(R.id.lay_keys).findViewWithTag(enterTag);
-            boardView.post(enter::performClick);
+            TextView issue = rootView.findViewById(R.id.txt_issue);
+            issue.setText("");
+            boardView.post(() -> {
+                CharSequence message = issue.getText();
+                enter.performClick();
+                if (message.length() > 0) issue.setText(message);
+            });
         }
     }
 

@@ -210,6 +210,14 @@ public class GameActivityTest {
         open();
         assertEquals("4", cell(2).getText().toString());
         assertEquals(Color.BLUE, cell(2).getCurrentTextColor());
+        // loaded again with Upload ticked and no network: the rows are scored again and the dialog's message stays
+        shadowOf(game.connectivityManager).setActiveNetworkInfo(null);
+        click(R.id.btn_game_load);
+        ((CheckBox) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chk_upload)).setChecked(true);
+        ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtnum)).setText("98765");
+        ok();
+        assertEquals("No Network found.", issue());
+        assertEquals(Color.BLUE, cell(2).getCurrentTextColor());
         type("1234");
         key("txtent");
         assertEquals("Correct ! Good Guessing!", issue());
