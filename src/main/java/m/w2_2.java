@@ -31,8 +31,9 @@ public final class w2_2 implements Runnable {
         if (service == null) {
             return;
         }
-        radio.tickerCount++;
-        if (service.playerState == 4 && radio.tickerCount * 1000 >= radio.connectDuration) {
+        // the seconds spent connecting (state 4) this time
+        radio.tickerCount = service.playerState == 4 ? radio.tickerCount + 1 : 0;
+        if (radio.tickerCount * 1000 >= radio.connectDuration) {
             service.stopPlayback();
             radio.showIssue("Connection time out .. check url/internet");
         }

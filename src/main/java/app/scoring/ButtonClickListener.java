@@ -149,6 +149,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 						      } catch(Exception ex) { isPlayingNow = false; }
                               if(isPlayingNow) {
 							      if(radioFragment.musicService.pausePlayback()) {
+							        RadioFragment.saveCurrentPosition(radioFragment);
 							        radioFragment.button = radioFragment.rootView.findViewById(R.id.btn_play);
 						            // The icon switches back to start_play only when the service
 						            // reports the pause worked.

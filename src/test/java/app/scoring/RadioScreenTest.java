@@ -199,6 +199,10 @@ public class RadioScreenTest {
         click(R.id.btn_play);
         assertEquals(2, service.playerState);
         assertEquals(R.drawable.start_play, icon(root.findViewById(R.id.btn_play)));
+        click(R.id.btn_play); // Play resumes where it paused
+        idle(2);
+        assertTrue(service.getCurrentPosition() >= 4000);
+        click(R.id.btn_play);
         click(R.id.btn_previous);
         idle(3);
         assertEquals(2, service.stationId);
@@ -377,10 +381,25 @@ public class RadioScreenTest {
         assertEquals(activity.getString(R.string.lb_radio), ((TextView) help.findViewById(R.id.txt_inst_details1)).getText().toString());
         Notification notification = shadowOf(player.get()).getLastForegroundNotification();
         assertEquals("Pause", notification.actions[0].title);
+        idle(3);
         notification.actions[0].actionIntent.send();
         idle(1);
         assertEquals(2, player.get().playerState);
         assertEquals(R.drawable.start_play, icon(root.findViewById(R.id.btn_play)));
+        int paused = player.get().getCurrentPosition();
+        click(R.id.btn_play);
+        idle(2);
+        assertTrue(player.get().getCurrentPosition() >= paused);
+    }
+
+    @Test
+    public void continuousPlayWithTheScreenOpenMovesOnAndKeepsPlaying() {
+        sql("update tbl_settings set valuetxt = '1' where settingname = 'contplay'");
+        open();
+        tap("Stand-in Stream");
+        idle(26); // two stations' ends, past the 15 s connect time-out
+        assertEquals(1, player.get().playerState);
+        assertEquals("", text(R.id.txt_issue));
     }
 
     @Test
