@@ -117,12 +117,15 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     fragment.mainSpinner = doublesSpinner;
                     if (doublesSpinner != null && doublesSpinner.getSelectedItem() != null) {
                         // Only "singles" gives matchType 0. Any other choice gives matchType 1
-                        // (doubles).
+                        // (doubles). It is stored as the "singles" setting that Play reads.
                         if (fragment.mainSpinner.getSelectedItem().toString().toLowerCase(Locale.US).equals("singles")) {
                             fragment.matchType = 0;
                         } else {
                             fragment.matchType = 1;
                         }
+                        fragment.values.clear();
+                        fragment.values.put("valuetxt", String.valueOf(fragment.matchType));
+                        fragment.database.updateRows("tbl_settings", fragment.values, "settingname = ? ", new String[]{"singles"});
                         fragment.refreshButtons();
                     }
                     fragment.loadSettings();

@@ -248,11 +248,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     activity.spinner2 = (view.findViewById(R.id.spindbls));
                     if (activity.spinner2 != null && activity.spinner2.getSelectedItem() != null) {
                         String setting = activity.spinner2.getSelectedItem().toString().toLowerCase(Locale.US);
-                        // Any choice other than "singles" sets doubles mode 1.
+                        // Any choice other than "singles" sets doubles mode 1. It is stored as
+                        // the "singles" setting that Play reads.
                         if (setting.equals("singles"))
                             activity.gameMode = 0;
                         else
                             activity.gameMode = 1;
+                        activity.values.clear();
+                        activity.values.put("valuetxt", String.valueOf(activity.gameMode));
+                        activity.database.updateRows("tbl_settings", activity.values, "settingname = ? ", new String[]{"singles"});
                         activity.refreshButtons();
                     }
                     activity.loadMatchSettings();

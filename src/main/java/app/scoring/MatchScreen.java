@@ -4827,8 +4827,8 @@ public class MatchScreen extends BaseFragment
                     break;
                 case 1:
                     stats[16] = labels[1];
-                    stats[75] = labels[3];
-                    stats[46] = labels[5];
+                    stats[75] = labels[5];
+                    stats[46] = labels[3];
                     stats[104] = labels[7];
                     scoreView = rootView.findViewById(R.id.lb_pl_2);
                     scoreView.setVisibility(View.VISIBLE);
@@ -4846,8 +4846,9 @@ public class MatchScreen extends BaseFragment
             database.setTaggedText("match_time", "", rootView);
 
             // The new match row is inserted only after the date is set and the player names are
-            // known.
+            // known, and saved at 0-0 so that a match left before its first point restores.
             insertNewMatch(playerName1, playerName2, playerName3, playerName4, skipWarmup, warmupCount);
+            saveMatch(false);
 
             scoreView = rootView.findViewById(R.id.match_time);
             scoreView.setText("00:00");
@@ -6057,6 +6058,7 @@ public class MatchScreen extends BaseFragment
                 values.put("breakptsset1", stats[57] + "~" + stats[58] + "~" + stats[154]);
                 values.put("squashpar", lastMessage);
                 values.put("squashsetpoints", gamePoints);
+                values.put("bestofsets", bestOfSets);
                 // As in singles, the tiebreak flag is written only on the first player's row and
                 // only outside squash.
                 if (!isSquashModule) {

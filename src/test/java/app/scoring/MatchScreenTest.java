@@ -159,6 +159,16 @@ public class MatchScreenTest {
     }
 
     @Test
+    public void aDoublesMatchLeftAtLoveRestoresWithItsPairsAndPlaysOn() {
+        start("tbltennisfree", "1", "basicmode", "1");
+        drawer(R.id.nav_stats);
+        drawer(R.id.nav_match);
+        assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
+        points(2, 1);
+        assertEquals("1-0", score());
+    }
+
+    @Test
     public void playStartsTheMatchRunsTheClockPausesAndResumes() {
         start("tbltennisfree", "0");
         assertEquals(2, rows("select * from tblinplaymatches").size());
@@ -272,11 +282,13 @@ public class MatchScreenTest {
         ((Spinner) settings.findViewById(R.id.spindecs)).setSelection(2);
         ((android.widget.CheckBox) settings.findViewById(R.id.chk_img_mode)).setChecked(true);
         ((EditText) settings.findViewById(R.id.txt_emails)).setText("club@example.com");
+        ((Spinner) settings.findViewById(R.id.spindbls)).setSelection(1);
         ok(settings);
         assertEquals("[matchsets|5, ops_letters|1, emaildefault|club@example.com]", rows("select settingname, valuetxt"
                 + " from tbl_settings where settingname in ('matchsets', 'ops_letters', 'emaildefault') order by autoid").toString());
         tap("btn_start_1");
         assertEquals(Integer.valueOf(3), screen.setsToWin);
+        assertEquals(4, rows("select * from tblinplaymatches").size());
     }
 
     @Test
@@ -357,7 +369,7 @@ public class MatchScreenTest {
 
     @Test
     public void tableTennisSinglesAndDoublesArePlayedToTheEnd() {
-        start("tbltennisfree", "0");
+        start("tbltennisfree", "0", "basicmode", "1");
         points(1, 11);
         points(3, 11);
         assertTrue(screen.dirty);
@@ -365,27 +377,29 @@ public class MatchScreenTest {
         assertEquals("Player 1 Wins Match!!", text(R.id.last_op));
         assertEquals("[2|1|11^0 ~0 ^11~11^0 ~|22|3, 4|0|11^0 ~0 ^11~11^0 ~|11|3]", rows("select pautoid, result,"
                 + " completedscore, winforehand, gamessetsplayed from tblmatches order by pautoid").toString());
-        start("tbltennisfree", "1");
+        start("tbltennisfree", "1", "basicmode", "1");
         assertEquals(4, rows("select * from tblinplaymatches").size());
         points(1, 11);
         points(4, 22);
-        assertEquals("Player 2/Player 4 Wins Match!!", text(R.id.last_op));
+        assertEquals("Player 3/Player 4 Wins Match!!", text(R.id.last_op));
         assertEquals("[2|1|0|11, 3|1|0|0, 4|2|1|0, 5|2|1|22]", rows("select pautoid, teamno, result, winforehand"
                 + " from tblmatches where matches = 2 order by pautoid").toString());
+        assertEquals("Player 1|Player 2|Player 3|Player 4|3", rows("select player0, teamplayer, opponent3, opponent2,"
+                + " bestofsets from tblmatches where matches = 2 and pautoid = 2").get(0));
     }
 
     @Test
     public void tennisSinglesAndDoublesArePlayedToTheEnd() {
-        start("tennisfree", "0");
+        start("tennisfree", "0", "basicmode", "1");
         points(1, 4 * 12);
         assertEquals("Player 1 Wins Match !!", text(R.id.last_op));
         assertEquals("[2|1|6 ^0 ~6 ^0 ~|48, 4|0|6 ^0 ~6 ^0 ~|0]", rows("select pautoid, result, completedscore,"
                 + " winforehand from tblmatches order by pautoid").toString());
-        start("tennisfree", "1");
+        start("tennisfree", "1", "basicmode", "1");
         points(2, 4 * 6);
         points(3, 4 * 12);
         points(4, 4 * 6);
-        assertEquals("Player 2/Player 4 Wins Match !!", text(R.id.last_op));
+        assertEquals("Player 3/Player 4 Wins Match !!", text(R.id.last_op));
         assertEquals("[2|0|0, 3|0|24, 4|1|48, 5|1|0]", rows("select pautoid, result, winforehand from tblmatches"
                 + " where matches = 2 order by pautoid").toString());
     }

@@ -4053,8 +4053,8 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 case 1: {
 
                     scoreData[16] = labelNames[1];
-                    scoreData[75] = labelNames[3];
-                    scoreData[46] = labelNames[5];
+                    scoreData[75] = labelNames[5];
+                    scoreData[46] = labelNames[3];
                     scoreData[104] = labelNames[7];
 
                     currentTextView = this.scrollView.findViewById(R.id.lb_pl_2);
@@ -4085,8 +4085,10 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     scrollView
             );
 
-            // The match row is inserted only after the name slots and display text above are set.
+            // The match row is inserted only after the name slots and display text above are set,
+            // and saved at 0-0 so that a match left before its first point restores.
             this.insertNewMatch(labelNames[0], labelNames[2], labelNames[4], labelNames[6], isSingles, isDoublesInt);
+            saveMatch(false);
 
             currentTextView = this.scrollView.findViewById(R.id.match_time);
             currentTextView.setText("00:00");
@@ -5767,6 +5769,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         String.valueOf(scoreData[57])+"~"+String.valueOf(scoreData[58])+"~"+String.valueOf(scoreData[154]));
                 values.put("squashpar",nonParFlag);
                 values.put("squashsetpoints", pointsToWin);
+                values.put("bestofsets", matchStatus);
 
                 // Only the first doubles row carries team 2's point score and the tiebreak flag.
                 // The other three rows never set these columns.

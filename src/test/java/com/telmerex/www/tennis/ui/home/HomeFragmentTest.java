@@ -147,6 +147,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aDoublesMatchLeftAtLoveRestoresWithItsPairsAndPlaysOn() {
+        start("tbltennisfree", "1", "11", "3");
+        openHome();
+        assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
+        click(R.id.btn_mode_1);
+        points(2);
+        assertEquals("1-0", score());
+    }
+
+    @Test
     public void playPausesAndResumesTheMatchAndItsClock() {
         start("tbltennisfree", "0", "11", "3");
         assertTrue(home.autoAdvance);
@@ -170,6 +180,7 @@ public class HomeFragmentTest {
     @Test
     public void badmintonSinglesAndDoublesArePlayedToTheEndAndSaved() {
         start("badminfree", "0", "7", "1");
+        click(R.id.btn_mode_1);
         points(1, 1, 1, 1, 1, 1, 3, 1);
         assertEquals("Player 1 Wins Match!!", text(R.id.last_op));
         assertFalse(home.autoAdvance);
@@ -184,9 +195,11 @@ public class HomeFragmentTest {
         click(R.id.btn_start);
         assertEquals(1, home.matchType);
         points(3, 3, 3, 4, 4, 4, 4);
-        assertEquals("0-0", score());
+        assertEquals("0-0 Player 3/Player 4 Wins Match!!", score() + " " + text(R.id.last_op));
         ArrayList<String[]> all = rows("tblmatches");
         assertEquals(6, all.size());
+        String[] first = all.get(2);
+        assertEquals("Player 1|Player 2|Player 3|Player 4|1", String.join("|", first[49], first[6], first[48], first[47], first[41]));
         for (int i = 2; i < 6; i++) {
             assertEquals(i < 4 ? "0" : "1", all.get(i)[RESULT]);
             assertEquals("badminfree", all.get(i)[MATCH_TYPE]);
@@ -376,6 +389,8 @@ public class HomeFragmentTest {
         assertEquals(1, home.matchType);
         assertEquals(3, (int) home.setsToWin);
         assertEquals("Press PLAY Start Match", text(R.id.last_op));
+        click(R.id.btn_start);
+        assertEquals(4, rows("tblinplaymatches").size());
     }
 
     @Test
