@@ -33,7 +33,7 @@ insert into tblusernames values ('', 1, 0, '--add new player--', 0), ('Player 1'
 create table tbluserdetails (userkey integer, sex text, height text, ranking text, bpbottom text, club text, country text,
  style text, comments text, iautoid integer primary key, series text, image text, link text, email text, username text,
  appdate text, apptime text, apptitle text);
-insert into tbluserdetails (userkey, iautoid) values (1, 1), (2, 2), (3, 3), (4, 4), (5, 5);
+insert into tbluserdetails (userkey, iautoid, email) values (1, 1, ''), (2, 2, ''), (3, 3, ''), (4, 4, ''), (5, 5, '');
 
 -- One row per player of a match. vwtblinplaymatchesall reads the in-play rows by position up to
 -- firstsetstats..fifthsetstats (69-73). A competition match carries comp_id, round and court.

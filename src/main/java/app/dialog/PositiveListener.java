@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.widget.Button;
 
 import com.telmerex.www.tbltennisfree.R;
@@ -10,7 +11,7 @@ import com.telmerex.www.tennis.ui.home.HomeFragment;
  * The "yes" / "ok" button of two home-screen dialogs. Kind 0 answers "Delete inplay match ?": the
  * match in play is deleted and the screen reset. Kind 1 is OK on the competition list: the chosen
  * competition match ("comp - matchno : players", kept in comp_idz) is started under its own match
- * number.
+ * number, with its own players.
  */
 public final class PositiveListener implements DialogInterface.OnClickListener {
     public final HomeFragment fragment;
@@ -37,6 +38,15 @@ public final class PositiveListener implements DialogInterface.OnClickListener {
                     fragment.loadGameType();
                     fragment.loadSettings();
                     fragment.loadPlayers();
+                    // The match's own players from its rows, team one first: singles fills players 1 and 3.
+                    try (Cursor c = fragment.database.getReadableDatabase().rawQuery("select pautoid, displayname, gametype from tblmatches"
+                            + " join tblusernames on userkey = pautoid where matchno = ? order by teamno, autoid", new String[]{matchNo})) {
+                        for (int i = 0; c.moveToNext(); i++) {
+                            fragment.labelNames[2 * i * (2 - c.getInt(2))] = c.getString(0);
+                            fragment.labelNames[2 * i * (2 - c.getInt(2)) + 1] = c.getString(1);
+                            fragment.labelNames[8] = c.getString(2);
+                        }
+                    }
                     fragment.matchType = Integer.parseInt(fragment.labelNames[8]);
                     if (fragment.startMatch(Boolean.TRUE, Integer.parseInt(matchNo))) {
                         fragment.autoAdvance = true;

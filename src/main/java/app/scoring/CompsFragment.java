@@ -435,6 +435,7 @@ public class CompsFragment extends BaseFragment {
             spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_txt_2, compList);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             compSpinner.setAdapter(spinnerAdapter);
+            compSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
             if (!select_name.equals("")) {
                 for (int j = 0; j < compNames.length; j++) {
                     if (compNames[j].equals(select_name)) {

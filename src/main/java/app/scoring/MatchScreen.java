@@ -9650,12 +9650,9 @@ public class MatchScreen extends BaseFragment
                         Date dateOfMatch = new Date();
                         String currentDate = dateFormat.format(dateOfMatch);
                         database.setTaggedText("game_date", currentDate, rootView);
-                        if (!mergeWithServer)
-                        {
-                                // The previous in-play match is deleted only when starting
-                                // locally. A merge keeps the in-play rows it is joining.
-                                deleteInplayMatch();
-                        }
+                        // The previous in-play match is deleted. A merge (a competition
+                        // match) then plays on its own rows, copied into play below.
+                        deleteInplayMatch();
 
                         // These four stats slots are reset to -99 for every new match, whether
                         // rows are inserted or merged.
@@ -9855,6 +9852,8 @@ public class MatchScreen extends BaseFragment
                         {
                                 stats[133] = String.valueOf(serverMatches);
                                 stats[134] = String.valueOf(gameMode);
+                                // The competition match's own rows go into play, so its points are kept there.
+                                database.getWritableDatabase().execSQL("insert into tblinplaymatches select * from tblmatches where matchno = ?", new Object[]{serverMatches});
                         }
 
                         // The ids of server, receiver and both opponents go into stats on both

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The competitions screen, opened from its drawer entry with two competitions and the four players. */
+/**
+ * The competitions screen, opened from its drawer entry with no competition; two players with addresses are made on the
+ * player screen, the default address on the settings screen, and the first competition with New.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompsFragmentTest {
     private HostActivity activity;
@@ -39,26 +41,39 @@ public class CompsFragmentTest {
     public void openFromTheDrawer() {
         activity = Robolectric.buildActivity(HostActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         db = new TennisDbHelper(activity);
-        competition("Autumn Cup", "Town Hall", "Bring water");
-        competition("Winter League", "Sports Centre", "");
-        for (int key = 2; key <= 5; key++) {
-            ContentValues email = new ContentValues();
-            email.put("email", "p" + (key - 1) + "@example.org");
-            db.updateRows("tbluserdetails", email, "userkey = ?", new String[]{String.valueOf(key)});
-        }
-        ContentValues address = new ContentValues();
-        address.put("valuetxt", "club@example.org");
-        db.updateRows("tbl_settings", address, "settingname = ?", new String[]{"emaildefault"});
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_comps, 0);
+        player("Ana", "ana@example.org");
+        player("Raj", "raj@example.org");
+        drawer(R.id.nav_settings);
+        type(R.id.txt_emails, "club@example.org");
+        click(R.id.btnsave);
+        drawer(R.id.nav_comps);
+        competition("Autumn Cup");
+    }
+
+    private void drawer(int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle();
     }
 
-    private void competition(String name, String address, String comments) {
-        ContentValues values = new ContentValues();
-        values.put("comp_name", name);
-        values.put("address", address);
-        values.put("comments", comments);
-        db.insertRow("tbl_comps", values);
+    /** A new player saved on the player screen. */
+    private void player(String name, String email) {
+        drawer(R.id.nav_players);
+        ((Spinner) activity.findViewById(R.id.spn_spendataselect)).setSelection(0);
+        type(R.id.txt_displayname, name);
+        type(R.id.txt_username, name);
+        type(R.id.txt_email, email);
+        click(R.id.btn_savebtm);
+    }
+
+    /** A competition made with New. */
+    private void competition(String name) {
+        click(R.id.btn_comp_new);
+        ((TextView) dialog().findViewById(R.id.file_name)).setText(name);
+        ok();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static void idle() {
@@ -104,9 +119,9 @@ public class CompsFragmentTest {
     private void addSingles(int first, int second, String round) {
         check(R.id.lst_players1, first);
         check(R.id.lst_players2, second);
-        ((TextView) activity.findViewById(R.id.mtxt_round)).setText(round);
-        ((TextView) activity.findViewById(R.id.mtxt_court_no)).setText("2");
-        ((TextView) activity.findViewById(R.id.txt_match_Date)).setText("05-03-2027 09:07");
+        type(R.id.mtxt_round, round);
+        type(R.id.mtxt_court_no, "2");
+        type(R.id.txt_match_Date, "05-03-2027 09:07");
         click(R.id.btn_add);
     }
 
@@ -116,30 +131,24 @@ public class CompsFragmentTest {
     }
 
     @Test
-    public void opensWithTheCompetitionsAndTheActivePlayers() {
-        assertEquals(2, ((Spinner) activity.findViewById(R.id.spn_comp)).getCount());
-        assertEquals("Town Hall", text(R.id.mtxt_comp_address));
-        assertEquals("Bring water", text(R.id.textcomments));
-        assertEquals(4, ((ListView) activity.findViewById(R.id.lst_players1)).getCount());
-        assertEquals("Player 4", ((ListView) activity.findViewById(R.id.lst_players2)).getItemAtPosition(3));
+    public void theFirstCompetitionIsChosenWithTheActivePlayers() {
+        assertEquals("Autumn Cup", ((Spinner) activity.findViewById(R.id.spn_comp)).getSelectedItem());
         assertEquals("Autumn Cup", query("select comp_name from tbl_comps where current = 1"));
+        assertEquals(6, ((ListView) activity.findViewById(R.id.lst_players1)).getCount());
+        assertEquals("Raj", ((ListView) activity.findViewById(R.id.lst_players2)).getItemAtPosition(5));
     }
 
     @Test
-    public void aChosenCompetitionBecomesTheCurrentOne() {
-        ((Spinner) activity.findViewById(R.id.spn_comp)).setSelection(1);
-        idle();
-        assertEquals("Sports Centre", text(R.id.mtxt_comp_address));
+    public void aNewCompetitionIsChosenAndAChosenOneLoadsItsDetails() {
+        type(R.id.mtxt_comp_address, "Town Hall");
+        addSingles(0, 5, "R1");
+        competition("Winter League");
+        assertEquals("Winter League", ((Spinner) activity.findViewById(R.id.spn_comp)).getSelectedItem());
         assertEquals("Winter League", query("select comp_name from tbl_comps where current = 1"));
-    }
-
-    @Test
-    public void aNewCompetitionIsAddedAndChosen() {
-        click(R.id.btn_comp_new);
-        ((TextView) dialog().findViewById(R.id.file_name)).setText("Spring Open");
-        ok();
-        assertEquals("Spring Open", ((Spinner) activity.findViewById(R.id.spn_comp)).getSelectedItem());
-        assertEquals("Spring Open", query("select comp_name from tbl_comps where current = 1"));
+        ((Spinner) activity.findViewById(R.id.spn_comp)).setSelection(0);
+        idle();
+        assertEquals("Town Hall", text(R.id.mtxt_comp_address));
+        assertEquals("Autumn Cup", query("select comp_name from tbl_comps where current = 1"));
     }
 
     @Test
@@ -157,10 +166,10 @@ public class CompsFragmentTest {
 
     @Test
     public void aMatchIsAddedToTheCompetitionAndTheChoicesCleared() {
-        ((TextView) activity.findViewById(R.id.mtxt_comp_address)).setText("Market Hall");
+        type(R.id.mtxt_comp_address, "Market Hall");
         addSingles(0, 1, "R1");
         assertEquals("Match 1 added", text(R.id.txtres));
-        assertEquals("2|1|0|1|Player 1|Player 2|R1|2|05-03-2027 09:07|-99|tbltennisfree;3|1|0|2|Player 1|Player 2|R1|2|05-03-2027 09:07|-99|tbltennisfree",
+        assertEquals("6|1|0|1|Ana|Player 1|R1|2|05-03-2027 09:07|-99|tbltennisfree;2|1|0|2|Ana|Player 1|R1|2|05-03-2027 09:07|-99|tbltennisfree",
                 query("select pautoid, matches, gametype, teamno, player0, opponent3, round, court, dateofmatch, result, match_type from tblmatches where comp_id = 'Autumn Cup' order by autoid"));
         assertEquals("Market Hall", query("select address from tbl_comps where comp_name = 'Autumn Cup'"));
         check(R.id.lst_players1, 2);
@@ -171,25 +180,29 @@ public class CompsFragmentTest {
 
     @Test
     public void viewShowsTheCompetitionsComments() {
+        type(R.id.textcomments, "Bring water");
+        addSingles(0, 1, "R1");
         click(R.id.btn_comp_view);
         assertEquals("Bring water", ((TextView) dialog().findViewById(R.id.txt_problem)).getText().toString());
     }
 
     @Test
     public void theReportGoesByEmailWithTheMatches() {
-        addSingles(0, 1, "R1");
+        type(R.id.mtxt_comp_address, "Town Hall");
+        addSingles(0, 5, "R1");
         Intent send = report();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Details for Event Autumn Cup. " + activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Location : Town Hall\r\n"));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Round : R1, Match Date : 05-03-2027 09:07, Players : Player 1 Vs Player 2, Score :"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Round : R1, Match Date : 05-03-2027 09:07, Players : Ana Vs Raj, Score :"));
     }
 
     @Test
-    public void theReportGoesToEachPlayerOnceAndTheDefaultAddress() {
-        addSingles(0, 1, "R1");
-        addSingles(0, 2, "R2");
-        assertArrayEquals(new String[]{"p1@example.org", "p2@example.org", "p3@example.org", "club@example.org"}, report().getStringArrayExtra(Intent.EXTRA_EMAIL));
+    public void theReportGoesToEachPlayerWithAnAddressOnceAndTheDefaultAddress() {
+        addSingles(1, 0, "R1");
+        addSingles(1, 5, "R2");
+        addSingles(2, 0, "R3");
+        assertArrayEquals(new String[]{"ana@example.org", "raj@example.org", "club@example.org"}, report().getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
@@ -218,7 +231,7 @@ public class CompsFragmentTest {
         check(R.id.lst_players2, 3);
         click(R.id.btn_add);
         assertEquals("4|1|1|2|2", query("select count(*), min(gametype), min(teamno), max(teamno), count(distinct teamno) from tblmatches"));
-        assertEquals("1|Player 1|Player 3|Player 2|Player 4", query("select gametype, player0, teamplayer, opponent3, opponent2 from vwcompmatches"));
+        assertEquals("1|Ana|Player 2|Player 1|Player 3", query("select gametype, player0, teamplayer, opponent3, opponent2 from vwcompmatches"));
     }
 
     @Test

@@ -304,28 +304,50 @@ public class MatchScreenTest {
         assertEquals("close game", rows("select comments from tblmatches where pautoid = 2").get(0));
     }
 
-    @Test
-    public void aCompetitionMatchIsOpenedAndPlayed() {
-        open("matchsets", "1", "setpoints", "7");
-        for (int id = 2; id <= 4; id += 2) {
+    /** A competition match as the competitions screen adds it: one unplayed row a player (new players, keys 10 * no + i), team one first. */
+    private void competitionMatch(int no, String... names) {
+        for (int i = 0; i < names.length; i++) {
             ContentValues row = new ContentValues();
-            row.put("pautoid", id);
-            row.put("matchno", 7);
-            row.put("matches", 7);
-            row.put("comp_id", "1");
+            row.put("userkey", 10 * no + i);
+            row.put("displayname", names[i]);
+            db.insertRow("tblusernames", row);
+            row = new ContentValues();
+            row.put("pautoid", 10 * no + i);
+            row.put("matches", no);
+            row.put("matchno", no);
+            row.put("gametype", names.length / 4);
+            row.put("teamno", i < names.length / 2 ? 1 : 2);
+            row.put("comp_id", "Open");
             row.put("result", -99);
-            row.put("player0", "Player 1");
-            row.put("opponent3", "Player 3");
+            row.put("player0", names[0]);
+            row.put("opponent3", names[names.length / 2]);
             db.insertRow("tblmatches", row);
         }
+    }
+
+    private void openCompetitionMatch() {
         menu(R.id.action_Open);
         AlertDialog list = dialog();
-        ListView rows = list.findViewById(R.id.lst_res);
-        shadowOf(rows).performItemClick(0);
+        shadowOf((ListView) list.findViewById(R.id.lst_res)).performItemClick(0);
         ok(list);
+    }
+
+    @Test
+    public void competitionMatchesArePlayedByTheirOwnPlayersOnTheirOwnRows() {
+        open("matchsets", "1", "setpoints", "7");
+        competitionMatch(7, "Ana", "Raj");
+        competitionMatch(8, "Bea", "Cy", "Dan", "Eve");
+        openCompetitionMatch();
+        assertEquals("Ana Raj", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_3));
+        points(1, 1);
+        tap("btn_openstats_1");
+        assertTrue(((TextView) dialog().findViewById(R.id.tvt_item)).getText().toString().contains("Player :Ana"));
+        points(1, 6);
+        assertEquals("Ana Wins Match!!", text(R.id.last_op));
+        openCompetitionMatch();
+        assertEquals("Bea Cy Dan Eve", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3) + " " + text(R.id.lb_pl_4));
         points(1, 7);
-        assertEquals("Player 1 Wins Match!!", text(R.id.last_op));
-        assertEquals("[2|1, 4|0]", rows("select pautoid, result from tblmatches where matchno = 7 order by pautoid").toString());
+        assertEquals("[70|1, 71|0, 80|1, 81|1, 82|0, 83|0]", rows("select pautoid, result from tblmatches order by autoid").toString());
     }
 
     @Test

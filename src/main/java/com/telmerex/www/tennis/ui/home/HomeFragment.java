@@ -9355,9 +9355,8 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             matchDate = DateFormat.getDateTimeInstance().format(new Date());
             database.setTaggedText("game_date", matchDate, scrollView);
 
-            if (!isInPlay) {
-                hasInPlayMatches();
-            }
+            // The previous in-play match is deleted, also before a competition match (isInPlay).
+            hasInPlayMatches();
             // The four slots right after each player-name slot (17, 47, 76, 105) are reset to -99
             // for the new match.
             scoreData[17] = "-99";
@@ -9550,6 +9549,8 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 scoreData[133]= String.valueOf(gameNo2); scoreData[134] = String.valueOf(matchType);
             }else{
                 scoreData[133]= String.valueOf(prevGameNumber); scoreData[134] = String.valueOf(matchType);
+                // The competition match's own rows go into play, so its points are kept there.
+                database.getWritableDatabase().execSQL("insert into tblinplaymatches select * from tblmatches where matchno = ?", new Object[]{prevGameNumber});
             }
             // The player ids go in the slot after each name's reset slot: 19, 49, 78 and 107.
             scoreData[19]= pAutoID1;

@@ -429,26 +429,56 @@ public class HomeFragmentTest {
         assertTrue(home.autoAdvance);
     }
 
-    @Test
-    public void competitionListStartsTheChosenMatch() {
-        launch();
-        ContentValues match = new ContentValues();
-        match.put("pautoid", 2);
-        match.put("matches", 40);
-        match.put("matchno", 40);
-        match.put("comp_id", "Open");
-        match.put("result", -99);
-        match.put("player0", "Ann");
-        match.put("opponent3", "Bob");
-        db.insertRow("tblmatches", match);
+    /** A competition match as the competitions screen adds it: one unplayed row a player (new players, keys 10 * no + i), team one first. */
+    private void competitionMatch(int no, String... names) {
+        for (int i = 0; i < names.length; i++) {
+            ContentValues row = new ContentValues();
+            row.put("userkey", 10 * no + i);
+            row.put("displayname", names[i]);
+            db.insertRow("tblusernames", row);
+            row = new ContentValues();
+            row.put("pautoid", 10 * no + i);
+            row.put("matches", no);
+            row.put("matchno", no);
+            row.put("gametype", names.length / 4);
+            row.put("teamno", i < names.length / 2 ? 1 : 2);
+            row.put("comp_id", "Open");
+            row.put("result", -99);
+            row.put("player0", names[0]);
+            row.put("opponent3", names[names.length / 2]);
+            db.insertRow("tblmatches", row);
+        }
+    }
+
+    private void openCompetitionMatch() {
         shadowOf(activity).clickMenuItem(R.id.action_Open);
         idle();
         AlertDialog list = dialog();
-        ListView rows = list.findViewById(R.id.lst_res);
-        shadowOf(rows).performItemClick(0);
-        assertEquals("Open - 40 : Ann Vs Bob", home.comp_idz);
+        shadowOf((ListView) list.findViewById(R.id.lst_res)).performItemClick(0);
         ok(list);
-        assertTrue(home.autoAdvance);
-        assertEquals("40", home.scoreData[133]);
+    }
+
+    @Test
+    public void competitionMatchesArePlayedByTheirOwnPlayersOnTheirOwnRows() {
+        launch();
+        setting("setpoints", "7");
+        setting("matchsets", "1");
+        competitionMatch(7, "Ana", "Raj");
+        competitionMatch(8, "Bea", "Cy", "Dan", "Eve");
+        openCompetitionMatch();
+        assertEquals("Ana Raj", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_3));
+        points(1);
+        click(R.id.btn_openstats_1);
+        assertTrue(((TextView) dialog().findViewById(R.id.tvt_item)).getText().toString().contains("Player :Ana"));
+        points(1, 1, 1, 1, 1, 1);
+        assertEquals("Ana Wins Match!!", text(R.id.last_op));
+        openCompetitionMatch();
+        assertEquals("Bea Cy Dan Eve", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3) + " " + text(R.id.lb_pl_4));
+        points(1, 1, 1, 1, 1, 1, 1);
+        ArrayList<String> results = new ArrayList<>();
+        for (String[] row : rows("tblmatches")) {
+            results.add(row[1] + "|" + row[RESULT]);
+        }
+        assertEquals("[70|1, 71|0, 80|1, 81|1, 82|0, 83|0]", results.toString());
     }
 }
