@@ -71,6 +71,7 @@ public class PlayerScreensTest {
     }
 
     private void click(int id) {
+        assertTrue(activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -85,6 +85,7 @@ public class CompsFragmentTest {
     }
 
     private void click(int id) {
+        assertTrue(activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         idle();
     }

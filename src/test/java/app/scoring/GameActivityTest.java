@@ -53,6 +53,7 @@ public class GameActivityTest {
     }
 
     private void click(int id) {
+        assertTrue(game.rootView.findViewById(id).isShown());
         game.rootView.findViewById(id).performClick();
         idle();
     }

@@ -47,6 +47,9 @@ public class MatchScreenTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(HostActivity.class, main).setup().get();
         db = new TennisDbHelper(activity);
+        ContentValues basic = new ContentValues();
+        basic.put("valuetxt", "1"); // the basic point buttons, unless the settings say otherwise
+        db.updateRows("tbl_settings", basic, "settingname = ?", new String[]{"basicmode"});
         for (int i = 0; i < settings.length; i += 2) {
             ContentValues row = new ContentValues();
             row.put("valuetxt", settings[i + 1]);
@@ -84,6 +87,7 @@ public class MatchScreenTest {
     }
 
     private void tap(String tag) {
+        assertTrue(tag, view(tag).isShown());
         view(tag).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -160,7 +164,7 @@ public class MatchScreenTest {
 
     @Test
     public void aDoublesMatchLeftAtLoveRestoresWithItsPairsAndPlaysOn() {
-        start("tbltennisfree", "1", "basicmode", "1");
+        start("tbltennisfree", "1");
         drawer(R.id.nav_stats);
         drawer(R.id.nav_match);
         assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
@@ -198,7 +202,7 @@ public class MatchScreenTest {
 
     @Test
     public void rallyEventsCountByButtonAndByTheGrid() {
-        start("tennisfree", "0");
+        start("tennisfree", "0", "basicmode", "0");
         RecyclerView grid = screen.rootView.findViewById(R.id.rvplayers12);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
@@ -210,7 +214,7 @@ public class MatchScreenTest {
         assertEquals(" Fault : Player 1", text(R.id.last_op));
         tap("btn_fault_1");
         assertEquals("30-15", score());
-        points(1, 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("2|1|1|1", rows("select winforehand, aces, faults, doublefaults from tblinplaymatches where pautoid = 2").get(0));
     }
 
@@ -227,7 +231,7 @@ public class MatchScreenTest {
 
     @Test
     public void theModeButtonCyclesAdvancedBasicAndSinglePlayer() {
-        open();
+        open("basicmode", "0");
         tap("btn_mode_1");
         assertEquals(View.VISIBLE, screen.rootView.findViewById(R.id.tbl_points_1_basic).getVisibility());
         assertEquals("1", rows("select valuetxt from tbl_settings where settingname = 'basicmode'").get(0));
@@ -391,7 +395,7 @@ public class MatchScreenTest {
 
     @Test
     public void tableTennisSinglesAndDoublesArePlayedToTheEnd() {
-        start("tbltennisfree", "0", "basicmode", "1");
+        start("tbltennisfree", "0");
         points(1, 11);
         points(3, 11);
         assertTrue(screen.dirty);
@@ -399,7 +403,7 @@ public class MatchScreenTest {
         assertEquals("Player 1 Wins Match!!", text(R.id.last_op));
         assertEquals("[2|1|11^0 ~0 ^11~11^0 ~|22|3, 4|0|11^0 ~0 ^11~11^0 ~|11|3]", rows("select pautoid, result,"
                 + " completedscore, winforehand, gamessetsplayed from tblmatches order by pautoid").toString());
-        start("tbltennisfree", "1", "basicmode", "1");
+        start("tbltennisfree", "1");
         assertEquals(4, rows("select * from tblinplaymatches").size());
         points(1, 11);
         points(4, 22);
@@ -412,12 +416,12 @@ public class MatchScreenTest {
 
     @Test
     public void tennisSinglesAndDoublesArePlayedToTheEnd() {
-        start("tennisfree", "0", "basicmode", "1");
+        start("tennisfree", "0");
         points(1, 4 * 12);
         assertEquals("Player 1 Wins Match !!", text(R.id.last_op));
         assertEquals("[2|1|6 ^0 ~6 ^0 ~|48, 4|0|6 ^0 ~6 ^0 ~|0]", rows("select pautoid, result, completedscore,"
                 + " winforehand from tblmatches order by pautoid").toString());
-        start("tennisfree", "1", "basicmode", "1");
+        start("tennisfree", "1");
         points(2, 4 * 6);
         points(3, 4 * 12);
         points(4, 4 * 6);

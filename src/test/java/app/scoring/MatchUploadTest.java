@@ -99,6 +99,7 @@ public class MatchUploadTest {
     }
 
     private static void click(View root, int id) {
+        assertTrue(root.findViewById(id).isShown());
         root.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }

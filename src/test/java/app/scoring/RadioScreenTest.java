@@ -114,6 +114,7 @@ public class RadioScreenTest {
     }
 
     private void click(int id) {
+        assertTrue(root.findViewById(id).isShown());
         root.findViewById(id).performClick();
         idle(0);
     }

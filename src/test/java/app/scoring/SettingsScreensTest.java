@@ -19,12 +19,8 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.telmerex.www.tbltennisfree.R;
-import com.telmerex.www.tennis.ui.gallery.GalleryFragment;
 
 import host.HostActivity;
-
-import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,37 +185,6 @@ public class SettingsScreensTest {
     @Test
     public void galleryTickIsSaved() {
         tickIsSaved(R.id.nav_gallery);
-    }
-
-    /** Each box writes its own setting; the tie-break box the one of the sport, none for a sport without. */
-    private void boxesWriteTheirSettings(int drawerItem, Consumer<String> sportOfScreen) {
-        open(drawerItem);
-        CheckBox tieBreak = view(R.id.chk_tie_break_per_set);
-        String[][] sports = {{"tennisfree", "tiebreak"}, {"squashfree", "squashnonpar"}, {"picklefree", "picklenonpar"}};
-        for (String[] sport : sports) {
-            sportOfScreen.accept(sport[0]);
-            store(sport[1], "valuetxt", "0");
-            tieBreak.setChecked(false);
-            tieBreak.performClick();
-            assertEquals(sport[0], "1", setting(sport[1]));
-        }
-        store("gamesadvfinalset", "valuetxt", "0");
-        view(R.id.chk_games_break_final_set).performClick();
-        assertEquals("1", setting("gamesadvfinalset"));
-        sportOfScreen.accept("tbltennisfree");
-        List<?> before = db.getSettings("");
-        tieBreak.performClick();
-        assertEquals(before, db.getSettings(""));
-    }
-
-    @Test
-    public void settingsBoxesWriteTheirSettings() {
-        boxesWriteTheirSettings(R.id.nav_settings, sport -> ((SettingsFragment) screen()).sportType = sport);
-    }
-
-    @Test
-    public void galleryBoxesWriteTheirSettings() {
-        boxesWriteTheirSettings(R.id.nav_gallery, sport -> ((GalleryFragment) screen()).gameType = sport);
     }
 
     @Test

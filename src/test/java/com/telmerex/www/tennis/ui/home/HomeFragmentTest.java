@@ -70,6 +70,7 @@ public class HomeFragmentTest {
     }
 
     private void click(int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         idle();
     }
@@ -123,6 +124,7 @@ public class HomeFragmentTest {
         setting("singles", singles);
         setting("setpoints", points);
         setting("matchsets", sets);
+        setting("basicmode", "1"); // the basic point buttons
         openHome();
         click(R.id.btn_start);
     }
@@ -151,7 +153,6 @@ public class HomeFragmentTest {
         start("tbltennisfree", "1", "11", "3");
         openHome();
         assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
-        click(R.id.btn_mode_1);
         points(2);
         assertEquals("1-0", score());
     }
@@ -180,7 +181,6 @@ public class HomeFragmentTest {
     @Test
     public void badmintonSinglesAndDoublesArePlayedToTheEndAndSaved() {
         start("badminfree", "0", "7", "1");
-        click(R.id.btn_mode_1);
         points(1, 1, 1, 1, 1, 1, 3, 1);
         assertEquals("Player 1 Wins Match!!", text(R.id.last_op));
         assertFalse(home.autoAdvance);
@@ -230,6 +230,7 @@ public class HomeFragmentTest {
         setting("singles", "1");
         setting("setpoints", "7");
         setting("matchsets", "1");
+        setting("basicmode", "1");
         openHome();
         click(R.id.btn_start);
         // Only the serving side scores: a rally won by the receivers moves the serve instead.
@@ -291,6 +292,8 @@ public class HomeFragmentTest {
     @Test
     public void gridAceAndFaultButtonsRecordRallyEvents() {
         start("badminfree", "0", "21", "1");
+        click(R.id.btn_mode_1);
+        click(R.id.btn_mode_1); // single player, then advanced with the grid
         RecyclerView grid = activity.findViewById(R.id.rvplayers12);
         grid.measure(1000, 1000);
         grid.layout(0, 0, 1000, 1000);
@@ -319,14 +322,15 @@ public class HomeFragmentTest {
     @Test
     public void modeButtonCyclesAdvancedBasicAndSinglePlayerModes() {
         start("badminfree", "0", "21", "1");
-        click(R.id.btn_mode_1);
-        assertEquals("1", db.getSettings("basicmode").get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tbl_points_1_basic).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tbl_players12).getVisibility());
         click(R.id.btn_mode_1);
         click(R.id.btn_mode_1);
         assertEquals(0, home.gameType);
+        assertEquals("0", db.getSettings("basicmode").get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tbl_players12).getVisibility());
+        click(R.id.btn_mode_1);
+        assertEquals("1", db.getSettings("basicmode").get(0));
     }
 
     @Test
@@ -355,10 +359,10 @@ public class HomeFragmentTest {
         AlertDialog change = dialog();
         assertEquals("Player 1:1", ((TextView) change.findViewById(R.id.txt_team_1_score)).getText().toString());
         assertTrue(((TextView) change.findViewById(R.id.tvt_item)).getText().toString().contains("Match Type : Badminton"));
-        ((Spinner) change.findViewById(R.id.spnmode)).setSelection(1);
+        ((Spinner) change.findViewById(R.id.spnmode)).setSelection(0);
         ok(change);
-        assertEquals(1, home.gameType);
-        assertEquals("1", db.getSettings("basicmode").get(0));
+        assertEquals(0, home.gameType);
+        assertEquals("0", db.getSettings("basicmode").get(0));
     }
 
     @Test
@@ -368,6 +372,7 @@ public class HomeFragmentTest {
         assertEquals("No Existing Match Data!", ((TextView) dialog().findViewById(R.id.tvt_item)).getText().toString());
         setting("gametyp", "picklefree");
         click(R.id.btn_start);
+        click(R.id.btn_mode_1); // basic
         points(1, 1);
         click(R.id.btn_openstats_1);
         String report = ((TextView) dialog().findViewById(R.id.tvt_item)).getText().toString();
@@ -478,6 +483,7 @@ public class HomeFragmentTest {
         launch();
         setting("setpoints", "7");
         setting("matchsets", "1");
+        setting("basicmode", "1");
         competitionMatch(7, "Ana", "Raj");
         competitionMatch(8, "Bea", "Cy", "Dan", "Eve");
         openCompetitionMatch();
