@@ -180,6 +180,23 @@ public class CompsFragmentTest {
     }
 
     @Test
+    public void aMatchAddedHereIsPlayedFromTheHomeScreensListOnItsOwnRows() {
+        addSingles(0, 5, "R1");
+        drawer(R.id.nav_home);
+        shadowOf(activity).clickMenuItem(R.id.action_Open);
+        idle();
+        shadowOf((ListView) dialog().findViewById(R.id.lst_res)).performItemClick(0);
+        ok();
+        assertEquals("Ana Raj", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_3));
+        click(R.id.btn_mode_1); // the basic point buttons
+        for (int i = 0; i < 99 && !text(R.id.last_op).contains("Wins"); i++) {
+            click(R.id.btn_point_1_basic);
+        }
+        assertEquals("Ana Wins Match!!", text(R.id.last_op));
+        assertEquals("Ana|1;Raj|0", query("select displayname, result from tblmatches join tblusernames on userkey = pautoid order by autoid"));
+    }
+
+    @Test
     public void viewShowsTheCompetitionsComments() {
         type(R.id.textcomments, "Bring water");
         addSingles(0, 1, "R1");
