@@ -6058,7 +6058,13 @@ public class MatchScreen extends BaseFragment
                 values.put("breakptsset1", stats[57] + "~" + stats[58] + "~" + stats[154]);
                 values.put("squashpar", lastMessage);
                 values.put("squashsetpoints", gamePoints);
+                values.put("set1score", stats[128]);
+                values.put("set2score", stats[129]);
+                values.put("set3score", stats[130]);
+                values.put("set4score", stats[131]);
+                values.put("set5score", stats[132]);
                 values.put("bestofsets", bestOfSets);
+                values.put("gamessetsplayed", stats[120]);
                 // As in singles, the tiebreak flag is written only on the first player's row and
                 // only outside squash.
                 if (!isSquashModule) {

@@ -163,13 +163,20 @@ public class MatchScreenTest {
     }
 
     @Test
-    public void aDoublesMatchLeftAtLoveRestoresWithItsPairsAndPlaysOn() {
+    public void aDoublesMatchLeftAtLoveOrAfterAGameRestoresAndKeepsEveryGame() {
         start("tbltennisfree", "1");
         drawer(R.id.nav_stats);
         drawer(R.id.nav_match);
         assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
         points(2, 1);
         assertEquals("1-0", score());
+        points(1, 10);
+        points(3, 1);
+        drawer(R.id.nav_stats);
+        drawer(R.id.nav_match);
+        points(1, 11);
+        assertEquals("[4|11^0 ~11^1 ~|2]", rows("select count(*), completedscore, gamessetsplayed from tblmatches"
+                + " group by completedscore, gamessetsplayed").toString());
     }
 
     @Test

@@ -5769,7 +5769,13 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         String.valueOf(scoreData[57])+"~"+String.valueOf(scoreData[58])+"~"+String.valueOf(scoreData[154]));
                 values.put("squashpar",nonParFlag);
                 values.put("squashsetpoints", pointsToWin);
+                values.put("set1score", scoreData[128]);
+                values.put("set2score", scoreData[129]);
+                values.put("set3score", scoreData[130]);
+                values.put("set4score", scoreData[131]);
+                values.put("set5score", scoreData[132]);
                 values.put("bestofsets", matchStatus);
+                values.put("gamessetsplayed", scoreData[120]);
 
                 // Only the first doubles row carries team 2's point score and the tiebreak flag.
                 // The other three rows never set these columns.

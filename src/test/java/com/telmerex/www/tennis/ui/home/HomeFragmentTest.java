@@ -149,12 +149,22 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aDoublesMatchLeftAtLoveRestoresWithItsPairsAndPlaysOn() {
+    public void aDoublesMatchLeftAtLoveOrAfterAGameRestoresAndKeepsEveryGame() {
         start("tbltennisfree", "1", "11", "3");
         openHome();
         assertEquals("0-0 Player 2 Player 3", score() + " " + text(R.id.lb_pl_2) + " " + text(R.id.lb_pl_3));
         points(2);
         assertEquals("1-0", score());
+        points(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 3);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_stats, 0);
+        idle();
+        openHome();
+        points(1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1);
+        ArrayList<String[]> all = rows("tblmatches");
+        assertEquals(4, all.size());
+        for (String[] row : all) {
+            assertEquals("11^0 ~11^1 ~|2", row[COMPLETED] + "|" + row[42]);
+        }
     }
 
     @Test
