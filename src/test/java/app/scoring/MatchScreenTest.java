@@ -328,7 +328,7 @@ public class MatchScreenTest {
     }
 
     /** A competition match as the competitions screen adds it: one unplayed row a player (new players, keys 10 * no + i), team one first. */
-    private void competitionMatch(int no, String... names) {
+    public static void competitionMatch(TennisDbHelper db, int no, String... names) {
         for (int i = 0; i < names.length; i++) {
             ContentValues row = new ContentValues();
             row.put("userkey", 10 * no + i);
@@ -358,8 +358,8 @@ public class MatchScreenTest {
     @Test
     public void competitionMatchesArePlayedByTheirOwnPlayersOnTheirOwnRows() {
         open("matchsets", "1", "setpoints", "7");
-        competitionMatch(7, "Ana", "Raj");
-        competitionMatch(8, "Bea", "Cy", "Dan", "Eve");
+        competitionMatch(db, 7, "Ana", "Raj");
+        competitionMatch(db, 8, "Bea", "Cy", "Dan", "Eve");
         openCompetitionMatch();
         assertEquals("Ana Raj", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_3));
         points(1, 1);

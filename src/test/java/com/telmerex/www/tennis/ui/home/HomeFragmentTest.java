@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.scoring.MatchScreenTest;
 import app.scoring.TennisDbHelper;
 
 import com.google.android.material.navigation.NavigationView;
@@ -459,27 +460,6 @@ public class HomeFragmentTest {
         assertTrue(home.autoAdvance);
     }
 
-    /** A competition match as the competitions screen adds it: one unplayed row a player (new players, keys 10 * no + i), team one first. */
-    private void competitionMatch(int no, String... names) {
-        for (int i = 0; i < names.length; i++) {
-            ContentValues row = new ContentValues();
-            row.put("userkey", 10 * no + i);
-            row.put("displayname", names[i]);
-            db.insertRow("tblusernames", row);
-            row = new ContentValues();
-            row.put("pautoid", 10 * no + i);
-            row.put("matches", no);
-            row.put("matchno", no);
-            row.put("gametype", names.length / 4);
-            row.put("teamno", i < names.length / 2 ? 1 : 2);
-            row.put("comp_id", "Open");
-            row.put("result", -99);
-            row.put("player0", names[0]);
-            row.put("opponent3", names[names.length / 2]);
-            db.insertRow("tblmatches", row);
-        }
-    }
-
     private void openCompetitionMatch() {
         shadowOf(activity).clickMenuItem(R.id.action_Open);
         idle();
@@ -494,8 +474,8 @@ public class HomeFragmentTest {
         setting("setpoints", "7");
         setting("matchsets", "1");
         setting("basicmode", "1");
-        competitionMatch(7, "Ana", "Raj");
-        competitionMatch(8, "Bea", "Cy", "Dan", "Eve");
+        MatchScreenTest.competitionMatch(db, 7, "Ana", "Raj");
+        MatchScreenTest.competitionMatch(db, 8, "Bea", "Cy", "Dan", "Eve");
         openCompetitionMatch();
         assertEquals("Ana Raj", text(R.id.lb_pl_1) + " " + text(R.id.lb_pl_3));
         points(1);
