@@ -478,6 +478,7 @@ public class PlayerEditFragment extends BaseFragment  {
                     query = "iautoid = ? ";
                     condParams[0] = String.valueOf(this.detailsId);
                     playerFound = this.dbHelper.updateRows("tbluserdetails", cv, query, condParams);
+                    boolean detailsSaved = playerFound;
                     if (!playerFound) {
                         if (saveText) {
                             this.showFault("Error in Saving Details !");
@@ -496,7 +497,7 @@ public class PlayerEditFragment extends BaseFragment  {
                             if (saveText)  { this.showFault("Error in Saving Details !"); }
                             return;
                         } else {
-                            if (saveText)  { this.showFault("Data Updated!!"); }
+                            if (saveText)  { this.showFault(detailsSaved ? "Data Updated!!" : "Error in Saving Details !"); }
                             return;
                         }
                     }
