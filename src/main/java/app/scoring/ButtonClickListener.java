@@ -46,14 +46,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                         try{
 						   // From API 33 the second entry of TennisDbHelper.permissions is checked
 						   // and the whole array requested; older releases request
-						   // READ_EXTERNAL_STORAGE.
+						   // READ_EXTERNAL_STORAGE. Once granted, the media are imported at once.
 						   if(Build.VERSION.SDK_INT>=33){
 							  if(ContextCompat.checkSelfPermission(radioFragment.activity, TennisDbHelper.permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                                   radioFragment.pickLauncher.launch(TennisDbHelper.permissions);
+							   } else {
+                                  radioFragment.scanMediaFiles();
 							   }
 						   } else {
 							   if(ContextCompat.checkSelfPermission(radioFragment.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 									 radioFragment.permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
+							   } else {
+									 radioFragment.scanMediaFiles();
 							   }
 						   }							   
                         } catch(Exception ex) {}                       
