@@ -18,7 +18,6 @@ import com.telmerex.www.tbltennisfree.R;
 import com.telmerex.www.tennis.ui.AddplayerFragment;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * One listener serves several dialogs; mode picks the case, and target and payload must be the
@@ -108,7 +107,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					values.put("valuetxt", radioFragment.autoStart);
 					radioFragment.dbHelper.updateRows("tbl_settings", values, "settingname = ? ", new String[]{"sautostartrad"});
 				}
-                String newStation = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_station)).getText().toString().toLowerCase(Locale.US);			
+                String newStation = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_station)).getText().toString();			
                 // The edited URL is saved only when it is valid and a station is selected; any
                 // failure is swallowed and the dialog still closes.
                 if (RadioFragment.isValidUrl(newStation) && radioFragment.currentId > -99) {
@@ -134,7 +133,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // A new station needs both a name and a URL; if either is empty nothing is
                 // inserted.
                 if(newStation.length() > 0 && newSub.length() > 0) {
-                    newSub = newSub.toLowerCase(Locale.US);
                     Boolean validURL = RadioFragment.isValidUrl(newSub);
                     try {
                         if(!validURL){
@@ -210,12 +208,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						break;
 					case 2: // View result
                         for(int i=0;i<tableData.size();i++){
-							gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+							gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i) == null ? null : gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
 													
 							// Each cell is overwritten with its solution and progress saved on
 							// every pass, so a cut-off loop still keeps the cells already shown.
 							countryData.set(i, tableData.get(i));
 							gameDialogs.saveProgress(); 
+							if(gameDialogs.statusText == null) { continue; }
 							switch(gameDialogs.category){
 						    case "animals":						      
 							case "fruits":
@@ -223,8 +222,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 								gameDialogs.setTileBackground(gameDialogs.statusText, tableData.get(i));
 								break;
 							default:
-								// This null check does not cover the calls below it, which run
-								// even when statusText is null and then throw.
 								if(gameDialogs.statusText!=null){
 								  if(gameDialogs.category.equals("animals") || gameDialogs.category.equals("fruits") || gameDialogs.category.equals("flags")) { 
 								      gameDialogs.statusText.setTextColor(Color.TRANSPARENT);   
