@@ -408,6 +408,7 @@ public final class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             textView.setBackgroundResource(surfaceServiceId);
         }
         // hide the buttons that table tennis does not use
+        textView.setVisibility(View.VISIBLE);
         try {
             // Only the table tennis app ids hide anything. Positions 2 and 3 are hidden in both
             // modes, and in mode "1" positions 6 and 7 are hidden as well. These are the FV/BV
