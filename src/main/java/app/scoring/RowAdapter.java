@@ -54,7 +54,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Items with two or fewer fields use the default image for both category and country.
         if (lemon.length > 2) {
             // Codes with no case here, such as "6", fall back to the default image name.
-            switch (lemon[3]) {
+            switch (lemon.length > 3 ? lemon[3] : "") {
                 case "1":
                     cat = "sport";
                     break;
@@ -129,10 +129,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
 
-            // Code "2" assigns nothing, so the row shows whatever country the previous bind left
-            // in the field. Unknown codes fall back to the default.
+            // Code "2" uses the default image, as do unknown codes.
             switch (lemon[2]) {
                 case "2":
+                    country = defaultimg;
                     break;
                 case "3":
                     country = "australia";
