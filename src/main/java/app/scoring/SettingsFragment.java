@@ -162,8 +162,8 @@ public class SettingsFragment extends BaseFragment {
             // reads sid[3] and sid[1].
             ArrayList<String> localusers = db.queryByType(16, " where active = 1 order by displayname asc", " vwtblusernames ", 0);
 
-            // With no users the pickers get no names, and saveAll then fails when it reads
-            // playerNames.
+            // With no users the pickers get no names, and saveAll then skips the player
+            // rows.
             if (!localusers.isEmpty()) {
 
                 // These defaults pick the first four users when a saved player is not found. With
@@ -675,8 +675,9 @@ public class SettingsFragment extends BaseFragment {
             saveSetting(String.valueOf(sportSpinner.getSelectedItemPosition()), "singles");
 
         playerPicker1 =  rootView.findViewById(R.id.np_spn_p_1);
-        // This line expects setup to have filled playerNames and the pickers. If it did not, it
-        // throws outside any try, and nothing is saved after the steps above.
+        // This block expects setup to have filled playerNames and the pickers. If it did not,
+        // the player rows are skipped and the remaining steps still run.
+        if (playerNames != null) {
         String[] args1 = playerNames[playerPicker1.getValue()].split("\\|");
         String pa = args1[0];
         String pn= args1[1];
@@ -742,6 +743,7 @@ public class SettingsFragment extends BaseFragment {
 
         } catch (Exception op) {
             // continue
+        }
         }
 
         emailEdit = rootView.findViewById(R.id.txt_emails);
