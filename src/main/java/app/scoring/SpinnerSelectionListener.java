@@ -244,7 +244,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     for (int i = 0; i < settings.size(); i++) {
                         // Each row must contain a caret; a row without one leaves parts with one
                         // element and reading parts[1] throws ArrayIndexOutOfBoundsException.
-                        String[] parts = settings.get(i).split("\\^");
+                        String[] parts = settings.get(i).split("\\^", -1);
                         String key = parts[0];
                         // Any stored value other than exactly "0" counts as on, so "1", "true" or
                         // an empty string all check the box.
@@ -436,7 +436,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 ArrayList<String> settings = homeFragment.database.queryByType(13, "", "", 0);
                 if (!settings.isEmpty()) {
                     for (int i = 0; i < settings.size(); i++) {
-                        String[] parts = settings.get(i).split("\\^");
+                        String[] parts = settings.get(i).split("\\^", -1);
                         String key = parts[0];
                         String off = "0";
                         switch (key) {
