@@ -566,10 +566,10 @@ public class StatsFragment extends BaseFragment {
                     percent = database.toPercent(percent);
                     statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
-                case "squash":
-                    percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
+                case "squashfree":
+                    percent = Double.parseDouble(playerValues[27]) / Double.parseDouble(playerValues[29]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
+                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[27]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
@@ -580,9 +580,9 @@ public class StatsFragment extends BaseFragment {
                     statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
                 case "tbltennisfree":
-                    percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
+                    percent = Double.parseDouble(playerValues[27]) / Double.parseDouble(playerValues[29]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
+                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[27]) + padRight(database.formatOneDecimal(percent)));
                     break;
             }
 
