@@ -170,8 +170,9 @@ public class MusicService extends Service implements
                             .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build();
+                    audioFocusListener = new AudioFocusListener(this, 0);
                     AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(audioAttributes)
-                            .setOnAudioFocusChangeListener(new AudioFocusListener(this, 0))
+                            .setOnAudioFocusChangeListener(audioFocusListener)
                             .build();
                     int audioRes = audioManager.requestAudioFocus(request);
                     hasAudioFocus = (audioRes != AudioManager.AUDIOFOCUS_REQUEST_FAILED);
@@ -491,6 +492,9 @@ public class MusicService extends Service implements
     public final boolean playPrevious() {
         try {
             this.trackIndex--;
+            if (this.trackIndex < 0) {
+                this.trackIndex = stations.size() - 1;
+            }
             setPlayerState(4);
             if (!loadStation((String) stations.get(this.trackIndex))) {
                 setPlayerState(5);
@@ -626,6 +630,7 @@ public class MusicService extends Service implements
                         int audioRes = audioManager.abandonAudioFocus(audioFocusListener);
                         if (audioRes == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             audioFocusGranted = false;
+                            hasAudioFocus = Boolean.FALSE;
                         }
                         audioFocusListener = null;
                     } catch (Exception ignored) {
@@ -647,6 +652,7 @@ public class MusicService extends Service implements
                         int audioRes = audioManager.abandonAudioFocus(audioFocusListener);
                         if (audioRes == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             audioFocusGranted = false;
+                            hasAudioFocus = Boolean.FALSE;
                         }
                         audioFocusListener = null;
                     } catch (Exception ignored) {
