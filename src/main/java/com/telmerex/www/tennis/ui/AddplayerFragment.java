@@ -526,6 +526,8 @@ public class AddplayerFragment extends BaseFragment {
                             // Change userName in tblusernames
                             foodCols.clear();
                             foodCols.put("username", userName);
+                            activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+                            foodCols.put("active", activeCheckBox.isChecked() ? 1 : 0);
                             whereClause = "userkey = ? ";
                             // args is reused: its single slot now holds userKey instead of autoId.
                             args[0] = String.valueOf(userKey);
