@@ -587,7 +587,7 @@ public class GalleryFragment extends BaseFragment {
             } else if (sets == 2) {
                 spinnerSets.setSelection(2);
             }
-            if ("tennisfree".equals(this.gameType)) {
+            if ("tennisfree".equals(this.gameType) || "tennispro".equals(this.gameType)) {
                 this.checkBox = this.scrollView.findViewById(R.id.chk_tie_break_per_set);
                 if (strArr[9].equals("0")) {
                     this.checkBox.setChecked(false);
@@ -766,9 +766,10 @@ public class GalleryFragment extends BaseFragment {
                 saveSetting(doubles, "singles");
             }
 
+            if (playerNames != null) {
             player1Picker = scrollView.findViewById(R.id.np_spn_p_1);
             // playerNames comes from the last restoreControls. If no active users were found it is
-            // null, and this lookup throws with no catch around it.
+            // null, and the player rows are not written.
             int index = player1Picker.getValue();
 
             String[] parts1 = playerNames[index].split("\\|");
@@ -844,6 +845,7 @@ public class GalleryFragment extends BaseFragment {
                 dbHelper.updateRows("tbl_settings", values, "settingname = ? ", args);
 
             } catch (Exception echd1) {
+            }
             }
             emailField = scrollView.findViewById(R.id.txt_emails);
             String str = emailField.getText().toString();
