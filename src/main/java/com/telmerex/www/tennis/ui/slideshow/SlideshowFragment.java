@@ -463,10 +463,10 @@ public class SlideshowFragment extends BaseFragment {
                     String winnersBvValString = database.formatOneDecimal(winnerBvDouble);
                     arrResults.add(padLeft("Winners BV: ") + padLeft(winnersBvVar) + padLeft(winnersBvValString));
                     break;
-                // Table tennis shows field 15 as let serves, over the same denominator, field 30.
+                // Table tennis shows field 27 as let serves, over field 29, as the on-screen view does.
                 case "tbltennisfree":
-                    String letServeVar = results[15];
-                    double letServeDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
+                    String letServeVar = results[27];
+                    double letServeDouble = database.toPercent(Double.parseDouble(results[27]) / Double.parseDouble(results[29]));
                     String letServeValString = database.formatOneDecimal(letServeDouble);
                     arrResults.add(padLeft("Let Serves: ") + padLeft(letServeVar) + padLeft(letServeValString));
                     break;
