@@ -484,12 +484,14 @@ public class PlayerEditFragment extends BaseFragment  {
                             this.showFault("Error in Saving Details !");
                         }
                     }
-                    // Only the username is written to tblusernames on update. The active flag and
-                    // display name are not changed by this path.
+                    // The username and the active flag are written to tblusernames on update. The
+                    // display name is not changed by this path.
                     if (this.userKey != -99) {
                         cv.clear();
                         editText = rootView.findViewById(R.id.txt_username);
                         cv.put("username", editText.getText().toString());
+                        activeCheck = rootView.findViewById(R.id.chk_active);
+                        cv.put("active", activeCheck.isChecked() ? 1 : 0);
                         query = "userkey = ? ";
                         condParams[0] = String.valueOf(this.userKey);
                         playerFound = this.dbHelper.updateRows("tblusernames", cv, query, condParams);
