@@ -517,7 +517,8 @@ public class AddplayerFragment extends BaseFragment {
                         args[0] = String.valueOf(autoId);
                         // If the details update fails, an error is shown, but the code still goes
                         // on to update the username.
-                        if (!dbHelper.updateRows("tbluserdetails", foodCols, whereClause, args)) {
+                        boolean detailsSaved = dbHelper.updateRows("tbluserdetails", foodCols, whereClause, args);
+                        if (!detailsSaved) {
                             if (caller) {
                                 showFaultMessage("Error in Saving Details !");
                             }
@@ -533,7 +534,7 @@ public class AddplayerFragment extends BaseFragment {
                             args[0] = String.valueOf(userKey);
                             if (dbHelper.updateRows("tblusernames", foodCols, whereClause, args)) {
                                 if (caller) {
-                                    showFaultMessage("Data Updated!!");
+                                    showFaultMessage(detailsSaved ? "Data Updated!!" : "Error in Saving Details !");
                                 }
                                 // On success this returns, which skips the error message below.
                                 return;
