@@ -425,7 +425,7 @@ public class SettingsFragment extends BaseFragment {
             // Slot 9 (tiebreak) drives the shared tie-break box for tennis. Squash and pickleball
             // read slot 11, and pickleball then overwrites that with slot 16, so the pickleball
             // box ends up showing picklenonpar.
-            if("tennisfree".equals(sportType)) {
+            if("tennisfree".equals(sportType) || "tennispro".equals(sportType)) {
                 checkBox = rootView.findViewById(R.id.chk_tie_break_per_set);
                 if (settings[9].equals("0")) checkBox.setChecked(false); else checkBox.setChecked(true);
             }
