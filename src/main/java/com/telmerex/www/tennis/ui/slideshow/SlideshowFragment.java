@@ -444,9 +444,9 @@ public class SlideshowFragment extends BaseFragment {
             arrResults.add(padLeft("Winners BH: ") + padLeft(winnersBhVar) + padLeft(winnersBhStringValue));
 
             switch (bodyPos) {
-                case "squash":
-                    String letWinsVar = results[15];
-                    double letWinsDouble = database.toPercent(Double.parseDouble(results[15]) / Double.parseDouble(results[30]));
+                case "squashfree":
+                    String letWinsVar = results[27];
+                    double letWinsDouble = database.toPercent(Double.parseDouble(results[27]) / Double.parseDouble(results[29]));
                     String letWinsValString = database.formatOneDecimal(letWinsDouble);
                     arrResults.add(padLeft("Let Wins: ") + padLeft(letWinsVar) + padLeft(letWinsValString));
                     // falls through to the volley winners
