@@ -3393,7 +3393,7 @@ public class MatchScreen extends BaseFragment
             if (!savedSettings.isEmpty()) {
                 for (int i = 0; i < savedSettings.size(); i++) {
                     xword = savedSettings.get(i);
-                    info2 = xword.split("\\^");
+                    info2 = xword.split("\\^", -1);
                     switch (info2[0]) {
                         case "matchsets":
                             final Spinner spinner1 = layout.findViewById(R.id.spindecs);

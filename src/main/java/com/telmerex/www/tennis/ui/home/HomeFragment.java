@@ -3158,7 +3158,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             ArrayList<String> settings = database.queryByType(13, "", "", 0);
             if (!settings.isEmpty()) {
                 for (int i = 0; i < settings.size(); i++) {
-                    String[] parts = settings.get(i).split("\\^");
+                    String[] parts = settings.get(i).split("\\^", -1);
                     switch (parts[0]) {
                         case "matchsets":
                             Spinner spinDecs = (Spinner) dialogView.findViewById(R.id.spindecs);
