@@ -231,8 +231,19 @@ public abstract class StatsScreenTest {
 
     @Test
     public void mailsTheCareerTotals() {
+        // table tennis keeps let serves in the fore volley error column, over both volley error columns
+        ContentValues lets = new ContentValues();
+        lets.put("errorfvolley", 1);
+        lets.put("errorbvolley", 1);
+        lets.put("winfvolley", 5);
+        lets.put("winbvolley", 0);
+        db.updateRows("tblmatches", lets, "pautoid = 6", null);
+        choose(R.id.spn_spendataselect, "Bob Baseline");
+        choose(R.id.spn_spendataselect, "Ann Ace");
+        assertArrayEquals(new String[]{"2", "50.0"}, careerLine("Let Serves"));
         String body = sentMail().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains(String.format("%-30s%-30s%-30s", "Matches Won: ", "1", "50.0")));
+        assertTrue(body, body.contains(String.format("%-30s%-30s%-30s", "Let Serves: ", "2", "50.0")));
     }
 
     @Test
