@@ -151,9 +151,11 @@ public class PlayerScreensTest {
     public void anEditIsSavedByTheButtonAndOnLeavingTheScreen() {
         addAnn();
         type(R.id.txt_ranking, "5");
+        click(R.id.chk_active);
         click(R.id.btn_savebtm);
         assertEquals("Data Updated!!", text(R.id.txtfaults));
         assertEquals("5", query("select u.ranking from tbluserdetails u, tblusernames n where u.userkey = n.userkey and n.displayname = 'Ann'"));
+        assertEquals("0", query("select active from tblusernames where displayname = 'Ann'"));
         type(R.id.txt_ranking, "7");
         drawer(entry == R.id.nav_players ? R.id.nav_addplayer : R.id.nav_players);
         assertEquals("7", query("select u.ranking from tbluserdetails u, tblusernames n where u.userkey = n.userkey and n.displayname = 'Ann'"));
