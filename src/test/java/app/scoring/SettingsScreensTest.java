@@ -223,6 +223,19 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void withNoActivePlayersBothScreensOpenAndSaveTheOtherSettings() {
+        ContentValues inactive = new ContentValues();
+        inactive.put("active", 0);
+        db.updateRows("tblusernames", inactive, "active = 1", null);
+        for (int[] screen : new int[][]{{R.id.nav_settings, R.id.btnsave}, {R.id.nav_gallery, R.id.btnsave1}}) {
+            open(screen[0]);
+            ((EditText) view(R.id.txt_emails)).setText(screen[0] + "@example.org");
+            view(screen[1]).performClick();
+            assertEquals(screen[0] + "@example.org", setting("emaildefault"));
+        }
+    }
+
+    @Test
     public void settingsHelpShowsTheSettingsNotes() {
         open(R.id.nav_settings);
         shadowOf(activity).clickMenuItem(R.id.action_help);
