@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -211,9 +212,20 @@ public class RadioScreenTest {
         idle(3);
         assertEquals(1, service.stationId);
         assertEquals(1, service.playerState);
+        click(R.id.btn_previous);
+        idle(3);
+        click(R.id.btn_previous); // from the first station, previous goes round to the last
+        idle(3);
+        assertEquals(1, service.stationId);
+        assertEquals(1, service.playerState);
         click(R.id.btn_stop);
         assertEquals(0, service.playerState);
         assertEquals(R.drawable.start_play, icon(root.findViewById(R.id.btn_play)));
+        // stop gives the audio focus back, and the next play asks for it again
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(service.audioManager).getLastAudioFocusRequest().listener;
+        assertEquals(focus, shadowOf(service.audioManager).getLastAbandonedAudioFocusListener());
+        tap("Stand-in Stream");
+        assertTrue(focus != shadowOf(service.audioManager).getLastAudioFocusRequest().listener);
     }
 
     @Test
@@ -278,6 +290,16 @@ public class RadioScreenTest {
         assertEquals(1, db.queryByType(26, "where country = 'Atlantis'", "select country from tbl_country", 0).size());
         assertEquals(1, db.queryByType(26, "where category = 'Surf'", "select category from tbl_categories", 0).size());
         assertEquals(Arrays.asList("Stand-in Pop", "Test FM"), titles());
+        // addresses keep their letter case
+        click(R.id.btn_settings);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.txt_station)).setText(base + "/radio/Stream?Band=FM");
+        ((EditText) dialog.findViewById(R.id.txt_new_stat_name)).setText("Case FM");
+        ((EditText) dialog.findViewById(R.id.txt_direct)).setText(base + "/radio/Case");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(base + "/radio/Stream?Band=FM", db.queryByType(26, "where iautoid = 2", "select station from tbl_radio", 0).get(0));
+        assertEquals(base + "/radio/Case", db.queryByType(26, "where location = 'Case FM'", "select station from tbl_radio", 0).get(0));
     }
 
     /** Answers the permission request in progress; returns the permissions asked. */
@@ -325,6 +347,10 @@ public class RadioScreenTest {
         click(R.id.btn_get_files);
         assertEquals(Arrays.asList(TennisDbHelper.permissions), answerPermissions(PackageManager.PERMISSION_GRANTED));
         assertEquals(Arrays.asList("Clip", "Song"), titles());
+        // once granted, Import imports at once
+        sql("delete from tbl_radio where device = 'phone'");
+        click(R.id.btn_get_files);
+        assertEquals(2, db.queryByType(26, "where device = 'phone'", "select location from tbl_radio", 0).size());
 
         tap("Clip");
         MusicService service = player.get();
