@@ -167,6 +167,12 @@ public class RadioScreenTest {
         click(R.id.btn_clear);
         assertEquals("", text(R.id.txt_search));
         assertEquals(3, titles().size());
+        // a station filed under Favorites shows the default country image
+        sql("insert into tbl_radio (country, category, location, station) values (2, 2, 'Fav FM', ?)", base + "/radio/stream");
+        ((EditText) root.findViewById(R.id.txt_search)).setText("Fav");
+        click(R.id.btn_search);
+        row = (RowViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(R.drawable.all, shadowOf(row.countryImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test
