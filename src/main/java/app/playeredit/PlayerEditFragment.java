@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
-import com.google.android.material.datepicker.n_2;
+import app.ui.listeners.ScreenButtonListener;
 
 import base.BaseFragment;
 
@@ -641,10 +641,10 @@ public class PlayerEditFragment extends BaseFragment  {
         this.activity =(HostActivity) this.getActivity();
         // The helper needs the host activity, so it is created after the activity field is set.
         this.dbHelper = new TennisDbHelper(this.activity);
-        ((Button) rootView.findViewById(R.id.btn_savebtm)).setOnClickListener(new n_2(6, this));
-       ((Button) rootView.findViewById(R.id.btn_date_appoint)).setOnClickListener(new n_2(6, this));
-       ((Button) rootView.findViewById(R.id.btn_emailbtm)).setOnClickListener(new n_2(6, this));
-       rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new n_2(6, this));
+        ((Button) rootView.findViewById(R.id.btn_savebtm)).setOnClickListener(new ScreenButtonListener(6, this));
+       ((Button) rootView.findViewById(R.id.btn_date_appoint)).setOnClickListener(new ScreenButtonListener(6, this));
+       ((Button) rootView.findViewById(R.id.btn_emailbtm)).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new ScreenButtonListener(6, this));
        this.playerSpinner =  rootView.findViewById(R.id.spn_spendataselect);
         playerSpinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));
         // Filling the form here needs both the player spinner and the database helper, so this

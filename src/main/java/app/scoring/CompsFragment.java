@@ -22,10 +22,9 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 import com.telmerex.www.tbltennisfree.R;
-import com.google.android.material.datepicker.n_2;
+import app.ui.listeners.ScreenButtonListener;
 import host.HostActivity;
 import logging.ErrorLogger;
-import m.ListItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -132,15 +131,15 @@ public class CompsFragment extends BaseFragment {
             Button btnGo7 = (Button) rootView.findViewById(R.id.btn_add);
             Button btnGo8 = (Button) rootView.findViewById(R.id.btn_clear);
             Button btnGo1 = (Button) rootView.findViewById(R.id.btn_comp_view);
-            btnGo0.setOnClickListener(new n_2(1, this));
-            btnGo2.setOnClickListener(new n_2(1, this));
-            btnGo4.setOnClickListener(new n_2(1, this));
-            btnGo6.setOnClickListener(new n_2(1, this));
-            btnGo9.setOnClickListener(new n_2(1, this));
+            btnGo0.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo2.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo4.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo6.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo9.setOnClickListener(new ScreenButtonListener(1, this));
 
-            btnGo7.setOnClickListener(new n_2(1, this));
-            btnGo8.setOnClickListener(new n_2(1, this));
-            btnGo1.setOnClickListener(new n_2(1, this));
+            btnGo7.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo8.setOnClickListener(new ScreenButtonListener(1, this));
+            btnGo1.setOnClickListener(new ScreenButtonListener(1, this));
 
             // Competition names sorted alphabetically. When empty, the fields get placeholder
             // hints instead of being loaded.

@@ -48,14 +48,10 @@ import com.telmerex.www.tennis.MusicService;
 
 import base.BaseFragment;
 
-import e2.d3_2;
-
 import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import m.w2_2;
 
 public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, SurfaceHolder.Callback{
 
@@ -263,7 +259,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 			isGranted ->{});
-	public final ActivityResultLauncher<String[]> pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new b1.u_2(this));
+	public final ActivityResultLauncher<String[]> pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MediaPermissionCallback(this));
 
 	public final void loadStationInfo() {
 		try {
@@ -579,7 +575,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	}
 
-	public final d3_2 serviceConnection = new d3_2(1, this);
+	public final MusicServiceConnection serviceConnection = new MusicServiceConnection(1, this);
 
 	public final void updatePlayButton() {
 		try {
@@ -651,7 +647,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	public final Handler handler = new Handler();
 	public long durationTime = 1000;
-	public final w2_2 progressRunnable = new w2_2(3, this);
+	public final ProgressTicker progressRunnable = new ProgressTicker(3, this);
 
 
 	/**

@@ -3665,10 +3665,10 @@ public class StatsFragment extends BaseFragment {
             Button fileButton = ((Button) rootView.findViewById(R.id.btn_filebtm));
             // Both buttons share the same listener type and code 3, with this fragment as the
             // target.
-            fileButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3,this));
+            fileButton.setOnClickListener(new app.ui.listeners.ScreenButtonListener(3,this));
 
             Button deleteButton = ((Button) rootView.findViewById(R.id.btn_deletebtm));
-            deleteButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3,this));
+            deleteButton.setOnClickListener(new app.ui.listeners.ScreenButtonListener(3,this));
 
             //init spinner
             dataSpinner = ((Spinner) rootView.findViewById(R.id.spn_spendataselect));

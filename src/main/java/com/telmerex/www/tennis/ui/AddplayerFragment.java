@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import host.HostActivity;
 
 import com.telmerex.www.tbltennisfree.R;
-import com.google.android.material.datepicker.n_2;
+import app.ui.listeners.ScreenButtonListener;
 
 import base.BaseFragment;
 
@@ -698,14 +698,14 @@ public class AddplayerFragment extends BaseFragment {
         requireContext();
         // Save button (setOnClick)
         Button btnSave = (Button)rootView.findViewById(R.id.btn_savebtm);
-        btnSave.setOnClickListener(new n_2(4, this));
+        btnSave.setOnClickListener(new ScreenButtonListener(4, this));
         // getAppointment button (setOnClick)
         Button dateApp = (Button)rootView.findViewById(R.id.btn_date_appoint);
-        dateApp.setOnClickListener(new n_2(4, this));
+        dateApp.setOnClickListener(new ScreenButtonListener(4, this));
         // Email button (setOnClick)
         Button btnEmail = (Button)rootView.findViewById(R.id.btn_emailbtm);
-        btnEmail.setOnClickListener(new n_2(4, this));
-        rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new n_2(4, this));
+        btnEmail.setOnClickListener(new ScreenButtonListener(4, this));
+        rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new ScreenButtonListener(4, this));
         // displayNameSpinner is for Display Names
         displayNameSpinner = (Spinner)rootView.findViewById(R.id.spn_spendataselect);
         // displayNameSpinner OnItemSelectedListener Listener

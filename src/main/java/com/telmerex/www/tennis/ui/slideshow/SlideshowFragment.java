@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import base.BaseFragment;
 
 import com.telmerex.www.tbltennisfree.R;
-import com.google.android.material.datepicker.n_2;
+import app.ui.listeners.ScreenButtonListener;
 import com.google.android.material.textfield.TextInputEditText;
 
 import host.HostActivity;
@@ -2662,8 +2662,8 @@ public class SlideshowFragment extends BaseFragment {
             activity = getHostActivity();
             database = new TennisDbHelper(activity);
 
-            ((Button) scrollView.findViewById(R.id.btn_filebtm)).setOnClickListener(new n_2(5, this));
-            ((Button) scrollView.findViewById(R.id.btn_deletebtm)).setOnClickListener(new n_2(5, this));
+            ((Button) scrollView.findViewById(R.id.btn_filebtm)).setOnClickListener(new ScreenButtonListener(5, this));
+            ((Button) scrollView.findViewById(R.id.btn_deletebtm)).setOnClickListener(new ScreenButtonListener(5, this));
 
             dataSelectSpinner = (Spinner) scrollView.findViewById(R.id.spn_spendataselect);
             matchSelectSpinner = (Spinner) scrollView.findViewById(R.id.spn_spnmatch);

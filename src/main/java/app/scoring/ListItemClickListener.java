@@ -1,10 +1,8 @@
-package m;
+package app.scoring;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-
-import app.scoring.CompsFragment;
 
 import com.telmerex.www.tbltennisfree.R;
 

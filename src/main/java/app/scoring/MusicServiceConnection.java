@@ -1,22 +1,19 @@
-package e2;
+package app.scoring;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-
-import app.scoring.LocalBinder;
-import app.scoring.RadioFragment;
 
 /**
  * The project's own service connection, one kind per owner: 1 RadioFragment, bound to MusicService. Once
  * connected the screen holds the service; with auto-start set it plays the station played last (by its title),
  * or else the first of the list.
  */
-public final class d3_2 implements ServiceConnection {
+public final class MusicServiceConnection implements ServiceConnection {
     public final int kind;
     public final Object owner;
 
-    public d3_2(int kind, Object owner) {
+    public MusicServiceConnection(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

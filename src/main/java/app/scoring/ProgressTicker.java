@@ -1,9 +1,6 @@
-package m;
+package app.scoring;
 
 import android.view.View;
-
-import app.scoring.RadioFragment;
-import app.scoring.TennisDbHelper;
 
 import com.telmerex.www.tennis.MusicService;
 
@@ -12,11 +9,11 @@ import com.telmerex.www.tennis.MusicService;
  * shows the elapsed and total time and the seek bar's percentage, redraws the state icons, shows a video on
  * the screen's surface, and stops a station that is still connecting after the connect time-out.
  */
-public final class w2_2 implements Runnable {
+public final class ProgressTicker implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public w2_2(int kind, Object owner) {
+    public ProgressTicker(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

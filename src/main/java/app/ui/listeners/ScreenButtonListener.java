@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui.listeners;
 
 import android.view.View;
 
@@ -11,16 +11,16 @@ import com.telmerex.www.tennis.ui.AddplayerFragment;
 import com.telmerex.www.tennis.ui.slideshow.SlideshowFragment;
 
 /**
- * The project's own button listener (not Material's), one kind per screen: 1 CompsFragment,
+ * The project's own button listener, one kind per screen: 1 CompsFragment,
  * 3 StatsFragment, 4 AddplayerFragment, 5 SlideshowFragment, 6 PlayerEditFragment. The id of the
  * clicked view picks the owner's method. On the statistics screens the file button e-mails the
  * statistics; the other button asks to save the review comments.
  */
-public final class n_2 implements View.OnClickListener {
+public final class ScreenButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public n_2(int kind, Object owner) {
+    public ScreenButtonListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

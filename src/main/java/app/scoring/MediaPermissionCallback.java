@@ -1,16 +1,14 @@
-package b1;
+package app.scoring;
 
 import androidx.activity.result.ActivityResultCallback;
-
-import app.scoring.RadioFragment;
 
 import java.util.Map;
 
 /** The answer to RadioFragment's request for the media permissions: once granted, the phone's media are imported. */
-public final class u_2 implements ActivityResultCallback<Map<String, Boolean>> {
+public final class MediaPermissionCallback implements ActivityResultCallback<Map<String, Boolean>> {
     public final RadioFragment fragment;
 
-    public u_2(RadioFragment fragment) {
+    public MediaPermissionCallback(RadioFragment fragment) {
         this.fragment = fragment;
     }
 
