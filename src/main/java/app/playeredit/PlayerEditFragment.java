@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -333,11 +334,11 @@ public class PlayerEditFragment extends BaseFragment  {
             int i = 0;
             spinner =  rootView.findViewById(R.id.spinmalefemale);
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.gender_array, R.layout.spinner_txt_1);
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
            spinner =  rootView.findViewById(R.id.spinstyle);
             adapter = ArrayAdapter.createFromResource(this.activity, R.array.style_array, R.layout.spinner_txt_2);
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
            ArrayList<String> countries = this.dbHelper.queryByType(defID, "", " vwtblcountries ", mode);
             spinner = rootView.findViewById(R.id.spincountry);
@@ -514,10 +515,10 @@ public class PlayerEditFragment extends BaseFragment  {
                         if (saveText) {
                             this.showFault("Display Name already exists!");
                         }
-                        editText.setBackgroundColor(-256);
+                        editText.setBackgroundColor(Color.YELLOW);
                         return;
                     }
-                    editText.setBackgroundColor(-1);
+                    editText.setBackgroundColor(Color.WHITE);
                     activeCheck = rootView.findViewById(R.id.chk_active);
                    if (activeCheck.isChecked()) {
                         // condParamCount is always 1 at this point, so a checked box stores active

@@ -75,7 +75,7 @@ public final class SnackbarShower implements View.OnClickListener {
         View actionView = ((SnackbarContentLayout) bar.view.getChildAt(0)).getActionView();
         // no action listener is given, so the action button stays hidden
         TextUtils.isEmpty("Action");
-        actionView.setVisibility(8);
+        actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         // With no action, the duration below does not ask for extra time for controls.
         bar.hasAction = false;

@@ -72,88 +72,87 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                     // so after this branch it refers to spinstyle, not to the
                                     // level spinner whose adapter was just set.
                                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
-                                    gameActivity.spinner.setVisibility(0);
+                                    gameActivity.spinner.setVisibility(View.VISIBLE);
                                     // Setting a new adapter resets the level spinner's selection
                                     // to its first item each time this game is picked.
                                     ArrayAdapter adapter = ArrayAdapter.createFromResource(gameActivity.activity, R.array.game_word_levels, R.layout.spinner_txt_1);
-                                    // 17367049 is passed as the dropdown layout resource id; the
-                                    // same value is used for every adapter in this class.
-                                    adapter.setDropDownViewResource(17367049);
+                                    // Every adapter in this class uses the same dropdown layout.
+                                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     gameActivity.spinner.setAdapter(adapter);
                                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinsize);
-                                    gameActivity.spinner.setVisibility(8);
+                                    gameActivity.spinner.setVisibility(View.GONE);
                                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
-                                    gameActivity.spinner.setVisibility(8);
-                                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(8);
+                                    gameActivity.spinner.setVisibility(View.GONE);
+                                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
                                     TextView levelLabel = (TextView) rootView.findViewById(R.id.txt_level);
-                                    levelLabel.setVisibility(0);
+                                    levelLabel.setVisibility(View.VISIBLE);
                                     // Positions 3 and 4 share the same level list and differ only
                                     // in this label text.
                                     levelLabel.setText("Number Length:");
-                                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(8);
+                                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
                                 }
                             } else {
                                 gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
-                                gameActivity.spinner.setVisibility(0);
+                                gameActivity.spinner.setVisibility(View.VISIBLE);
                                 ArrayAdapter adapter = ArrayAdapter.createFromResource(gameActivity.activity, R.array.game_word_levels, R.layout.spinner_txt_1);
-                                adapter.setDropDownViewResource(17367049);
+                                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 gameActivity.spinner.setAdapter(adapter);
                                 gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinsize);
-                                gameActivity.spinner.setVisibility(8);
+                                gameActivity.spinner.setVisibility(View.GONE);
                                 gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
-                                gameActivity.spinner.setVisibility(8);
-                                ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(8);
+                                gameActivity.spinner.setVisibility(View.GONE);
+                                ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
                                 TextView levelLabel = (TextView) rootView.findViewById(R.id.txt_level);
-                                levelLabel.setVisibility(0);
+                                levelLabel.setVisibility(View.VISIBLE);
                                 // Position 3 uses the word level list with a "Word Length:" label.
                                 levelLabel.setText("Word Length:");
-                                ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(8);
+                                ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
                             }
                         } else {
                             // Position 2 hides every option control, including the labels, so this
                             // choice has no extra settings.
                             gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
-                            gameActivity.spinner.setVisibility(8);
+                            gameActivity.spinner.setVisibility(View.GONE);
                             gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinsize);
-                            gameActivity.spinner.setVisibility(8);
+                            gameActivity.spinner.setVisibility(View.GONE);
                             gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
-                            gameActivity.spinner.setVisibility(8);
-                            ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(8);
-                            ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(8);
-                            ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(8);
+                            gameActivity.spinner.setVisibility(View.GONE);
+                            ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
+                            ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.GONE);
+                            ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
                         }
                     } else {
                         gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
-                        gameActivity.spinner.setVisibility(0);
+                        gameActivity.spinner.setVisibility(View.VISIBLE);
                         // Position 1 uses its own level list, and the txt_level label is shown
                         // without changing its text, so any text set while on positions 3 or 4
                         // stays.
                         ArrayAdapter adapter = ArrayAdapter.createFromResource(gameActivity.activity, R.array.game_ti_tac_levels, R.layout.spinner_txt_1);
-                        adapter.setDropDownViewResource(17367049);
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         gameActivity.spinner.setAdapter(adapter);
                         gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinsize);
-                        gameActivity.spinner.setVisibility(8);
+                        gameActivity.spinner.setVisibility(View.GONE);
                         gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
-                        gameActivity.spinner.setVisibility(8);
-                        ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(8);
-                        ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(0);
-                        ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(8);
+                        gameActivity.spinner.setVisibility(View.GONE);
+                        ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
+                        ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.VISIBLE);
+                        ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
                     }
                 } else {
                     // Position 0 is the only choice that shows the size and style controls as well
                     // as the level spinner.
                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
-                    gameActivity.spinner.setVisibility(0);
+                    gameActivity.spinner.setVisibility(View.VISIBLE);
                     ArrayAdapter adapter = ArrayAdapter.createFromResource(gameActivity.activity, R.array.game_levels, R.layout.spinner_txt_1);
-                    adapter.setDropDownViewResource(17367049);
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     gameActivity.spinner.setAdapter(adapter);
                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinsize);
-                    gameActivity.spinner.setVisibility(0);
+                    gameActivity.spinner.setVisibility(View.VISIBLE);
                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
-                    gameActivity.spinner.setVisibility(0);
-                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(0);
-                    ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(0);
-                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(0);
+                    gameActivity.spinner.setVisibility(View.VISIBLE);
+                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.VISIBLE);
+                    ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.VISIBLE);
+                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.VISIBLE);
                 }
                 // Returning here skips the settings lookup that screens 1 and default run.
                 return;
@@ -174,68 +173,68 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     case "pickleball":
                         // Squash and pickleball show the points spinner and reuse the tie-break
                         // row with the lb_squash text, and hide the final-set row.
-                        matchScreen.spinner.setVisibility(0);
-                        matchScreen.infoText.setVisibility(0);
+                        matchScreen.spinner.setVisibility(View.VISIBLE);
+                        matchScreen.infoText.setVisibility(View.VISIBLE);
                         TextView squashTieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         matchScreen.infoText = squashTieBreakLabel;
-                        squashTieBreakLabel.setVisibility(0);
+                        squashTieBreakLabel.setVisibility(View.VISIBLE);
                         TextView squashLabel = matchScreen.infoText;
                         squashLabel.setText(matchScreen.resources.getString(R.string.lb_squash));
                         CheckBox squashTieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
                         matchScreen.checkBox = squashTieBreakBox;
-                        squashTieBreakBox.setVisibility(0);
+                        squashTieBreakBox.setVisibility(View.VISIBLE);
                         CheckBox squashFinalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
                         matchScreen.checkBox = squashFinalSetBox;
-                        squashFinalSetBox.setVisibility(8);
+                        squashFinalSetBox.setVisibility(View.GONE);
                         matchScreen.infoText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView squashFinalSetLabel = matchScreen.infoText;
-                        squashFinalSetLabel.setVisibility(8);
+                        squashFinalSetLabel.setVisibility(View.GONE);
                         // Squash, pickleball, badminton and table tennis all load the same
                         // sq_sets_points list, which the setpoints row below indexes by position.
                         ArrayAdapter squashAdapter = ArrayAdapter.createFromResource(matchScreen.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
-                        squashAdapter.setDropDownViewResource(17367049);
+                        squashAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         matchScreen.spinner.setAdapter(squashAdapter);
                         break;
                     case "tennis":
                         // Tennis hides the points spinner and shows both tie-break and final-set
                         // rows, restoring the tie-break label text that the squash branch may have
                         // replaced.
-                        matchScreen.infoText.setVisibility(8);
+                        matchScreen.infoText.setVisibility(View.GONE);
                         TextView tieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         matchScreen.infoText = tieBreakLabel;
-                        tieBreakLabel.setVisibility(0);
+                        tieBreakLabel.setVisibility(View.VISIBLE);
                         TextView tieBreakText = matchScreen.infoText;
                         tieBreakText.setText(matchScreen.resources.getString(R.string.lb_tie_break_per_set));
                         CheckBox tieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
                         matchScreen.checkBox = tieBreakBox;
-                        tieBreakBox.setVisibility(0);
+                        tieBreakBox.setVisibility(View.VISIBLE);
                         CheckBox finalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
                         matchScreen.checkBox = finalSetBox;
-                        finalSetBox.setVisibility(0);
-                        matchScreen.spinner.setVisibility(8);
+                        finalSetBox.setVisibility(View.VISIBLE);
+                        matchScreen.spinner.setVisibility(View.GONE);
                         matchScreen.infoText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView finalSetLabel = matchScreen.infoText;
-                        finalSetLabel.setVisibility(0);
+                        finalSetLabel.setVisibility(View.VISIBLE);
                         break;
                     case "badminton":
                     case "table tennis":
                         // Badminton and table tennis show the points spinner but hide both
                         // checkbox rows and their labels.
-                        matchScreen.spinner.setVisibility(0);
-                        matchScreen.infoText.setVisibility(0);
+                        matchScreen.spinner.setVisibility(View.VISIBLE);
+                        matchScreen.infoText.setVisibility(View.VISIBLE);
                         matchScreen.infoText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView hiddenFinalSetLabel = matchScreen.infoText;
-                        hiddenFinalSetLabel.setVisibility(8);
+                        hiddenFinalSetLabel.setVisibility(View.GONE);
                         matchScreen.infoText = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         TextView hiddenTieBreakLabel = matchScreen.infoText;
-                        hiddenTieBreakLabel.setVisibility(8);
+                        hiddenTieBreakLabel.setVisibility(View.GONE);
                         ArrayAdapter badmintonAdapter = ArrayAdapter.createFromResource(matchScreen.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
-                        badmintonAdapter.setDropDownViewResource(17367049);
+                        badmintonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         matchScreen.spinner.setAdapter(badmintonAdapter);
                         matchScreen.checkBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
-                        matchScreen.checkBox.setVisibility(8);
+                        matchScreen.checkBox.setVisibility(View.GONE);
                         matchScreen.checkBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
-                        matchScreen.checkBox.setVisibility(8);
+                        matchScreen.checkBox.setVisibility(View.GONE);
                         break;
                 }
                 // stored settings come back as "key^value" rows
@@ -375,61 +374,61 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 switch (sport) {
                     case "squash":
                     case "pickleball":
-                        homeFragment.pointsSpinner.setVisibility(0);
-                        homeFragment.statusText.setVisibility(0);
+                        homeFragment.pointsSpinner.setVisibility(View.VISIBLE);
+                        homeFragment.statusText.setVisibility(View.VISIBLE);
                         TextView squashTieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         homeFragment.statusText = squashTieBreakLabel;
-                        squashTieBreakLabel.setVisibility(0);
+                        squashTieBreakLabel.setVisibility(View.VISIBLE);
                         TextView squashLabel = homeFragment.statusText;
                         squashLabel.setText(homeFragment.resources.getString(R.string.lb_squash));
                         CheckBox squashTieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
                         homeFragment.checkBox = squashTieBreakBox;
-                        squashTieBreakBox.setVisibility(0);
+                        squashTieBreakBox.setVisibility(View.VISIBLE);
                         CheckBox squashFinalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
                         homeFragment.checkBox = squashFinalSetBox;
-                        squashFinalSetBox.setVisibility(8);
+                        squashFinalSetBox.setVisibility(View.GONE);
                         homeFragment.statusText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView squashFinalSetLabel = homeFragment.statusText;
-                        squashFinalSetLabel.setVisibility(8);
+                        squashFinalSetLabel.setVisibility(View.GONE);
                         ArrayAdapter squashAdapter = ArrayAdapter.createFromResource(homeFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
-                        squashAdapter.setDropDownViewResource(17367049);
+                        squashAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         homeFragment.pointsSpinner.setAdapter(squashAdapter);
                         break;
                     case "tennis":
-                        homeFragment.statusText.setVisibility(8);
+                        homeFragment.statusText.setVisibility(View.GONE);
                         TextView tieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         homeFragment.statusText = tieBreakLabel;
-                        tieBreakLabel.setVisibility(0);
+                        tieBreakLabel.setVisibility(View.VISIBLE);
                         TextView tieBreakText = homeFragment.statusText;
                         tieBreakText.setText(homeFragment.resources.getString(R.string.lb_tie_break_per_set));
                         CheckBox tieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
                         homeFragment.checkBox = tieBreakBox;
-                        tieBreakBox.setVisibility(0);
+                        tieBreakBox.setVisibility(View.VISIBLE);
                         CheckBox finalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
                         homeFragment.checkBox = finalSetBox;
-                        finalSetBox.setVisibility(0);
-                        homeFragment.pointsSpinner.setVisibility(8);
+                        finalSetBox.setVisibility(View.VISIBLE);
+                        homeFragment.pointsSpinner.setVisibility(View.GONE);
                         homeFragment.statusText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView finalSetLabel = homeFragment.statusText;
-                        finalSetLabel.setVisibility(0);
+                        finalSetLabel.setVisibility(View.VISIBLE);
                         break;
                     case "badminton":
                     case "table tennis":
-                        homeFragment.pointsSpinner.setVisibility(0);
-                        homeFragment.statusText.setVisibility(0);
+                        homeFragment.pointsSpinner.setVisibility(View.VISIBLE);
+                        homeFragment.statusText.setVisibility(View.VISIBLE);
                         homeFragment.statusText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
                         TextView hiddenFinalSetLabel = homeFragment.statusText;
-                        hiddenFinalSetLabel.setVisibility(8);
+                        hiddenFinalSetLabel.setVisibility(View.GONE);
                         homeFragment.statusText = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
                         TextView hiddenTieBreakLabel = homeFragment.statusText;
-                        hiddenTieBreakLabel.setVisibility(8);
+                        hiddenTieBreakLabel.setVisibility(View.GONE);
                         ArrayAdapter badmintonAdapter = ArrayAdapter.createFromResource(homeFragment.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
-                        badmintonAdapter.setDropDownViewResource(17367049);
+                        badmintonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         homeFragment.pointsSpinner.setAdapter(badmintonAdapter);
                         homeFragment.checkBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
-                        homeFragment.checkBox.setVisibility(8);
+                        homeFragment.checkBox.setVisibility(View.GONE);
                         homeFragment.checkBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
-                        homeFragment.checkBox.setVisibility(8);
+                        homeFragment.checkBox.setVisibility(View.GONE);
                         break;
                 }
                 // stored settings come back as "key^value" rows

@@ -3067,7 +3067,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         default:
                             this.mainSpinner.setSelection(0, true);
                             // 8 is the value of View.GONE.
-                            this.statusText.setVisibility(8);
+                            this.statusText.setVisibility(View.GONE);
                             // statusText is rebound from textView1 to the tie-break label. The
                             // visibility calls that follow act on the newly found view.
                             this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
