@@ -948,11 +948,9 @@ public class MatchScreen extends BaseFragment
             this.TxtScoreView = (TextView) this.rootView.findViewWithTag(sc);
             if (countPoint) {
                 this.counterQ = 99;
-                int hashCode = pti.hashCode();
-                // This is a string switch expanded into hash checks. The equals call guards
-                // against hash collisions. "ace" and "doublefault" go to the per-server buckets
-                // 202 to 205, and every other pti value goes to stats[team].
-                if (hashCode != -1611826959 ? hashCode == 96387 && pti.equals("ace") : pti.equals("doublefault")) {
+                // "ace" and "doublefault" go to the per-server buckets 202 to 205, and every
+                // other pti value goes to stats[team].
+                if (pti.equals("ace") || pti.equals("doublefault")) {
                     int server = this.firstServerCode;
                     if (server == 1) {
                         // An ace or double fault with a server outside 1 to 4 bumps no tally at

@@ -49,27 +49,22 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The type string is the fixed literal "btn", so only the button branch ever runs. The hash
-     * values are the String hashCode of each literal, compared first and then confirmed with
-     * equals. A missing tag throws a NullPointerException, which is swallowed, so the call quietly
-     * does nothing.
+     * The type string is the fixed literal "btn", so only the button branch ever runs. A missing
+     * tag throws a NullPointerException, which is swallowed, so the call quietly does nothing.
      */
     public static void setTaggedVisibility(String Tagname, View view, boolean visible) {
         try {
             String lowerCase = "btn".toLowerCase(Locale.US);
-            int hashCode = lowerCase.hashCode();
-            if (hashCode != 97884) {
-                if (hashCode != 114097) {
-                    if (hashCode == 110256361 && lowerCase.equals("textv")) {
-                        TextView textView = view.findViewWithTag(Tagname);
-                        if (!visible) {
-                            textView.setVisibility(View.INVISIBLE);
-                            return;
-                        }
-                        textView.setVisibility(View.VISIBLE);
+            switch (lowerCase) {
+                case "textv":
+                    TextView textView = view.findViewWithTag(Tagname);
+                    if (!visible) {
+                        textView.setVisibility(View.INVISIBLE);
                         return;
                     }
-                } else if (lowerCase.equals("spn")) {
+                    textView.setVisibility(View.VISIBLE);
+                    return;
+                case "spn":
                     Spinner spinner = view.findViewWithTag(Tagname);
                     if (!visible) {
                         spinner.setVisibility(View.INVISIBLE);
@@ -77,15 +72,14 @@ public final class TennisDbHelper extends SQLiteOpenHelper {
                     }
                     spinner.setVisibility(View.VISIBLE);
                     return;
-                }
-            } else if (lowerCase.equals("btn")) {
-                Button button = view.findViewWithTag(Tagname);
-                if (!visible) {
-                    button.setVisibility(View.INVISIBLE);
-                    return;
-                }
-                button.setVisibility(View.VISIBLE);
-                button.setEnabled(true);
+                case "btn":
+                    Button button = view.findViewWithTag(Tagname);
+                    if (!visible) {
+                        button.setVisibility(View.INVISIBLE);
+                        return;
+                    }
+                    button.setVisibility(View.VISIBLE);
+                    button.setEnabled(true);
             }
         } catch (Exception ignore) {
         }

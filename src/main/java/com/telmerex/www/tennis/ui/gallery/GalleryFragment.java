@@ -557,27 +557,17 @@ public class GalleryFragment extends BaseFragment {
             Spinner spinnerSets = this.scrollView.findViewById(R.id.spindecs);
             String strSets = strArr[8];
             int sets = -1;
-            // Switching on hashCode maps the stored sets count to a spinner position: "1" (hash
-            // 49) to 0, "3" (51) to 1 and "5" (53) to 2. The equals check guards against hash
-            // collisions. Any other value leaves the selection unchanged.
-            switch (strSets.hashCode()) {
-                case 49:
-                    if (strSets.equals("1")) {
-                        sets = 0;
-                        break;
-                    }
+            // The stored sets count maps to a spinner position: "1" to 0, "3" to 1 and "5" to 2.
+            // Any other value leaves the selection unchanged.
+            switch (strSets) {
+                case "1":
+                    sets = 0;
                     break;
-                case 51:
-                    if (strSets.equals("3")) {
-                        sets = 1;
-                        break;
-                    }
+                case "3":
+                    sets = 1;
                     break;
-                case 53:
-                    if (strSets.equals("5")) {
-                        sets = 2;
-                        break;
-                    }
+                case "5":
+                    sets = 2;
                     break;
             }
             if (sets == 0) {
@@ -622,38 +612,22 @@ public class GalleryFragment extends BaseFragment {
                     String strPoints = strArr[12];
                     int points = -1;
                     // Maps stored points to a position in sq_sets_points: "7"→0, "9"→1, "11"→2,
-                    // "15"→3 and "21"→4. The hash of "11" is 49*31+49 = 1568. Unlisted values keep
-                    // the current selection.
-                    switch (strPoints.hashCode()) {
-                        case 55:
-                            if (strPoints.equals("7")) {
-                                points = 0;
-                                break;
-                            }
+                    // "15"→3 and "21"→4. Unlisted values keep the current selection.
+                    switch (strPoints) {
+                        case "7":
+                            points = 0;
                             break;
-                        case 57:
-                            if (strPoints.equals("9")) {
-                                points = 1;
-                                break;
-                            }
+                        case "9":
+                            points = 1;
                             break;
-                        case 1568:
-                            if (strPoints.equals("11")) {
-                                points = 2;
-                                break;
-                            }
+                        case "11":
+                            points = 2;
                             break;
-                        case 1572:
-                            if (strPoints.equals("15")) {
-                                points = 3;
-                                break;
-                            }
+                        case "15":
+                            points = 3;
                             break;
-                        case 1599:
-                            if (strPoints.equals("21")) {
-                                points = 4;
-                                break;
-                            }
+                        case "21":
+                            points = 4;
                             break;
                     }
                     if (points == 0) {
