@@ -29,7 +29,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                 try {
                     switch (tag) {
                         case "btn_start_1": {
-                            final Button startButton = (Button) homeFragment.scrollView.findViewById(R.id.btn_start);
+                            final Button startButton = homeFragment.scrollView.findViewById(R.id.btn_start);
                             // A running match toggles between paused and playing.
                             if (homeFragment.autoAdvance) {
                                 if (homeFragment.isPaused) {

@@ -42,12 +42,12 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
             case 0: {
                 // Match options can only change while no match is running.
                 if (!fragment.autoAdvance) {
-                    Spinner gameSpinner = (Spinner) view.findViewById(R.id.spingtype);
+                    Spinner gameSpinner = view.findViewById(R.id.spingtype);
                     // mainSpinner and currentCheckBox are reused as scratch fields, so after this
                     // handler they point at the last widget read.
                     fragment.mainSpinner = gameSpinner;
                     if (gameSpinner != null && gameSpinner.getSelectedItem() != null) {
-                        CheckBox imageModeBox = (CheckBox) view.findViewById(R.id.chk_img_mode);
+                        CheckBox imageModeBox = view.findViewById(R.id.chk_img_mode);
                         fragment.checkBox = imageModeBox;
                         if (imageModeBox != null) {
                             fragment.saveSetting(2, imageModeBox);
@@ -62,7 +62,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                                 break;
                             case "pickleball": {
                                 fragment.gameType2 = "picklefree";
-                                CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
+                                CheckBox tieBreakBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
                                     fragment.saveSetting(0, tieBreakBox);
@@ -71,7 +71,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                             }
                             case "squash": {
                                 fragment.gameType2 = "squashfree";
-                                CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
+                                CheckBox tieBreakBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
                                     fragment.saveSetting(0, tieBreakBox);
@@ -80,12 +80,12 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                             }
                             case "tennis": {
                                 fragment.gameType2 = "tennisfree";
-                                CheckBox finalSetBox = (CheckBox) view.findViewById(R.id.chk_games_break_final_set);
+                                CheckBox finalSetBox = view.findViewById(R.id.chk_games_break_final_set);
                                 fragment.checkBox = finalSetBox;
                                 if (finalSetBox != null) {
                                     fragment.saveSetting(1, finalSetBox);
                                 }
-                                CheckBox tieBreakBox = (CheckBox) view.findViewById(R.id.chk_tie_break_per_set);
+                                CheckBox tieBreakBox = view.findViewById(R.id.chk_tie_break_per_set);
                                 fragment.checkBox = tieBreakBox;
                                 if (tieBreakBox != null) {
                                     fragment.saveSetting(0, tieBreakBox);
@@ -99,21 +99,21 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                                 break;
                         }
                     }
-                    Spinner setsSpinner = (Spinner) view.findViewById(R.id.spindecs);
+                    Spinner setsSpinner = view.findViewById(R.id.spindecs);
                     fragment.mainSpinner = setsSpinner;
                     if (setsSpinner != null && setsSpinner.getSelectedItem() != null) {
                         String sets = fragment.mainSpinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         // When the placeholder "select" is still chosen, 3 sets is stored.
                         fragment.saveSetting(sets.equals("select") ? "3" : sets, "spin_sets");
                     }
-                    Spinner pointsSpinner = (Spinner) view.findViewById(R.id.spinpoints);
+                    Spinner pointsSpinner = view.findViewById(R.id.spinpoints);
                     fragment.mainSpinner = pointsSpinner;
                     if (pointsSpinner != null && pointsSpinner.getSelectedItem() != null) {
                         String points = fragment.mainSpinner.getSelectedItem().toString().toLowerCase(Locale.US);
                         // When the placeholder is still chosen, 21 points is stored.
                         fragment.saveSetting(points.equals("select") ? "21" : points, "spin_points");
                     }
-                    Spinner doublesSpinner = (Spinner) view.findViewById(R.id.spindbls);
+                    Spinner doublesSpinner = view.findViewById(R.id.spindbls);
                     fragment.mainSpinner = doublesSpinner;
                     if (doublesSpinner != null && doublesSpinner.getSelectedItem() != null) {
                         // Only "singles" gives matchType 0. Any other choice gives matchType 1
@@ -145,7 +145,7 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                     ErrorLogger.logError(ex, fragment.database, "gen_settings", fragment.activity);
                 }
                 if (!fragment.autoAdvance) {
-                    Button startButton = (Button) fragment.scrollView.findViewById(R.id.btn_start);
+                    Button startButton = fragment.scrollView.findViewById(R.id.btn_start);
                     fragment.setLastOp("Press PLAY Start Match");
                     // Here autoAdvance is already false, so this line only restates that no match
                     // is running.

@@ -33,7 +33,7 @@ public final class PositiveListener implements DialogInterface.OnClickListener {
             case 1:
                 if (fragment.comp_idz != null && fragment.comp_idz.contains(" - ")) {
                     final String matchNo = fragment.comp_idz.split(" - ")[1].split(" : ")[0].trim();
-                    final Button startButton = (Button) fragment.scrollView.findViewById(R.id.btn_start);
+                    final Button startButton = fragment.scrollView.findViewById(R.id.btn_start);
                     // The same preparation as the Play button.
                     fragment.loadGameType();
                     fragment.loadSettings();

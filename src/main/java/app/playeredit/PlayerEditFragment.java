@@ -642,9 +642,9 @@ public class PlayerEditFragment extends BaseFragment  {
         this.activity =(HostActivity) this.getActivity();
         // The helper needs the host activity, so it is created after the activity field is set.
         this.dbHelper = new TennisDbHelper(this.activity);
-        ((Button) rootView.findViewById(R.id.btn_savebtm)).setOnClickListener(new ScreenButtonListener(6, this));
-       ((Button) rootView.findViewById(R.id.btn_date_appoint)).setOnClickListener(new ScreenButtonListener(6, this));
-       ((Button) rootView.findViewById(R.id.btn_emailbtm)).setOnClickListener(new ScreenButtonListener(6, this));
+        rootView.findViewById(R.id.btn_savebtm).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.btn_date_appoint).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.btn_emailbtm).setOnClickListener(new ScreenButtonListener(6, this));
        rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new ScreenButtonListener(6, this));
        this.playerSpinner =  rootView.findViewById(R.id.spn_spendataselect);
         playerSpinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));

@@ -85,7 +85,7 @@ public class CompsFragment extends BaseFragment {
                 builder.setTitle("Help Notes :");
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.view_txt_info, null);
-                TextView txt = (TextView) layout.findViewById(R.id.txt_inst_details1);
+                TextView txt = layout.findViewById(R.id.txt_inst_details1);
                 txt.setText(R.string.lb_comps);
                 builder.setView(layout).setPositiveButton("ok", new DialogClickListener(1));
                 builder.create();
@@ -123,14 +123,14 @@ public class CompsFragment extends BaseFragment {
             activity = (HostActivity) getActivity();
             dbHelper = new TennisDbHelper(activity);
 
-            Button btnGo0 = (Button) rootView.findViewById(R.id.btn_comp_new);
-            Button btnGo2 = (Button) rootView.findViewById(R.id.btn_singleordoubles);
-            Button btnGo4 = (Button) rootView.findViewById(R.id.btn_match_date);
-            Button btnGo6 = (Button) rootView.findViewById(R.id.btn_start_dates);
-            Button btnGo9 = (Button) rootView.findViewById(R.id.btn_end_dates);
-            Button btnGo7 = (Button) rootView.findViewById(R.id.btn_add);
-            Button btnGo8 = (Button) rootView.findViewById(R.id.btn_clear);
-            Button btnGo1 = (Button) rootView.findViewById(R.id.btn_comp_view);
+            Button btnGo0 = rootView.findViewById(R.id.btn_comp_new);
+            Button btnGo2 = rootView.findViewById(R.id.btn_singleordoubles);
+            Button btnGo4 = rootView.findViewById(R.id.btn_match_date);
+            Button btnGo6 = rootView.findViewById(R.id.btn_start_dates);
+            Button btnGo9 = rootView.findViewById(R.id.btn_end_dates);
+            Button btnGo7 = rootView.findViewById(R.id.btn_add);
+            Button btnGo8 = rootView.findViewById(R.id.btn_clear);
+            Button btnGo1 = rootView.findViewById(R.id.btn_comp_view);
             btnGo0.setOnClickListener(new ScreenButtonListener(1, this));
             btnGo2.setOnClickListener(new ScreenButtonListener(1, this));
             btnGo4.setOnClickListener(new ScreenButtonListener(1, this));
@@ -184,7 +184,7 @@ public class CompsFragment extends BaseFragment {
                     matchType = "squashfree";
                     break;
                 default:
-                    Spinner spnr = (Spinner) rootView.findViewById(R.id.spn_mat_typ);
+                    Spinner spnr = rootView.findViewById(R.id.spn_mat_typ);
                     spnr.setVisibility(View.VISIBLE);
                     ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, R.array.select_match, R.layout.spinner_txt_1);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -193,7 +193,7 @@ public class CompsFragment extends BaseFragment {
 
             }
 
-            compSpinner = (Spinner) rootView.findViewById(R.id.spn_comp);
+            compSpinner = rootView.findViewById(R.id.spn_comp);
             if (!compList.isEmpty()) {
                 setupCompetitionViews();
             } else {
@@ -209,19 +209,19 @@ public class CompsFragment extends BaseFragment {
     }
 
     public final void setDefaultHints() {
-        infoText = (TextView) rootView.findViewById(R.id.txt_start_dates);
+        infoText = rootView.findViewById(R.id.txt_start_dates);
         infoText.setText("Start Date ?");
-        infoText = (TextView) rootView.findViewById(R.id.txt_end_dates);
+        infoText = rootView.findViewById(R.id.txt_end_dates);
         infoText.setText("End Date ?");
-        inputText = (EditText) rootView.findViewById(R.id.mtxt_comp_address);
+        inputText = rootView.findViewById(R.id.mtxt_comp_address);
         inputText.setText("Address ?");
-        infoText = (TextView) rootView.findViewById(R.id.txt_match_Date);
+        infoText = rootView.findViewById(R.id.txt_match_Date);
         infoText.setText("Match Date");
-        inputText = (EditText) rootView.findViewById(R.id.mtxt_court_no);
+        inputText = rootView.findViewById(R.id.mtxt_court_no);
         inputText.setText("Court ?");
-        inputText = (EditText) rootView.findViewById(R.id.mtxt_round);
+        inputText = rootView.findViewById(R.id.mtxt_round);
         inputText.setText("Round ?");
-        inputText = (EditText) rootView.findViewById(R.id.textcomments);
+        inputText = rootView.findViewById(R.id.textcomments);
         inputText.setText("Comments ?");
     }
 
@@ -301,21 +301,21 @@ public class CompsFragment extends BaseFragment {
                 String date_start = spt[3];
                 String date_end = spt[4];
                 String comments = spt[5];
-                infoText = (TextView) rootView.findViewById(R.id.txt_start_dates);
+                infoText = rootView.findViewById(R.id.txt_start_dates);
                 // A missing column value arrives as the text "null" (in any case), so the field
                 // keeps its current hint rather than showing that word.
                 if (!(date_start.toLowerCase(Locale.US)).equals("null")) {
                     infoText.setText(date_start);
                 }
-                infoText = (TextView) rootView.findViewById(R.id.txt_end_dates);
+                infoText = rootView.findViewById(R.id.txt_end_dates);
                 if (!(date_end.toLowerCase(Locale.US).equals("null"))) {
                     infoText.setText(date_end);
                 }
-                inputText = (EditText) rootView.findViewById(R.id.mtxt_comp_address);
+                inputText = rootView.findViewById(R.id.mtxt_comp_address);
                 if (!(address.toLowerCase(Locale.US).equals("null"))) {
                     inputText.setText(address);
                 }
-                inputText = (EditText) rootView.findViewById(R.id.textcomments);
+                inputText = rootView.findViewById(R.id.textcomments);
                 if (!(comments.toLowerCase(Locale.US).equals("null"))) {
                     inputText.setText(comments);
                 }
@@ -327,7 +327,7 @@ public class CompsFragment extends BaseFragment {
                 ArrayList arrayList = dbHelper.queryByType(17, " where active = 1 order by displayname asc", " vwtblusernames ", 3);
                 if (!arrayList.isEmpty()) {
                     //player one
-                    playersList = (ListView) rootView.findViewById(R.id.lst_players1);
+                    playersList = rootView.findViewById(R.id.lst_players1);
                     playersList.setOnItemClickListener(new ListItemClickListener(1, this));
                     list = arrayList;
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.list_players1, arrayList);
@@ -337,7 +337,7 @@ public class CompsFragment extends BaseFragment {
                     playersList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
                     //player two
-                    playersList = (ListView) rootView.findViewById(R.id.lst_players2);
+                    playersList = rootView.findViewById(R.id.lst_players2);
                     playersList.setOnItemClickListener(new ListItemClickListener(1, this));
                     adapter = new ArrayAdapter<>(activity, R.layout.list_players2, list);
                     playersList.setAdapter(adapter);
@@ -380,7 +380,7 @@ public class CompsFragment extends BaseFragment {
     public final void showMessage(String msg) {
         TextView txt;
         try {
-            txt = (TextView) rootView.findViewById(R.id.txtres);
+            txt = rootView.findViewById(R.id.txtres);
             txt.setText(msg);
         } catch (Exception ex) {
 
@@ -389,7 +389,7 @@ public class CompsFragment extends BaseFragment {
 
     public final void clearPlayerSelections() {
         try {
-            playersList = (ListView) rootView.findViewById(R.id.lst_players2);
+            playersList = rootView.findViewById(R.id.lst_players2);
             // getAdapter() is null until loadCompetition has attached one; the resulting exception
             // is swallowed, leaving the second list unchecked.
             for (int j = 0; j < playersList.getAdapter().getCount(); j++) {
@@ -397,7 +397,7 @@ public class CompsFragment extends BaseFragment {
                     playersList.setItemChecked(j, false);
                 }
             }
-            playersList = (ListView) rootView.findViewById(R.id.lst_players1);
+            playersList = rootView.findViewById(R.id.lst_players1);
             for (int j = 0; j < playersList.getAdapter().getCount(); j++) {
                 if (playersList.isItemChecked(j)) {
                     playersList.setItemChecked(j, false);
@@ -414,7 +414,7 @@ public class CompsFragment extends BaseFragment {
     public final void reloadCompSpinner(String select_name) {
         try {
             if (compSpinner == null) {
-                compSpinner = (Spinner) rootView.findViewById(R.id.spn_comp);
+                compSpinner = rootView.findViewById(R.id.spn_comp);
             }
             if (compList.size() > 0) {
                 compList.clear();
@@ -730,7 +730,7 @@ public class CompsFragment extends BaseFragment {
                 }
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View layout = inflater.inflate(R.layout.comments_eof_game, null);
-                infoText = (TextView) layout.findViewById(R.id.txt_problem);
+                infoText = layout.findViewById(R.id.txt_problem);
                 infoText.setText(list);
                 builder.setView(layout).setPositiveButton("ok", new DialogClickListener(3))
                         .setNegativeButton("Cancel", new DialogClickListener(4));

@@ -472,8 +472,8 @@ public final class GameClickListener implements View.OnClickListener {
                             }
                         } catch (Exception e) {}
                         if (!boardEmpty) {
-                            ((TextView)game.rootView.findViewById(R.id.txt_1)).setEnabled(false);
-                            ((TextView)game.rootView.findViewById(R.id.txt_2)).setEnabled(false);
+                            game.rootView.findViewById(R.id.txt_1).setEnabled(false);
+                            game.rootView.findViewById(R.id.txt_2).setEnabled(false);
                         } else if (vtag.equals("n1")) {
                             game.humanMark = "x";
                             game.computerMark = "o";
@@ -485,7 +485,7 @@ public final class GameClickListener implements View.OnClickListener {
                             n = game.computeMove("x");
                             game.board[n] = game.computerMark;
                             View vv = game.boardView.findViewHolderForAdapterPosition(n).itemView;
-                            txv = (TextView) vv.findViewById(R.id.info_text);
+                            txv = vv.findViewById(R.id.info_text);
                             // computerMark was just set to "x", so only the first branch can run
                             // here; the final setText below then replaces the turn text set in
                             // either branch.
@@ -506,8 +506,8 @@ public final class GameClickListener implements View.OnClickListener {
                         break;
                     }
                     case "2":
-                        ((TextView)game.rootView.findViewById(R.id.txt_1)).setEnabled(false);
-                        ((TextView)game.rootView.findViewById(R.id.txt_2)).setEnabled(false);
+                        game.rootView.findViewById(R.id.txt_1).setEnabled(false);
+                        game.rootView.findViewById(R.id.txt_2).setEnabled(false);
                         ((TextView)game.rootView.findViewById(R.id.txt_inst)).setText("");
                         ((TextView)game.rootView.findViewById(R.id.txt_numscounts)).setText("");
                         break;
@@ -783,7 +783,7 @@ public final class GameClickListener implements View.OnClickListener {
                     // Any other difficulty sets the number picker from key tags "n1".."n9"; other
                     // tags only set game.enabled.
                     default:
-                        NumberPicker npk = (NumberPicker)game.rootView.findViewById(R.id.numpick);
+                        NumberPicker npk = game.rootView.findViewById(R.id.numpick);
                         game.enabled = true;
                         switch(vtag) {
                             case "n1": npk.setValue(1); break;

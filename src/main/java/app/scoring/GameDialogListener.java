@@ -49,7 +49,7 @@ public final class GameDialogListener implements android.content.DialogInterface
                 owner.startGame(layout, column, gtypes, owner.difficulty, false);
                 break;
             default:
-                CheckBox cbpub = (CheckBox) view.findViewById(R.id.chk_upload);
+                CheckBox cbpub = view.findViewById(R.id.chk_upload);
                 // The load branch reads difficulty as it was left by an earlier mode-0 dialog, so
                 // it depends on that dialog having run first.
                 owner.spinner2 = (android.widget.Spinner) view.findViewById(R.id.spinload);

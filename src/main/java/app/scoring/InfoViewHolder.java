@@ -17,7 +17,7 @@ public final class InfoViewHolder extends RecyclerView.ViewHolder implements Vie
     public InfoViewHolder(PlayerAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        infoText = (TextView) itemView.findViewById(R.id.info_text);
+        infoText = itemView.findViewById(R.id.info_text);
 
         itemView.setOnClickListener(this);
     }

@@ -945,7 +945,7 @@ public class MatchScreen extends BaseFragment
             Boolean countPoint = this.lastMessage.equals("0") ? Boolean.TRUE : isScoreForServer(sc);
             // The score TextView is looked up by the tag sc and kept in a field, so the save step
             // below and other members read the same view this point updated.
-            this.TxtScoreView = (TextView) this.rootView.findViewWithTag(sc);
+            this.TxtScoreView = this.rootView.findViewWithTag(sc);
             if (countPoint) {
                 this.counterQ = 99;
                 // "ace" and "doublefault" go to the per-server buckets 202 to 205, and every
@@ -2218,12 +2218,12 @@ public class MatchScreen extends BaseFragment
             int playerInt;
             // playerTag's label is read once here. In the switch below that text decides the
             // branch, and opponentTag is always the side that gains.
-            scoreView = (TextView) rootView.findViewWithTag(playerTag);
+            scoreView = rootView.findViewWithTag(playerTag);
             playerScore = scoreView.getText().toString();
             // In this view both labels hold plain integers, so the opponent label simply goes up
             // by one. For example, "7" becomes "8". A non-numeric label throws here.
             if (alternateView) {
-                scoreView = (TextView) rootView.findViewWithTag(opponentTag);
+                scoreView = rootView.findViewWithTag(opponentTag);
                 String tempScore = String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1);
                 scoreView.setText(tempScore);
                 // The plain-count path skips adjustServeAfterPoint, which only the classic path
@@ -2236,7 +2236,7 @@ public class MatchScreen extends BaseFragment
                     // The other side shows DUCE. If the gaining side already holds AD, the game is
                     // won. Otherwise it moves up to AD.
                     case STRING_DUCE:
-                        scoreView = (TextView) rootView.findViewWithTag(opponentTag);
+                        scoreView = rootView.findViewWithTag(opponentTag);
                         // getText() is compared directly against the String "AD". This branch is
                         // taken only when that comparison is true.
                         if (scoreView.getText().equals(STRING_AD)) {
@@ -2337,7 +2337,7 @@ public class MatchScreen extends BaseFragment
                         break;
 
                     default:
-                        scoreView = (TextView) rootView.findViewWithTag(opponentTag);
+                        scoreView = rootView.findViewWithTag(opponentTag);
                         String opponentScore = scoreView.getText().toString();
                         switch (opponentScore) {
                             // 0 goes to 15. When the other side sits at 40, the point also counts
@@ -3703,16 +3703,16 @@ public class MatchScreen extends BaseFragment
      * shows the ace and fault buttons for slots 1 to 4. serveButton ends up pointing at button 4.
      */
     public final void resetButtons() {
-        serveButton = (Button) this.rootView.findViewWithTag("btn_set_serve_1");
+        serveButton = this.rootView.findViewWithTag("btn_set_serve_1");
         serveButton.setBackgroundResource(com.telmerex.www.tbltennisfree.R.drawable.nonreturnserve);
         serveButton.setText("");
-        serveButton = (Button) this.rootView.findViewWithTag("btn_set_serve_2");
+        serveButton = this.rootView.findViewWithTag("btn_set_serve_2");
         serveButton.setBackgroundResource(com.telmerex.www.tbltennisfree.R.drawable.nonreturnserve);
         serveButton.setText("");
-        serveButton = (Button) this.rootView.findViewWithTag("btn_set_serve_3");
+        serveButton = this.rootView.findViewWithTag("btn_set_serve_3");
         serveButton.setBackgroundResource(com.telmerex.www.tbltennisfree.R.drawable.nonreturnserve);
         serveButton.setText("");
-        serveButton = (Button) this.rootView.findViewWithTag("btn_set_serve_4");
+        serveButton = this.rootView.findViewWithTag("btn_set_serve_4");
         serveButton.setBackgroundResource(com.telmerex.www.tbltennisfree.R.drawable.nonreturnserve);
         serveButton.setText("");
         // setTaggedVisibility is given the root view each time, so the tag lookup is limited to
@@ -3788,31 +3788,31 @@ public class MatchScreen extends BaseFragment
                     buttonHeight = 38;
             }
 
-            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_1);
+            labelView = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_1);
             ViewGroup.LayoutParams labelParams = labelView.getLayoutParams();
             // All four labels share one LayoutParams object, so they always keep the same height.
             labelParams.height = labelHeight;
             labelView.setLayoutParams(labelParams);
-            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_2);
+            labelView = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_2);
             labelView.setLayoutParams(labelParams);
-            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_3);
+            labelView = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_3);
             labelView.setLayoutParams(labelParams);
-            labelView = (TextView) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_4);
+            labelView = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.lb_pl_4);
             labelView.setLayoutParams(labelParams);
-            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_1);
+            gridButton = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_1);
             // The same goes for the four serve buttons: they share one params object with the
             // width and height set once.
             ViewGroup.LayoutParams buttonParams = gridButton.getLayoutParams();
             buttonParams.width = buttonWidth;
             buttonParams.height = buttonHeight;
             gridButton.setLayoutParams(buttonParams);
-            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_2);
+            gridButton = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_2);
             gridButton.setLayoutParams(buttonParams);
-            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_3);
+            gridButton = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_3);
             gridButton.setLayoutParams(buttonParams);
-            gridButton = (Button) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_4);
+            gridButton = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.btn_set_serve_4);
             gridButton.setLayoutParams(buttonParams);
-            TableLayout team1Table = (TableLayout) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.tbl_points_1);
+            TableLayout team1Table = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.tbl_points_1);
 
             for (int row = 0; row < team1Table.getChildCount(); ++row) {
                 View rowView = team1Table.getChildAt(row);
@@ -3821,7 +3821,7 @@ public class MatchScreen extends BaseFragment
                 if (rowView instanceof TableRow && "tbl_row_numbers".equals(rowView.getTag().toString())) {
                     // This finds the tagged row again through the table; the result is the same
                     // row that was just tested.
-                    TableRow tableRow = (TableRow) team1Table.findViewWithTag(rowView.getTag().toString());
+                    TableRow tableRow = team1Table.findViewWithTag(rowView.getTag().toString());
                     if (tableRow != null) {
                         for (int cell = 0; cell < tableRow.getChildCount(); ++cell) {
                             View cellView = tableRow.getChildAt(cell);
@@ -3837,13 +3837,13 @@ public class MatchScreen extends BaseFragment
                 }
             }
 
-            TableLayout team2Table = (TableLayout) this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.tbl_points_t2);
+            TableLayout team2Table = this.rootView.findViewById(com.telmerex.www.tbltennisfree.R.id.tbl_points_t2);
 
             for (int row = 0; row < team2Table.getChildCount(); ++row) {
                 View rowView = team2Table.getChildAt(row);
                 // The team 2 table uses its own row tag, "tbl_row_numberst21", not the team 1 tag.
                 if (rowView instanceof TableRow && "tbl_row_numberst21".equals(rowView.getTag().toString())) {
-                    TableRow tableRow = (TableRow) team2Table.findViewWithTag(rowView.getTag().toString());
+                    TableRow tableRow = team2Table.findViewWithTag(rowView.getTag().toString());
                     if (tableRow != null) {
                         for (int cell = 0; cell < tableRow.getChildCount(); ++cell) {
                             View cellView = tableRow.getChildAt(cell);
@@ -3937,23 +3937,23 @@ public class MatchScreen extends BaseFragment
             String team = winnerTag.substring(winnerTag.length() - 1);
             // The losing side's score, games and sets are read before anything is written. That
             // way, every later check compares against the values as they were before this point.
-            labelView = (TextView) this.rootView.findViewWithTag("score_team" + otherTeam);
+            labelView = this.rootView.findViewWithTag("score_team" + otherTeam);
             String otherScore = labelView.getText().toString();
-            labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
+            labelView = this.rootView.findViewWithTag("set_team" + otherTeam);
             labelView.getText().toString();
-            labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+            labelView = this.rootView.findViewWithTag("game_team" + otherTeam);
             String otherGames = labelView.getText().toString();
-            labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+            labelView = this.rootView.findViewWithTag("set_team" + team);
             String teamSets = labelView.getText().toString();
-            labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+            labelView = this.rootView.findViewWithTag("game_team" + team);
             String teamGames = labelView.getText().toString();
-            labelView = (TextView) this.rootView.findViewWithTag("score_team" + team);
+            labelView = this.rootView.findViewWithTag("score_team" + team);
             String teamScore = labelView.getText().toString();
 
             if (this.alternateView) {
                 // Tie-break: first to 7 with a two point lead takes the set
                 if (Integer.parseInt(teamScore) - Integer.parseInt(otherScore) > 1 && Integer.parseInt(teamScore) > 6) {
-                    labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                    labelView = this.rootView.findViewWithTag("set_team" + team);
                     labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                     // teamSets holds the count from before this point, so +1 is the new set total,
                     // which is compared with setsToWin. Unboxing a null setsToWin throws.
@@ -4011,7 +4011,7 @@ public class MatchScreen extends BaseFragment
                     }
                     // A tie-break set that does not end the match only adds a game and sets
                     // setCompleted. It returns before resetPoints, and inTieBreak stays true here.
-                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = this.rootView.findViewWithTag("game_team" + team);
                     labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     String setScore;
                     if (team.equals("1")) {
@@ -4047,17 +4047,17 @@ public class MatchScreen extends BaseFragment
                 case 2:
                 case 3:
                 case 4:
-                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = this.rootView.findViewWithTag("game_team" + team);
                     labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     break;
                 case 5: {
-                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = this.rootView.findViewWithTag("game_team" + team);
                     labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     String newGames = labelView.getText().toString();
                     // 6-4 or better ends the set. At 6-5 the set goes on, and at 6-6 the tie-break
                     // rules below decide what happens.
                     if (Integer.parseInt(otherGames) < 5) {
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + team);
                         labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
@@ -4103,10 +4103,10 @@ public class MatchScreen extends BaseFragment
                         }
                         // This lookup is overwritten straight away. The set score is taken from
                         // the labels that have just been updated.
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + team);
                         String teamGamesNow = labelView.getText().toString();
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + otherTeam);
                         String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
@@ -4138,11 +4138,11 @@ public class MatchScreen extends BaseFragment
                 // At 6 games with the other side below 6, a win makes 7-5 and ends the set. With
                 // the other side at 6, a tie-break may start instead of a game being added.
                 case 6:
-                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = this.rootView.findViewWithTag("game_team" + team);
                     if (Integer.parseInt(otherGames) < 6) {
                         labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                         String newGames = labelView.getText().toString();
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + team);
                         labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
@@ -4186,10 +4186,10 @@ public class MatchScreen extends BaseFragment
                             this.endGame(message, true);
                             return;
                         }
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + team);
                         String teamGamesNow = labelView.getText().toString();
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + otherTeam);
                         String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
@@ -4219,11 +4219,11 @@ public class MatchScreen extends BaseFragment
                 // the set, but 8-7 does not.
                 default: {
                     // Long set without tie-break: needs a two game lead
-                    labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                    labelView = this.rootView.findViewWithTag("game_team" + team);
                     labelView.setText(String.valueOf(Integer.parseInt(teamGames) + 1));
                     String newGames = labelView.getText().toString();
                     if (Integer.parseInt(newGames) - Integer.parseInt(otherGames) > 1) {
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + team);
                         labelView.setText(String.valueOf(Integer.parseInt(teamSets) + 1));
                         if (Integer.parseInt(teamSets) + 1 == this.setsToWin.intValue()) {
                             String message;
@@ -4269,10 +4269,10 @@ public class MatchScreen extends BaseFragment
                         }
                         // The result of this line is discarded, so it has no effect on the score.
                         String.valueOf(Integer.parseInt(teamSets) + 1);
-                        labelView = (TextView) this.rootView.findViewWithTag("set_team" + otherTeam);
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + team);
+                        labelView = this.rootView.findViewWithTag("set_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + team);
                         String teamGamesNow = labelView.getText().toString();
-                        labelView = (TextView) this.rootView.findViewWithTag("game_team" + otherTeam);
+                        labelView = this.rootView.findViewWithTag("game_team" + otherTeam);
                         String otherGamesNow = labelView.getText().toString();
                         String setScore;
                         if (team.equals("1")) {
@@ -5394,11 +5394,11 @@ public class MatchScreen extends BaseFragment
                 // The on-screen score is found by tag and bumped by one, so its text must already
                 // be an integer. A tag with no matching view throws a NullPointerException, and
                 // that is logged.
-                scoreView = (TextView) rootView.findViewWithTag(tag);
+                scoreView = rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
                 adjustScoreFormatted(label, tag);
             } else {
-                scoreView = (TextView) rootView.findViewWithTag(tag);
+                scoreView = rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
                 adjustScoreFormatted(label, tag);
             }
@@ -5504,13 +5504,13 @@ public class MatchScreen extends BaseFragment
                 stats[statIndex] = String.valueOf(Integer.parseInt(stats[statIndex]) + 1);
             }
             if (alternateView) {
-                scoreView = (TextView) rootView.findViewWithTag(tag);
+                scoreView = rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
                 // The game is checked after the displayed score is incremented, so it sees the
                 // new score.
                 adjustBadmintonScore2(label, tag);
             } else {
-                scoreView = (TextView) rootView.findViewWithTag(tag);
+                scoreView = rootView.findViewWithTag(tag);
                 scoreView.setText(String.valueOf(Integer.parseInt(scoreView.getText().toString()) + 1));
                 adjustBadmintonScore2(label, tag);
             }
@@ -6367,7 +6367,7 @@ public class MatchScreen extends BaseFragment
             LayoutInflater inflater = activity.getLayoutInflater();
 
             View dialogLayout = inflater.inflate(R.layout.view_txt_info, null);
-            TextView txtView = (TextView) dialogLayout.findViewById(R.id.txt_inst_details1);
+            TextView txtView = dialogLayout.findViewById(R.id.txt_inst_details1);
             txtView.setText(instructions);
             // The ok button only dismisses the dialog.
             builder.setView(dialogLayout).setPositiveButton("ok", new android.content.DialogInterface.OnClickListener() {
@@ -6388,9 +6388,9 @@ public class MatchScreen extends BaseFragment
         try {
             // The point scores of both teams go back to "0" for every game type. scoreView is
             // reused and ends up holding the last view it was set to.
-            scoreView = (TextView) rootView.findViewWithTag("score_team1");
+            scoreView = rootView.findViewWithTag("score_team1");
             scoreView.setText("0");
-            scoreView = (TextView) rootView.findViewWithTag("score_team2");
+            scoreView = rootView.findViewWithTag("score_team2");
             scoreView.setText("0");
 
             // A null gameType throws here. That exception and any failed view lookup land in the
@@ -6401,9 +6401,9 @@ public class MatchScreen extends BaseFragment
                     // Game counts are cleared only on a full reset. Otherwise only the point
                     // scores are cleared.
                     if (isReset) {
-                        scoreView = (TextView) rootView.findViewWithTag("game_team1");
+                        scoreView = rootView.findViewWithTag("game_team1");
                         scoreView.setText("0");
-                        scoreView = (TextView) rootView.findViewWithTag("game_team2");
+                        scoreView = rootView.findViewWithTag("game_team2");
                         scoreView.setText("0");
                     }
                     switch (gameMode) {
@@ -9340,28 +9340,28 @@ public class MatchScreen extends BaseFragment
                                                     // slot. insertNewMatch reads it back from slots 16,
                                                     // 46, 75 and 104.
                                                     stats[16] = settingParts[2];
-                                                    scoreView = (TextView) rootView.findViewById(R.id.lb_pl_1);
+                                                    scoreView = rootView.findViewById(R.id.lb_pl_1);
                                                     scoreView.setText(settingParts[2]);
                                                     break;
                                                 case "player2":
                                                     labels[2] = settingParts[1];
                                                     labels[3] = settingParts[2];
                                                     stats[46] = settingParts[2];
-                                                    scoreView = (TextView) rootView.findViewById(R.id.lb_pl_2);
+                                                    scoreView = rootView.findViewById(R.id.lb_pl_2);
                                                     scoreView.setText(settingParts[2]);
                                                     break;
                                                 case "player3":
                                                     labels[4] = settingParts[1];
                                                     labels[5] = settingParts[2];
                                                     stats[75] = settingParts[2];
-                                                    scoreView = (TextView) rootView.findViewById(R.id.lb_pl_3);
+                                                    scoreView = rootView.findViewById(R.id.lb_pl_3);
                                                     scoreView.setText(settingParts[2]);
                                                     break;
                                                 case "player4":
                                                     labels[6] = settingParts[1];
                                                     labels[7] = settingParts[2];
                                                     stats[104] = settingParts[2];
-                                                    scoreView = (TextView) rootView.findViewById(R.id.lb_pl_4);
+                                                    scoreView = rootView.findViewById(R.id.lb_pl_4);
                                                     scoreView.setText(settingParts[2]);
                                                     break;
                                                 case "singles": labels[8] = settingParts[1];
@@ -10048,26 +10048,26 @@ public class MatchScreen extends BaseFragment
                 }
             }
 
-            ((Button) rootView.findViewById(R.id.btn_point_2_basic)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_point_1_basic)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_point_3_basic)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_point_4_basic)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fault)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_ace)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fve_1)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_bve_1)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fault2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_ace2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fve_2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_bve_2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_faultt)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_acet)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fve_3)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_bve_3)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_faultt2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_acet2)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_fve_4)).setOnClickListener(new ScoreClickListener(this, 1));
-            ((Button) rootView.findViewById(R.id.btn_bve_4)).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_point_2_basic).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_point_1_basic).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_point_3_basic).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_point_4_basic).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fault).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_ace).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fve_1).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_bve_1).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fault2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_ace2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fve_2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_bve_2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_faultt).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_acet).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fve_3).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_bve_3).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_faultt2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_acet2).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_fve_4).setOnClickListener(new ScoreClickListener(this, 1));
+            rootView.findViewById(R.id.btn_bve_4).setOnClickListener(new ScoreClickListener(this, 1));
 
             lastOpView = rootView.findViewById(R.id.last_op);
 

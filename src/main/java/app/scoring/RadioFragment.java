@@ -110,7 +110,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 					alertDialog.setTitle("Help Notes :");
 					View convertView = (View) activity.getLayoutInflater().inflate(R.layout.view_txt_info, null);
-					TextView infoText = (TextView) convertView.findViewById(R.id.txt_inst_details1);
+					TextView infoText = convertView.findViewById(R.id.txt_inst_details1);
 					infoText.setText(R.string.lb_radio);
 					alertDialog.setView(convertView);
 					alertDialog.setPositiveButton("ok", new DialogClickListener(13));
@@ -142,7 +142,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				}
 			} catch (Exception ignored) {	}
 
-			recyclerView = (RecyclerView) rootView.findViewById(R.id.rvMusic);
+			recyclerView = rootView.findViewById(R.id.rvMusic);
 			recyclerView.setAdapter(adapter);
 
 			songCurrentTime = rootView.findViewById(R.id.txt_elasped);
@@ -150,53 +150,53 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 			issueText = rootView.findViewById(R.id.txt_issue);
 
 
-			button = (Button) rootView.findViewById(R.id.btn_prevf);
+			button = rootView.findViewById(R.id.btn_prevf);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_nextf);
+			button = rootView.findViewById(R.id.btn_nextf);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_search);
+			button = rootView.findViewById(R.id.btn_search);
 			button.setOnClickListener(new ButtonClickListener(this, 2));
 			button.setOnKeyListener(new SearchBtnKeyListener(this));
 
-			button = (Button) rootView.findViewById(R.id.btn_clear);
+			button = rootView.findViewById(R.id.btn_clear);
 			button.setOnClickListener(new ButtonClickListener(this, 3));
 
 
-			button = (Button) rootView.findViewById(R.id.btn_save1);
+			button = rootView.findViewById(R.id.btn_save1);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_previous);
+			button = rootView.findViewById(R.id.btn_previous);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_stop);
+			button = rootView.findViewById(R.id.btn_stop);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_play);
+			button = rootView.findViewById(R.id.btn_play);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_next);
+			button = rootView.findViewById(R.id.btn_next);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_sounddwn);
+			button = rootView.findViewById(R.id.btn_sounddwn);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_soundup);
+			button = rootView.findViewById(R.id.btn_soundup);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_get_files);
+			button = rootView.findViewById(R.id.btn_get_files);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_settings);
+			button = rootView.findViewById(R.id.btn_settings);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_get_allfiles);
+			button = rootView.findViewById(R.id.btn_get_allfiles);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
 
 
-			seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+			seekBar = rootView.findViewById(R.id.seekBar);
 			seekBar.setOnSeekBarChangeListener(this);
 
 			ArrayList arrData1 = dbHelper.queryByType(26, "", "Select valuetxt from tbl_settings where settingname = 'durationtime'", 0);
@@ -206,7 +206,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 			GestureDetectorCompat detector = new GestureDetectorCompat(activity, new GestureListener(this));
 			marginParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-			surfaceView = (SurfaceView) rootView.findViewById(R.id.surfView);
+			surfaceView = rootView.findViewById(R.id.surfView);
 			surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.addCallback(this);
 
@@ -582,7 +582,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 			// The play button shows the start icon only when stopping succeeds, and the video
 			// surface is hidden then only for video media.
 			if (musicService.stopPlayback()) {
-				button = (Button) rootView.findViewById(R.id.btn_play);
+				button = rootView.findViewById(R.id.btn_play);
 
 				button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 						activity.getPackageName()));
@@ -866,16 +866,16 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				case 3:
 					convertView = (View) activity.getLayoutInflater().inflate(R.layout.edit_station, null);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_unq1);
+                    checkBox = convertView.findViewById(R.id.chk_unq1);
                     if (uniqueChecked) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_popup1);
+                    checkBox = convertView.findViewById(R.id.chk_popup1);
                     if (popupEnabled) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_auto);
+                    checkBox = convertView.findViewById(R.id.chk_auto);
                     if (autoStart==1) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    json_cipher = (Spinner) convertView.findViewById(R.id.spn_duration);
+                    json_cipher = convertView.findViewById(R.id.spn_duration);
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
                             R.array.conect_values, android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -895,7 +895,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                     }
                     try {
 
-                        cboSites = (Spinner) convertView.findViewById(R.id.spn_country);
+                        cboSites = convertView.findViewById(R.id.spn_country);
                         items =  dbHelper.queryByType(26, "where iautoid not in (1,2,5) order by country asc", "select country,iautoid from tbl_country ", 0);
 						// Three fixed entries are put first, ahead of the countries read from the
 						// table; ids 1, 2 and 5 are left out of the query.
@@ -913,7 +913,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                                 }
                             }
 
-                        cboSites = (Spinner) convertView.findViewById(R.id.spn_category);
+                        cboSites = convertView.findViewById(R.id.spn_category);
                         ArrayList items1 = new ArrayList();
                         items1 =  dbHelper.queryByType(17, "", " vw_categories ", 0);
 						if(items1.size() ==0) items1.add("<No Data>");
@@ -939,7 +939,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
                     } catch (Exception ignored){}
 
-					stationEdit = (EditText)convertView.findViewById(R.id.txt_station);
+					stationEdit = convertView.findViewById(R.id.txt_station);
 					loadStationInfo();
 					stationEdit.setText(stationName);
 
@@ -963,7 +963,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 	}
 
 	public final void showBuffering(){
-			imgConnect = (ImageView) rootView.findViewById(R.id.img_view_vw);
+			imgConnect = rootView.findViewById(R.id.img_view_vw);
 			imgConnect.setBackgroundResource(getResources().getIdentifier("buffer1", "drawable",
 					activity.getPackageName()));
 			frameAnimation = (AnimationDrawable) imgConnect.getBackground();
@@ -1002,14 +1002,14 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 		try
 		{
-			imgConnect = (ImageView) rootView.findViewById(R.id.img_view_vw);
+			imgConnect = rootView.findViewById(R.id.img_view_vw);
 			setStatusText( musicService.statusText);
 
 			 switch (musicService.playerState){
 
 				case 1: //playing
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("pause1", "drawable",
 							activity.getPackageName()));
 					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
@@ -1022,7 +1022,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 				case 2:
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
@@ -1032,7 +1032,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				break;
 
 				case 3:
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 
@@ -1040,7 +1040,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 					break;
 				case 4: //buffering
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 					loadStationInfo();
@@ -1049,7 +1049,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 						break;
 				case 5:
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 

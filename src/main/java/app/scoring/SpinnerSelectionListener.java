@@ -83,13 +83,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                     gameActivity.spinner.setVisibility(View.GONE);
                                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                                     gameActivity.spinner.setVisibility(View.GONE);
-                                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
-                                    TextView levelLabel = (TextView) rootView.findViewById(R.id.txt_level);
+                                    rootView.findViewById(R.id.txt_size).setVisibility(View.GONE);
+                                    TextView levelLabel = rootView.findViewById(R.id.txt_level);
                                     levelLabel.setVisibility(View.VISIBLE);
                                     // Positions 3 and 4 share the same level list and differ only
                                     // in this label text.
                                     levelLabel.setText("Number Length:");
-                                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
+                                    rootView.findViewById(R.id.txt_style).setVisibility(View.GONE);
                                 }
                             } else {
                                 gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
@@ -101,12 +101,12 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                 gameActivity.spinner.setVisibility(View.GONE);
                                 gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                                 gameActivity.spinner.setVisibility(View.GONE);
-                                ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
-                                TextView levelLabel = (TextView) rootView.findViewById(R.id.txt_level);
+                                rootView.findViewById(R.id.txt_size).setVisibility(View.GONE);
+                                TextView levelLabel = rootView.findViewById(R.id.txt_level);
                                 levelLabel.setVisibility(View.VISIBLE);
                                 // Position 3 uses the word level list with a "Word Length:" label.
                                 levelLabel.setText("Word Length:");
-                                ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
+                                rootView.findViewById(R.id.txt_style).setVisibility(View.GONE);
                             }
                         } else {
                             // Position 2 hides every option control, including the labels, so this
@@ -117,9 +117,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             gameActivity.spinner.setVisibility(View.GONE);
                             gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                             gameActivity.spinner.setVisibility(View.GONE);
-                            ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
-                            ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.GONE);
-                            ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txt_size).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txt_level).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txt_style).setVisibility(View.GONE);
                         }
                     } else {
                         gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spindecs);
@@ -134,9 +134,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         gameActivity.spinner.setVisibility(View.GONE);
                         gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                         gameActivity.spinner.setVisibility(View.GONE);
-                        ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.GONE);
-                        ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.VISIBLE);
-                        ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.txt_size).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.txt_level).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txt_style).setVisibility(View.GONE);
                     }
                 } else {
                     // Position 0 is the only choice that shows the size and style controls as well
@@ -150,9 +150,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     gameActivity.spinner.setVisibility(View.VISIBLE);
                     gameActivity.spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                     gameActivity.spinner.setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(R.id.txt_size)).setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(R.id.txt_level)).setVisibility(View.VISIBLE);
-                    ((TextView) rootView.findViewById(R.id.txt_style)).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.txt_size).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.txt_level).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.txt_style).setVisibility(View.VISIBLE);
                 }
                 // Returning here skips the settings lookup that screens 1 and default run.
                 return;
@@ -175,15 +175,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         // row with the lb_squash text, and hide the final-set row.
                         matchScreen.spinner.setVisibility(View.VISIBLE);
                         matchScreen.infoText.setVisibility(View.VISIBLE);
-                        TextView squashTieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
+                        TextView squashTieBreakLabel = rootView.findViewById(R.id.lb_tie_break_per_set);
                         matchScreen.infoText = squashTieBreakLabel;
                         squashTieBreakLabel.setVisibility(View.VISIBLE);
                         TextView squashLabel = matchScreen.infoText;
                         squashLabel.setText(matchScreen.resources.getString(R.string.lb_squash));
-                        CheckBox squashTieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
+                        CheckBox squashTieBreakBox = rootView.findViewById(R.id.chk_tie_break_per_set);
                         matchScreen.checkBox = squashTieBreakBox;
                         squashTieBreakBox.setVisibility(View.VISIBLE);
-                        CheckBox squashFinalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
+                        CheckBox squashFinalSetBox = rootView.findViewById(R.id.chk_games_break_final_set);
                         matchScreen.checkBox = squashFinalSetBox;
                         squashFinalSetBox.setVisibility(View.GONE);
                         matchScreen.infoText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
@@ -200,15 +200,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         // rows, restoring the tie-break label text that the squash branch may have
                         // replaced.
                         matchScreen.infoText.setVisibility(View.GONE);
-                        TextView tieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
+                        TextView tieBreakLabel = rootView.findViewById(R.id.lb_tie_break_per_set);
                         matchScreen.infoText = tieBreakLabel;
                         tieBreakLabel.setVisibility(View.VISIBLE);
                         TextView tieBreakText = matchScreen.infoText;
                         tieBreakText.setText(matchScreen.resources.getString(R.string.lb_tie_break_per_set));
-                        CheckBox tieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
+                        CheckBox tieBreakBox = rootView.findViewById(R.id.chk_tie_break_per_set);
                         matchScreen.checkBox = tieBreakBox;
                         tieBreakBox.setVisibility(View.VISIBLE);
-                        CheckBox finalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
+                        CheckBox finalSetBox = rootView.findViewById(R.id.chk_games_break_final_set);
                         matchScreen.checkBox = finalSetBox;
                         finalSetBox.setVisibility(View.VISIBLE);
                         matchScreen.spinner.setVisibility(View.GONE);
@@ -376,15 +376,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     case "pickleball":
                         homeFragment.pointsSpinner.setVisibility(View.VISIBLE);
                         homeFragment.statusText.setVisibility(View.VISIBLE);
-                        TextView squashTieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
+                        TextView squashTieBreakLabel = rootView.findViewById(R.id.lb_tie_break_per_set);
                         homeFragment.statusText = squashTieBreakLabel;
                         squashTieBreakLabel.setVisibility(View.VISIBLE);
                         TextView squashLabel = homeFragment.statusText;
                         squashLabel.setText(homeFragment.resources.getString(R.string.lb_squash));
-                        CheckBox squashTieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
+                        CheckBox squashTieBreakBox = rootView.findViewById(R.id.chk_tie_break_per_set);
                         homeFragment.checkBox = squashTieBreakBox;
                         squashTieBreakBox.setVisibility(View.VISIBLE);
-                        CheckBox squashFinalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
+                        CheckBox squashFinalSetBox = rootView.findViewById(R.id.chk_games_break_final_set);
                         homeFragment.checkBox = squashFinalSetBox;
                         squashFinalSetBox.setVisibility(View.GONE);
                         homeFragment.statusText = (TextView) rootView.findViewById(R.id.lb_games_break_final_set);
@@ -396,15 +396,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                         break;
                     case "tennis":
                         homeFragment.statusText.setVisibility(View.GONE);
-                        TextView tieBreakLabel = (TextView) rootView.findViewById(R.id.lb_tie_break_per_set);
+                        TextView tieBreakLabel = rootView.findViewById(R.id.lb_tie_break_per_set);
                         homeFragment.statusText = tieBreakLabel;
                         tieBreakLabel.setVisibility(View.VISIBLE);
                         TextView tieBreakText = homeFragment.statusText;
                         tieBreakText.setText(homeFragment.resources.getString(R.string.lb_tie_break_per_set));
-                        CheckBox tieBreakBox = (CheckBox) rootView.findViewById(R.id.chk_tie_break_per_set);
+                        CheckBox tieBreakBox = rootView.findViewById(R.id.chk_tie_break_per_set);
                         homeFragment.checkBox = tieBreakBox;
                         tieBreakBox.setVisibility(View.VISIBLE);
-                        CheckBox finalSetBox = (CheckBox) rootView.findViewById(R.id.chk_games_break_final_set);
+                        CheckBox finalSetBox = rootView.findViewById(R.id.chk_games_break_final_set);
                         homeFragment.checkBox = finalSetBox;
                         finalSetBox.setVisibility(View.VISIBLE);
                         homeFragment.pointsSpinner.setVisibility(View.GONE);

@@ -311,7 +311,7 @@ public class StatsFragment extends BaseFragment {
             extraRows.clear();
 
             if (queryRows.isEmpty() == false) {
-                TableLayout myLayout = (TableLayout) rootView.findViewById(R.id.tbl_main_stats);
+                TableLayout myLayout = rootView.findViewById(R.id.tbl_main_stats);
                 myLayout.setVisibility(TableLayout.VISIBLE);
 
                 // Returns 6 strings per finished-match row in the career case. In the match case
@@ -3577,7 +3577,7 @@ public class StatsFragment extends BaseFragment {
      */
     public final void showError(String message) {
         try {
-            TextView issueView = (TextView) rootView.findViewById(R.id.txtissue);
+            TextView issueView = rootView.findViewById(R.id.txtissue);
             if (issueView != null) {
                 issueView.setText(message);
             }
@@ -3624,7 +3624,7 @@ public class StatsFragment extends BaseFragment {
                     builder.setTitle("Help Notes :");
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View vInflator = inflater.inflate(R.layout.view_txt_info, null);
-                    TextView details = (TextView) vInflator.findViewById(R.id.txt_inst_details1);
+                    TextView details = vInflator.findViewById(R.id.txt_inst_details1);
 
                     details.setText(R.string.lb_equationsinstru);
 

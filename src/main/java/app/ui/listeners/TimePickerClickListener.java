@@ -29,7 +29,7 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             default: {
                 // Throws a NullPointerException if the inflated view has no time_pick picker.
-                final TimePicker timePicker = (TimePicker) this.view.findViewById(R.id.time_pick);
+                final TimePicker timePicker = this.view.findViewById(R.id.time_pick);
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
                 // The dialog view was inflated by the screen's activity, which holds the field.
@@ -38,7 +38,7 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
             }
             // Comes after default in the source, but only the value 0 reaches this branch.
             case 0: {
-                final TimePicker timePicker = (TimePicker) this.view.findViewById(R.id.time_pick);
+                final TimePicker timePicker = this.view.findViewById(R.id.time_pick);
                 final int hour = timePicker.getCurrentHour();
                 final int minute = timePicker.getCurrentMinute();
                 ((TextView) ((Activity) this.view.getContext()).findViewById(R.id.txt_time_appoint)).setText(TennisDbHelper.padTwoDigits(hour) + ":" + TennisDbHelper.padTwoDigits(minute));

@@ -133,29 +133,29 @@ public class AddplayerFragment extends BaseFragment {
     public final void emailPlayerDetails(View view) {
         view.getTag().toString();
         try {
-            EditText displayNameField = (EditText) rootView.findViewById(R.id.txt_displayname);
+            EditText displayNameField = rootView.findViewById(R.id.txt_displayname);
             String emailDisplayName = displayNameField.getText().toString();
-            Spinner gender = (Spinner) rootView.findViewById(R.id.spinmalefemale);
+            Spinner gender = rootView.findViewById(R.id.spinmalefemale);
             String emailGender = gender.getSelectedItem().toString();
-            EditText rankingfield = (EditText) rootView.findViewById(R.id.txt_ranking);
+            EditText rankingfield = rootView.findViewById(R.id.txt_ranking);
             String emailRanking = rankingfield.getText().toString();
-            EditText clubField = (EditText) rootView.findViewById(R.id.mtxt_club);
+            EditText clubField = rootView.findViewById(R.id.mtxt_club);
             String emailClub = clubField.getText().toString();
-            Spinner country = (Spinner) rootView.findViewById(R.id.spincountry);
+            Spinner country = rootView.findViewById(R.id.spincountry);
             String emailCountry = country.getSelectedItem().toString();
-            Spinner style = (Spinner) rootView.findViewById(R.id.spinstyle);
+            Spinner style = rootView.findViewById(R.id.spinstyle);
             String emailStyle = style.getSelectedItem().toString();
-            EditText comments = (EditText) rootView.findViewById(R.id.textcomments);
+            EditText comments = rootView.findViewById(R.id.textcomments);
             String emailComments = comments.getText().toString();
-            EditText playerLink = (EditText) rootView.findViewById(R.id.txt_link);
+            EditText playerLink = rootView.findViewById(R.id.txt_link);
             String emailPlayerLink = playerLink.getText().toString();
-            EditText playerEmail = (EditText) rootView.findViewById(R.id.txt_email);
+            EditText playerEmail = rootView.findViewById(R.id.txt_email);
             String emailPlayerEmail = playerEmail.getText().toString();
-            EditText playerUserName = (EditText) rootView.findViewById(R.id.txt_username);
+            EditText playerUserName = rootView.findViewById(R.id.txt_username);
             String emailPlayerUserName = playerUserName.getText().toString();
-            TextView appDate = (TextView) rootView.findViewById(R.id.txt_date_appoint);
+            TextView appDate = rootView.findViewById(R.id.txt_date_appoint);
             String emailAppDate = appDate.getText().toString();
-            TextView appTime = (TextView) rootView.findViewById(R.id.txt_time_appoint);
+            TextView appTime = rootView.findViewById(R.id.txt_time_appoint);
             String emailAppTime = appTime.getText().toString();
 
             // The message begins with the display name on its own line, before the labelled
@@ -204,7 +204,7 @@ public class AddplayerFragment extends BaseFragment {
                 autoId = -99;
                 spinner = (Spinner) rootView.findViewById(R.id.spinmalefemale);
                 spinner.setSelection(0);
-                editText = (EditText) rootView.findViewById(R.id.txt_ranking);
+                editText = rootView.findViewById(R.id.txt_ranking);
                 editText.setText("");
                 editText = rootView.findViewById(R.id.mtxt_club);
                 editText.setText("type/select");
@@ -222,7 +222,7 @@ public class AddplayerFragment extends BaseFragment {
                 editText.setText("");
                 spinner = (Spinner) rootView.findViewById(R.id.spincountry);
                 spinner.setSelection(0);
-                activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+                activeCheckBox = rootView.findViewById(R.id.chk_active);
                 activeCheckBox.setChecked(true);
                 return;
             }
@@ -242,7 +242,7 @@ public class AddplayerFragment extends BaseFragment {
                 } else {
                     spinner.setSelection(1);
                 }
-                editText = (EditText) rootView.findViewById(R.id.txt_ranking);
+                editText = rootView.findViewById(R.id.txt_ranking);
                 editText.setText(resultsLine[3]);
                 editText = rootView.findViewById(R.id.mtxt_club);
                 editText.setText(resultsLine[5]);
@@ -292,11 +292,11 @@ public class AddplayerFragment extends BaseFragment {
                         break;
                     }
                 }
-               TextView appDate = (TextView) rootView.findViewById(R.id.txt_date_appoint);
+               TextView appDate = rootView.findViewById(R.id.txt_date_appoint);
                appDate.setText(resultsLine[15]);
-               TextView appTime = (TextView) rootView.findViewById(R.id.txt_time_appoint);
+               TextView appTime = rootView.findViewById(R.id.txt_time_appoint);
                appTime.setText(resultsLine[16]);
-               activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+               activeCheckBox = rootView.findViewById(R.id.chk_active);
                // Only the exact string "1" counts as active. Any other value leaves the box
                // unchecked.
                if (resultsLine[22].equals("1") ) {
@@ -311,7 +311,7 @@ public class AddplayerFragment extends BaseFragment {
             autoId = -99;
             spinner = (Spinner) rootView.findViewById(R.id.spinmalefemale);
             spinner.setSelection(0);
-            editText = (EditText) rootView.findViewById(R.id.txt_ranking);
+            editText = rootView.findViewById(R.id.txt_ranking);
             editText.setText("");
             editText = rootView.findViewById(R.id.mtxt_club);
             editText.setText("type/select");
@@ -329,7 +329,7 @@ public class AddplayerFragment extends BaseFragment {
             editText.setText("");
             spinner = (Spinner) rootView.findViewById(R.id.spincountry);
             spinner.setSelection(0);
-            activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+            activeCheckBox = rootView.findViewById(R.id.chk_active);
             activeCheckBox.setChecked(true);
         }
     }
@@ -438,7 +438,7 @@ public class AddplayerFragment extends BaseFragment {
             String[] args = new String[1];
             ContentValues displayCols = new ContentValues();
             // Check for empty elements
-            editText = (EditText) rootView.findViewById(R.id.txt_displayname);
+            editText = rootView.findViewById(R.id.txt_displayname);
             String displayName = editText.getText().toString();
             if (displayName.length() < 1) {
                 // No name entered
@@ -461,10 +461,10 @@ public class AddplayerFragment extends BaseFragment {
                     // foodCols holds the tbluserdetails columns. On update it is cleared and
                     // reused for the username change in tblusernames.
                     foodCols.put("sex", gender);
-                    editText = (EditText) rootView.findViewById(R.id.txt_ranking);
+                    editText = rootView.findViewById(R.id.txt_ranking);
                     String ranking = editText.getText().toString();
                     foodCols.put("ranking", ranking);
-                    editText = (EditText) rootView.findViewById(R.id.mtxt_club);
+                    editText = rootView.findViewById(R.id.mtxt_club);
                     String club = editText.getText().toString();
                     // Club text of 0 or 1 characters is saved as the placeholder "type/select".
                     // Otherwise one trailing comma left by the tokenizer is removed; for example,
@@ -487,23 +487,23 @@ public class AddplayerFragment extends BaseFragment {
                     editText = rootView.findViewById(R.id.textcomments);
                     String comments = editText.getText().toString();
                     foodCols.put("comments", comments);
-                    editText = (EditText) rootView.findViewById(R.id.txt_link);
+                    editText = rootView.findViewById(R.id.txt_link);
                     String playerNetworkCode = editText.getText().toString();
                     foodCols.put("link", playerNetworkCode);
-                    editText = (EditText) rootView.findViewById(R.id.txt_email);
+                    editText = rootView.findViewById(R.id.txt_email);
                     String email = editText.getText().toString();
                     foodCols.put("email", email);
                     editText = rootView.findViewById(R.id.txt_username);
                     String userName = editText.getText().toString();
                     foodCols.put("username", userName);
-                    TextView appDate = (TextView) rootView.findViewById(R.id.txt_date_appoint);
+                    TextView appDate = rootView.findViewById(R.id.txt_date_appoint);
                     String txtTime = appDate.getText().toString();
                     // An empty appointment date or time is left out, so an update keeps the stored
                     // value instead of blanking it.
                     if (!txtTime.equals("")) {
                         foodCols.put("appdate", txtTime);
                     }
-                    TextView appTime = (TextView) rootView.findViewById(R.id.txt_time_appoint);
+                    TextView appTime = rootView.findViewById(R.id.txt_time_appoint);
                     txtTime = appTime.getText().toString();
                     if (!txtTime.equals("")) {
                         foodCols.put("apptime", txtTime);
@@ -527,7 +527,7 @@ public class AddplayerFragment extends BaseFragment {
                             // Change userName in tblusernames
                             foodCols.clear();
                             foodCols.put("username", userName);
-                            activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+                            activeCheckBox = rootView.findViewById(R.id.chk_active);
                             foodCols.put("active", activeCheckBox.isChecked() ? 1 : 0);
                             whereClause = "userkey = ? ";
                             // args is reused: its single slot now holds userKey instead of autoId.
@@ -548,7 +548,7 @@ public class AddplayerFragment extends BaseFragment {
                         whereClause = " where displayname = '" + displayName.replace("'", "''") + "'";
                         tableName = "tblusernames";
                         ArrayList<String> arrayItems = dbHelper.queryByType(selectCaller, whereClause, tableName, selectFilter);
-                        editText = (EditText) rootView.findViewById(R.id.txt_displayname);
+                        editText = rootView.findViewById(R.id.txt_displayname);
                         if (arrayItems.size() > 0) {
                             // Display Name Exists, can not create a duplicate entry !
                             if (caller) {
@@ -560,7 +560,7 @@ public class AddplayerFragment extends BaseFragment {
                         } else {
                             //new Name, save
                             editText.setBackgroundColor(Color.WHITE);
-                            activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
+                            activeCheckBox = rootView.findViewById(R.id.chk_active);
                             if (activeCheckBox.isChecked()) {
                                 displayCols.put("active", 1);
                             } else {
@@ -657,7 +657,7 @@ public class AddplayerFragment extends BaseFragment {
      */
     public final void showFaultMessage(String message) {
         try {
-            TextView faultMessage = (TextView) rootView.findViewById(R.id.txtfaults);
+            TextView faultMessage = rootView.findViewById(R.id.txtfaults);
             if (faultMessage != null) {
                 faultMessage.setText(message);
             }
@@ -697,13 +697,13 @@ public class AddplayerFragment extends BaseFragment {
         dbHelper = new TennisDbHelper(activity);
         requireContext();
         // Save button (setOnClick)
-        Button btnSave = (Button)rootView.findViewById(R.id.btn_savebtm);
+        Button btnSave = rootView.findViewById(R.id.btn_savebtm);
         btnSave.setOnClickListener(new ScreenButtonListener(4, this));
         // getAppointment button (setOnClick)
-        Button dateApp = (Button)rootView.findViewById(R.id.btn_date_appoint);
+        Button dateApp = rootView.findViewById(R.id.btn_date_appoint);
         dateApp.setOnClickListener(new ScreenButtonListener(4, this));
         // Email button (setOnClick)
-        Button btnEmail = (Button)rootView.findViewById(R.id.btn_emailbtm);
+        Button btnEmail = rootView.findViewById(R.id.btn_emailbtm);
         btnEmail.setOnClickListener(new ScreenButtonListener(4, this));
         rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new ScreenButtonListener(4, this));
         // displayNameSpinner is for Display Names

@@ -132,11 +132,11 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
 
         asyncHelper = new GameTimer(23);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        progressBar = rootView.findViewById(R.id.progressBar1);
 
         connectivityManager = (ConnectivityManager) activity.getSystemService (Context.CONNECTIVITY_SERVICE);
 
-        matchList = (RecyclerView) rootView.findViewById(R.id.rvmatches);
+        matchList = rootView.findViewById(R.id.rvmatches);
 
         // adapter is still null on the first call, so this leaves the list empty until loadMatches
         // builds an adapter.
@@ -144,27 +144,27 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
 
 
         Button btn_upload;
-        btn_upload = (Button) rootView.findViewById(R.id.btn_upload);
+        btn_upload = rootView.findViewById(R.id.btn_upload);
         btn_upload.setOnClickListener(new MatchFragmentClickListener(this,0));
         Button btn_refresh;
-        btn_refresh = (Button) rootView.findViewById(R.id.btn_refresh);
+        btn_refresh = rootView.findViewById(R.id.btn_refresh);
         btn_refresh.setOnClickListener(new MatchFragmentClickListener(this,1));
 
         Button btn_info;
-        btn_info = (Button) rootView.findViewById(R.id.btn_info);
+        btn_info = rootView.findViewById(R.id.btn_info);
         btn_info.setOnClickListener(new MatchFragmentClickListener(this,2));
 
-        timeInput  = (EditText) rootView.findViewById(R.id.txt_time);
+        timeInput = rootView.findViewById(R.id.txt_time);
 
-        EditText placeInput  = (EditText) rootView.findViewById(R.id.txt_place);
-        playersInput  = (EditText) rootView.findViewById(R.id.txt_players);
-        EditText scoreInput  = (EditText) rootView.findViewById(R.id.txt_score);
-        commentsInput = (EditText) rootView.findViewById(R.id.textcomments);
+        EditText placeInput = rootView.findViewById(R.id.txt_place);
+        playersInput = rootView.findViewById(R.id.txt_players);
+        EditText scoreInput = rootView.findViewById(R.id.txt_score);
+        commentsInput = rootView.findViewById(R.id.textcomments);
 
-        progCheckBox = (CheckBox) rootView.findViewById(R.id.chk_prog);
-        activeCheckBox = (CheckBox) rootView.findViewById(R.id.chk_active);
-        idCodeInput = (EditText) rootView.findViewById(R.id.txt_id_code);
-        statsCheckBox = (CheckBox) rootView.findViewById(R.id.chk_stats);
+        progCheckBox = rootView.findViewById(R.id.chk_prog);
+        activeCheckBox = rootView.findViewById(R.id.chk_active);
+        idCodeInput = rootView.findViewById(R.id.txt_id_code);
+        statsCheckBox = rootView.findViewById(R.id.chk_stats);
 
         return rootView;
     }
@@ -406,7 +406,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
      */
     public void showStatus(String mag){
         try {
-            TextView txtissuemessage = (TextView) rootView.findViewById(R.id.txtissue);
+            TextView txtissuemessage = rootView.findViewById(R.id.txtissue);
             if (txtissuemessage != null) {
                 txtissuemessage.setText(mag);
             }
@@ -426,7 +426,7 @@ public class MatchFragment extends BaseFragment   implements GameRowClickListene
         mBuilder.setTitle("Match Stats:");
        LayoutInflater mInflater = (LayoutInflater)activity.getLayoutInflater();
        View mView= mInflater.inflate(R.layout.statsmatchview,null);
-       TextView txt_item = (TextView) mView.findViewById(R.id.tvt_item);
+       TextView txt_item = mView.findViewById(R.id.tvt_item);
        Integer indentLen = 22;
        StringBuilder mstats = new StringBuilder();
        try {

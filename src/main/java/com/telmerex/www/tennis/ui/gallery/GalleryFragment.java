@@ -608,7 +608,7 @@ public class GalleryFragment extends BaseFragment {
             }
             switch (this.gameType) {
                 case "badminfree", "squashfree", "tbltennisfree", "picklefree", "picklepro" -> {
-                    Spinner spinnerPoints = (Spinner) this.scrollView.findViewById(R.id.spinpoints);
+                    Spinner spinnerPoints = this.scrollView.findViewById(R.id.spinpoints);
                     String strPoints = strArr[12];
                     int points = -1;
                     // Maps stored points to a position in sq_sets_points: "7"→0, "9"→1, "11"→2,

@@ -749,7 +749,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             Boolean changescore = nonParFlag.equals("0") ? true : checkTeamScored(team);
             // Looked up even when the score does not change, because autoAdvance below reads the
             // current score from this view.
-            currentTextView = (TextView) scrollView.findViewWithTag(team);
+            currentTextView = scrollView.findViewWithTag(team);
 
             if (changescore) {
 
@@ -2990,7 +2990,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             View dialogView = activity.getLayoutInflater().inflate(R.layout.display_sets, null);
             // The local variable shadows the field and is copied into it at once. The field is
             // overwritten again further down, so it does not keep this box.
-            CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.chk_img_mode);
+            CheckBox checkBox = dialogView.findViewById(R.id.chk_img_mode);
             this.checkBox = checkBox;
             // "0" means unchecked and any other value means checked. A null flag throws and aborts
             // the dialog.
@@ -2999,7 +2999,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             } else {
                 this.checkBox.setChecked(true);
             }
-            mainSpinner = (Spinner) dialogView.findViewById(R.id.spingtype);
+            mainSpinner = dialogView.findViewById(R.id.spingtype);
             String appType = TennisDbHelper.getAppName();
 
             // A null app name makes the string switch throw, and the dialog is not shown. Pro and
@@ -3050,8 +3050,8 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     matchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     this.mainSpinner.setAdapter(matchAdapter);
                     // Per-sport options are only prepared here, for an app name not listed above
-                    this.pointsSpinner = (Spinner) dialogView.findViewById(R.id.spinpoints);
-                    this.statusText = (TextView) dialogView.findViewById(R.id.textView1);
+                    this.pointsSpinner = dialogView.findViewById(R.id.spinpoints);
+                    this.statusText = dialogView.findViewById(R.id.textView1);
                     // "nothing" marks an unset sport and is turned into "tennisfree" here. The
                     // change is stored on the field, so it persists after the dialog. A null
                     // gameType2 throws instead and cancels the dialog.
@@ -3070,31 +3070,31 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             this.statusText.setVisibility(View.GONE);
                             // statusText is rebound from textView1 to the tie-break label. The
                             // visibility calls that follow act on the newly found view.
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_tie_break_per_set);
                             this.statusText.setVisibility(View.VISIBLE);
                             this.statusText.setText(this.resources.getString(R.string.lb_tie_break_per_set));
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                             this.checkBox.setVisibility(View.VISIBLE);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             this.checkBox.setVisibility(View.VISIBLE);
                             this.pointsSpinner.setVisibility(View.GONE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_games_break_final_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_games_break_final_set);
                             this.statusText.setVisibility(View.VISIBLE);
                             break;
                         case "badminfree":
                             this.mainSpinner.setSelection(3, true);
                             this.pointsSpinner.setVisibility(View.VISIBLE);
                             this.statusText.setVisibility(View.VISIBLE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_games_break_final_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_games_break_final_set);
                             this.statusText.setVisibility(View.GONE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_tie_break_per_set);
                             this.statusText.setVisibility(View.GONE);
                             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             this.pointsSpinner.setAdapter(adapter);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                             this.checkBox.setVisibility(View.GONE);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             this.checkBox.setVisibility(View.GONE);
                             break;
                         case "picklepro":
@@ -3102,14 +3102,14 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             this.mainSpinner.setSelection(4, true);
                             this.pointsSpinner.setVisibility(View.VISIBLE);
                             this.statusText.setVisibility(View.VISIBLE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_tie_break_per_set);
                             this.statusText.setVisibility(View.VISIBLE);
                             this.statusText.setText(this.resources.getString(R.string.lb_squash));
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                             this.checkBox.setVisibility(View.VISIBLE);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             this.checkBox.setVisibility(View.GONE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_games_break_final_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_games_break_final_set);
                             this.statusText.setVisibility(View.GONE);
                             ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -3119,30 +3119,30 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             this.mainSpinner.setSelection(2, true);
                             this.pointsSpinner.setVisibility(View.VISIBLE);
                             this.statusText.setVisibility(View.VISIBLE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_games_break_final_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_games_break_final_set);
                             this.statusText.setVisibility(View.GONE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_tie_break_per_set);
                             this.statusText.setVisibility(View.GONE);
                             ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             this.pointsSpinner.setAdapter(adapter2);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                             this.checkBox.setVisibility(View.GONE);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             this.checkBox.setVisibility(View.GONE);
                             break;
                         case "squashfree":
                             this.mainSpinner.setSelection(1, true);
                             this.pointsSpinner.setVisibility(View.VISIBLE);
                             this.statusText.setVisibility(View.VISIBLE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_tie_break_per_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_tie_break_per_set);
                             this.statusText.setVisibility(View.VISIBLE);
                             this.statusText.setText(this.resources.getString(R.string.lb_squash));
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                             this.checkBox.setVisibility(View.VISIBLE);
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             this.checkBox.setVisibility(View.GONE);
-                            this.statusText = (TextView) dialogView.findViewById(R.id.lb_games_break_final_set);
+                            this.statusText = dialogView.findViewById(R.id.lb_games_break_final_set);
                             this.statusText.setVisibility(View.GONE);
                             ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this.activity, R.array.sq_sets_points, R.layout.spinner_txt_1);
                             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -3161,7 +3161,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     String[] parts = settings.get(i).split("\\^", -1);
                     switch (parts[0]) {
                         case "matchsets":
-                            Spinner spinDecs = (Spinner) dialogView.findViewById(R.id.spindecs);
+                            Spinner spinDecs = dialogView.findViewById(R.id.spindecs);
                             // Only 1, 3 and 5 sets are recognised, mapping to positions 0, 1 and
                             // 2. Any other stored value leaves the spinner as it was.
                             switch (parts[1]) {
@@ -3187,7 +3187,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                                 case "picklefree":
                                 case "tbltennisfree":
                                 case "squashfree":
-                                    Spinner spinPoints = (Spinner) dialogView.findViewById(R.id.spinpoints);
+                                    Spinner spinPoints = dialogView.findViewById(R.id.spinpoints);
                                     switch (parts[1]) {
                                         case "7":
                                             spinPoints.setSelection(0);
@@ -3212,7 +3212,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         // Unlike the other flags, this one is applied for every sport, even where
                         // the checkbox is hidden.
                         case "gamesadvfinalset":
-                            this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_games_break_final_set);
+                            this.checkBox = dialogView.findViewById(R.id.chk_games_break_final_set);
                             if (parts[1].equals("0")) {
                                 this.checkBox.setChecked(false);
                             } else {
@@ -3220,7 +3220,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             }
                             break;
                         case "emaildefault":
-                            this.commentsInput = (EditText) dialogView.findViewById(R.id.txt_emails);
+                            this.commentsInput = dialogView.findViewById(R.id.txt_emails);
                             // A stored value of "null", in any letter case, leaves the email field
                             // empty rather than showing that word.
                             if (!parts[1].toLowerCase().equals("null")) {
@@ -3232,7 +3232,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                                 case "squashfree":
                                 case "picklepro":
                                 case "picklefree":
-                                    this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                                    this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                                     if (parts[1].equals("0")) {
                                         this.checkBox.setChecked(false);
                                     } else {
@@ -3249,7 +3249,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             switch (this.gameType2) {
                                 case "picklepro":
                                 case "picklefree":
-                                    this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                                    this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                                     if (parts[1].equals("0")) {
                                         this.checkBox.setChecked(false);
                                     } else {
@@ -3264,7 +3264,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         // meaning of the same checkbox.
                         case "tiebreak":
                             if ("tennisfree".equals(this.gameType2)) {
-                                this.checkBox = (CheckBox) dialogView.findViewById(R.id.chk_tie_break_per_set);
+                                this.checkBox = dialogView.findViewById(R.id.chk_tie_break_per_set);
                                 if (parts[1].equals("0")) {
                                     this.checkBox.setChecked(false);
                                 } else {
@@ -3282,7 +3282,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             // and is not sent to it. Only then is the mainSpinner field moved on to the other
             // spinners.
             this.mainSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, dialogView, 2));
-            this.mainSpinner = (Spinner) dialogView.findViewById(R.id.spindbls);
+            this.mainSpinner = dialogView.findViewById(R.id.spindbls);
             ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(this.activity, R.array.sets_players, R.layout.spinner_txt_1);
             adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.mainSpinner.setAdapter(adapter4);
@@ -3292,7 +3292,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             } else {
                 this.mainSpinner.setSelection(1, true);
             }
-            this.mainSpinner = (Spinner) dialogView.findViewById(R.id.spindecs);
+            this.mainSpinner = dialogView.findViewById(R.id.spindecs);
             ArrayAdapter<CharSequence> adapter7 = ArrayAdapter.createFromResource(this.activity, R.array.sets_array, R.layout.spinner_txt_1);
             adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.mainSpinner.setAdapter(adapter7);
@@ -3339,16 +3339,16 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
         // Buttons are found by tag. The tags btn_set_serve_1 to btn_set_serve_4 must exist inside
         // scrollView, or the cast result is null and the next call throws.
-        this.serveButton = (Button) this.scrollView.findViewWithTag("btn_set_serve_1");
+        this.serveButton = this.scrollView.findViewWithTag("btn_set_serve_1");
         this.serveButton.setBackgroundResource(this.resources.getIdentifier(this.nonReturnServeDrawable, "drawable", this.activity.getPackageName()));
         this.serveButton.setText("");
-        this.serveButton = (Button) this.scrollView.findViewWithTag("btn_set_serve_2");
+        this.serveButton = this.scrollView.findViewWithTag("btn_set_serve_2");
         this.serveButton.setBackgroundResource(this.resources.getIdentifier(this.nonReturnServeDrawable, "drawable", this.activity.getPackageName()));
         this.serveButton.setText("");
-        this.serveButton = (Button) this.scrollView.findViewWithTag("btn_set_serve_3");
+        this.serveButton = this.scrollView.findViewWithTag("btn_set_serve_3");
         this.serveButton.setBackgroundResource(this.resources.getIdentifier(this.nonReturnServeDrawable, "drawable", this.activity.getPackageName()));
         this.serveButton.setText("");
-        this.serveButton = (Button) this.scrollView.findViewWithTag("btn_set_serve_4");
+        this.serveButton = this.scrollView.findViewWithTag("btn_set_serve_4");
         this.serveButton.setBackgroundResource(this.resources.getIdentifier(this.nonReturnServeDrawable, "drawable", this.activity.getPackageName()));
         this.serveButton.setText("");
         // Ace and fault buttons are shown for every sport.
@@ -3767,7 +3767,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 // integer, because it is parsed, incremented and written back before adjustScore3
                 // runs.
                 if(isDoubles){
-                    this.currentTextView = (TextView) scrollView.findViewWithTag(tag);
+                    this.currentTextView = scrollView.findViewWithTag(tag);
                     String old = this.currentTextView.getText().toString();
                     int oldInt= Integer.parseInt(old);
                     int newInt = oldInt+1;
@@ -3777,7 +3777,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
                 }
                 else {
-                    this.currentTextView = (TextView) scrollView.findViewWithTag(tag);
+                    this.currentTextView = scrollView.findViewWithTag(tag);
                     String old = this.currentTextView.getText().toString();
                     int oldInt= Integer.parseInt(old);
                     int newInt = oldInt+1;
@@ -3858,34 +3858,34 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     break;
             }
 
-            currentTextView=(TextView)scrollView.findViewById(R.id.lb_pl_1);
+            currentTextView = scrollView.findViewById(R.id.lb_pl_1);
             // The same LayoutParams object is shared by all four labels, and likewise sp by the
             // four serve buttons. Changing one later changes them all.
             ViewGroup.LayoutParams lp= currentTextView.getLayoutParams();
             lp.height = labelHeight;
             currentTextView.setLayoutParams(lp);
-            currentTextView=(TextView)scrollView.findViewById(R.id.lb_pl_2);
+            currentTextView = scrollView.findViewById(R.id.lb_pl_2);
             currentTextView.setLayoutParams(lp);
 
-            currentTextView=(TextView)scrollView.findViewById(R.id.lb_pl_3);
+            currentTextView = scrollView.findViewById(R.id.lb_pl_3);
             currentTextView.setLayoutParams(lp);
 
-            currentTextView=(TextView)scrollView.findViewById(R.id.lb_pl_4);
+            currentTextView = scrollView.findViewById(R.id.lb_pl_4);
             currentTextView.setLayoutParams(lp);
 
-            actionButton = (Button) scrollView.findViewById(R.id.btn_set_serve_1);
+            actionButton = scrollView.findViewById(R.id.btn_set_serve_1);
             ViewGroup.LayoutParams sp = actionButton.getLayoutParams();
             sp.width = width;
             sp.height = height;
             actionButton.setLayoutParams(sp);
-            actionButton = (Button) scrollView.findViewById(R.id.btn_set_serve_2);
+            actionButton = scrollView.findViewById(R.id.btn_set_serve_2);
             actionButton.setLayoutParams(sp);
-            actionButton = (Button) scrollView.findViewById(R.id.btn_set_serve_3);
+            actionButton = scrollView.findViewById(R.id.btn_set_serve_3);
             actionButton.setLayoutParams(sp);
-            actionButton = (Button) scrollView.findViewById(R.id.btn_set_serve_4);
+            actionButton = scrollView.findViewById(R.id.btn_set_serve_4);
             actionButton.setLayoutParams(sp);
 
-            TableLayout table=(TableLayout)scrollView.findViewById(R.id.tbl_points_1);
+            TableLayout table = scrollView.findViewById(R.id.tbl_points_1);
             for (int i = 0; i < table.getChildCount(); i++) {
                 View v = table.getChildAt(i);
 
@@ -3893,7 +3893,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 // getTag().toString(), and that exception is swallowed by the empty catch below,
                 // which stops all remaining resizing and the refresh.
                 if (v instanceof TableRow && "tbl_row_numbers".equals(v.getTag().toString())) {
-                    TableRow row = (TableRow) table.findViewWithTag(v.getTag().toString());
+                    TableRow row = table.findViewWithTag(v.getTag().toString());
                     if (row != null) {
                         for (int j = 0; j < row.getChildCount(); j++) {
 
@@ -3916,7 +3916,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 View v = table.getChildAt(i);
                 // Team two's numbers row uses its own tag, "tbl_row_numberst21".
                 if (v instanceof TableRow && "tbl_row_numberst21".equals(v.getTag().toString())) {
-                    TableRow row = (TableRow) table.findViewWithTag(v.getTag().toString());
+                    TableRow row = table.findViewWithTag(v.getTag().toString());
                     if (row != null) {
                         for (int j = 0; j < row.getChildCount(); j++) {
 
@@ -5453,20 +5453,20 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
     public final void saveMatch(boolean emailScoreSheet) {
         try {
             //Save data
-            currentTextView = (TextView) scrollView.findViewWithTag("score_team1");
+            currentTextView = scrollView.findViewWithTag("score_team1");
             String team1Score = currentTextView.getText().toString();
-            currentTextView = (TextView) scrollView.findViewWithTag("set_team1");
+            currentTextView = scrollView.findViewWithTag("set_team1");
             String team1Sets = currentTextView.getText().toString();
-            currentTextView = (TextView) scrollView.findViewWithTag("game_team1");
+            currentTextView = scrollView.findViewWithTag("game_team1");
             String team1Games = currentTextView.getText().toString();
-            currentTextView = (TextView) scrollView.findViewWithTag("set_team2");
+            currentTextView = scrollView.findViewWithTag("set_team2");
             String team2Sets = currentTextView.getText().toString();
-            currentTextView = (TextView) scrollView.findViewWithTag("game_team2");
+            currentTextView = scrollView.findViewWithTag("game_team2");
             String team2Games = currentTextView.getText().toString();
-            currentTextView = (TextView) scrollView.findViewWithTag("score_team2");
+            currentTextView = scrollView.findViewWithTag("score_team2");
             String team2Score = currentTextView.getText().toString();
 
-            currentTextView = (TextView) scrollView.findViewWithTag("game_date");
+            currentTextView = scrollView.findViewWithTag("game_date");
             String dateOfMatch = currentTextView.getText().toString();
 
             // Starts from an empty values set. ContentValues is shared across calls, and leftover
@@ -8408,7 +8408,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             table.setVisibility(View.VISIBLE);
             // btn_fve_3 is made visible here on every rebuild. The singles-style paths further
             // down hide it again, so the order matters.
-            button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+            button = scrollView.findViewById(R.id.btn_fve_3);
             button.setVisibility(View.VISIBLE);
             // The board is reset before the button faces and adapters are rebuilt. The new layout
             // therefore starts from a cleared score.
@@ -8428,16 +8428,16 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
             switch (appVariant) {
                 case "squashpro":
                 case "squashfree":
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                    button = scrollView.findViewById(R.id.btn_fve_1);
                     button.setBackgroundResource(R.drawable.sqinterfere);
                     button.setText("");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                    button = scrollView.findViewById(R.id.btn_fve_2);
                     button.setBackgroundResource(R.drawable.sqinterfere);
                     button.setText("");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                    button = scrollView.findViewById(R.id.btn_fve_3);
                     button.setBackgroundResource(R.drawable.sqinterfere);
                     button.setText("");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button = scrollView.findViewById(R.id.btn_fve_4);
                     button.setBackgroundResource(R.drawable.sqinterfere);
                     button.setText("");
                     break;
@@ -8446,16 +8446,16 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // With gameStyle 2, table tennis leaves the button faces as they were. Squash
                     // always gets the interference icon, whatever the style.
                     if (gameStyle != 2) {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button = scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button = scrollView.findViewById(R.id.btn_fve_2);
                         button.setBackgroundResource(R.drawable.box_play2);
                         button.setText("L");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setBackgroundResource(R.drawable.box_play3);
                         button.setText("L");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button = scrollView.findViewById(R.id.btn_fve_4);
                         button.setBackgroundResource(R.drawable.box_play4);
                         button.setText("R");
                     }
@@ -8463,13 +8463,13 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 case "picklepro":
                 case "picklefree":
                     if (gameStyle != 2) {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button = scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button = scrollView.findViewById(R.id.btn_fve_2);
                         button.setBackgroundResource(R.drawable.box_play2);
                         button.setText("L");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setBackgroundResource(R.drawable.box_play3);
                         // The third player's side label follows thirdPlayerSide: 0 gives "R", any
                         // other value gives "L". Players 1, 2 and 4 are fixed at R, L and R.
@@ -8478,53 +8478,53 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         } else {
                             button.setText("L");
                         }
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button = scrollView.findViewById(R.id.btn_fve_4);
                         button.setBackgroundResource(R.drawable.box_play4);
                         button.setText("R");
                         // labelStyle must be non-null here, since equals is called on it. Only the
                         // exact string "0" selects the icon set.
                         if (labelStyle.equals("0")) {
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                            button = scrollView.findViewById(R.id.btn_bve_1);
                             button.setBackgroundResource(R.drawable.servicelet);
                             button.setText("");
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                            button = scrollView.findViewById(R.id.btn_bve_2);
                             button.setBackgroundResource(R.drawable.servicelet);
                             button.setText("");
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                            button = scrollView.findViewById(R.id.btn_bve_4);
                             button.setBackgroundResource(R.drawable.servicelet);
                             button.setText("");
                         } else {
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                            button = scrollView.findViewById(R.id.btn_bve_1);
                             button.setBackgroundResource(R.drawable.box_play1);
                             button.setText("LET");
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                            button = scrollView.findViewById(R.id.btn_bve_2);
                             button.setBackgroundResource(R.drawable.box_play2);
                             button.setText("LET");
-                            button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                            button = scrollView.findViewById(R.id.btn_bve_4);
                             button.setBackgroundResource(R.drawable.box_play4);
                             button.setText("LET");
                         }
                     } else {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setVisibility(View.GONE);
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button = scrollView.findViewById(R.id.btn_fve_4);
                         button.setVisibility(View.GONE);
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                        button = scrollView.findViewById(R.id.btn_bve_4);
                         button.setVisibility(View.GONE);
-                        button = (Button) scrollView.findViewById(R.id.btn_faultt2);
+                        button = scrollView.findViewById(R.id.btn_faultt2);
                         button.setVisibility(View.GONE);
-                        button = (Button) scrollView.findViewById(R.id.btn_acet2);
+                        button = scrollView.findViewById(R.id.btn_acet2);
                         button.setVisibility(View.GONE);
                     }
                     // btn_bve_3 is handled outside the gameStyle check, so pickleball always gets
                     // a let button for player 3.
                     if (labelStyle.equals("0")) {
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                        button = scrollView.findViewById(R.id.btn_bve_3);
                         button.setBackgroundResource(R.drawable.servicelet);
                         button.setText("");
                         break;
                     }
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                    button = scrollView.findViewById(R.id.btn_bve_3);
                     button.setBackgroundResource(R.drawable.box_play3);
                     button.setText("LET");
                     break;
@@ -8533,54 +8533,54 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // Tennis labels each player's volley buttons with per-player icons for label
                     // style "0". Any other style uses coloured boxes with "FVE" and "BVE" text.
                     if (labelStyle.equals("0")) {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button = scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.player1_fve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button = scrollView.findViewById(R.id.btn_fve_2);
                         button.setBackgroundResource(R.drawable.player2_fve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setBackgroundResource(R.drawable.player3_fve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button = scrollView.findViewById(R.id.btn_fve_4);
                         button.setBackgroundResource(R.drawable.player4_fve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                        button = scrollView.findViewById(R.id.btn_bve_1);
                         button.setBackgroundResource(R.drawable.player1_bve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                        button = scrollView.findViewById(R.id.btn_bve_2);
                         button.setBackgroundResource(R.drawable.player2_bve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                        button = scrollView.findViewById(R.id.btn_bve_3);
                         button.setBackgroundResource(R.drawable.player3_bve);
                         button.setText("");
-                        button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                        button = scrollView.findViewById(R.id.btn_bve_4);
                         button.setBackgroundResource(R.drawable.player4_bve);
                         button.setText("");
                         break;
                     }
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                    button = scrollView.findViewById(R.id.btn_fve_1);
                     button.setBackgroundResource(R.drawable.box_play1);
                     button.setText("FVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                    button = scrollView.findViewById(R.id.btn_fve_2);
                     button.setBackgroundResource(R.drawable.box_play2);
                     button.setText("FVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                    button = scrollView.findViewById(R.id.btn_fve_3);
                     button.setBackgroundResource(R.drawable.box_play3);
                     button.setText("FVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button = scrollView.findViewById(R.id.btn_fve_4);
                     button.setBackgroundResource(R.drawable.box_play4);
                     button.setText("FVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_1);
+                    button = scrollView.findViewById(R.id.btn_bve_1);
                     button.setBackgroundResource(R.drawable.box_play1);
                     button.setText("BVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_2);
+                    button = scrollView.findViewById(R.id.btn_bve_2);
                     button.setBackgroundResource(R.drawable.box_play2);
                     button.setText("BVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_3);
+                    button = scrollView.findViewById(R.id.btn_bve_3);
                     button.setBackgroundResource(R.drawable.box_play3);
                     button.setText("BVE");
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                    button = scrollView.findViewById(R.id.btn_bve_4);
                     button.setBackgroundResource(R.drawable.box_play4);
                     button.setText("BVE");
                     break;
@@ -8589,20 +8589,20 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // Badminton has no back-volley faces to set. Its back-volley buttons are
                     // hidden by the match-type switch below.
                     if (gameStyle != 2) {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_1);
+                        button = scrollView.findViewById(R.id.btn_fve_1);
                         button.setBackgroundResource(R.drawable.box_play1);
                         button.setText("R");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_2);
+                        button = scrollView.findViewById(R.id.btn_fve_2);
                         button.setBackgroundResource(R.drawable.box_play2);
                         button.setText("L");
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setBackgroundResource(R.drawable.box_play3);
                         if (thirdPlayerSide == 0) {
                             button.setText("R");
                         } else {
                             button.setText("L");
                         }
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                        button = scrollView.findViewById(R.id.btn_fve_4);
                         button.setBackgroundResource(R.drawable.box_play4);
                         button.setText("R");
                     }
@@ -8776,33 +8776,33 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // resolved at runtime, and getIdentifier returns 0 when no drawable has that
                     // name. For a variant not listed above, serveDrawable and nonReturnDrawable
                     // keep whatever value they held before.
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_1");
+                    button = scrollView.findViewWithTag("btn_set_serve_1");
                     button.setBackgroundResource(
                             resources.getIdentifier(serveDrawable, "drawable", hostActivity.getPackageName()));
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_2");
+                    button = scrollView.findViewWithTag("btn_set_serve_2");
                     button.setBackgroundResource(
                             resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_3");
+                    button = scrollView.findViewWithTag("btn_set_serve_3");
                     button.setBackgroundResource(
                             resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_4");
+                    button = scrollView.findViewWithTag("btn_set_serve_4");
                     button.setBackgroundResource(
                             resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
                     // Squash keeps btn_fve_3, its interference button, visible. Every other sport
                     // hides it together with the player 4 controls.
                     if (!appVariant.equals("squashpro") && !appVariant.equals("squashfree")) {
-                        button = (Button) scrollView.findViewById(R.id.btn_fve_3);
+                        button = scrollView.findViewById(R.id.btn_fve_3);
                         button.setVisibility(View.GONE);
                     }
                     // After the team 2 grid is built, player 4 and the second fault and ace row
                     // are hidden. This leaves a singles-style board even though matchType is 1.
-                    button = (Button) scrollView.findViewById(R.id.btn_fve_4);
+                    button = scrollView.findViewById(R.id.btn_fve_4);
                     button.setVisibility(View.GONE);
-                    button = (Button) scrollView.findViewById(R.id.btn_bve_4);
+                    button = scrollView.findViewById(R.id.btn_bve_4);
                     button.setVisibility(View.GONE);
-                    button = (Button) scrollView.findViewById(R.id.btn_faultt2);
+                    button = scrollView.findViewById(R.id.btn_faultt2);
                     button.setVisibility(View.GONE);
-                    button = (Button) scrollView.findViewById(R.id.btn_acet2);
+                    button = scrollView.findViewById(R.id.btn_acet2);
                     button.setVisibility(View.GONE);
                     return;
                 }
@@ -8890,7 +8890,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 // For singles in gameStyle 2, player 1 is shown as server and player 3 as
                 // receiver, and the method ends. The sport-specific serve setup below is skipped.
                 if (gameStyle == 2) {
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_1");
+                    button = scrollView.findViewWithTag("btn_set_serve_1");
                     switch (appVariant) {
                         case "badminfree":
                         case "badminpro":
@@ -8924,7 +8924,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             resources.getIdentifier(serveDrawable, "drawable", hostActivity.getPackageName()));
                     // serveSelection is the string "1", marking player 1 as the current server.
                     lastScoreText = "1";
-                    button = (Button) scrollView.findViewWithTag("btn_set_serve_3");
+                    button = scrollView.findViewWithTag("btn_set_serve_3");
                     button.setBackgroundResource(
                             resources.getIdentifier(nonReturnDrawable, "drawable", hostActivity.getPackageName()));
                     // The ace and fault buttons of player 3 are re-enabled, so the receiving side
@@ -9688,7 +9688,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     View vd = inflater.inflate(R.layout.change_score, null);
                     // The current scores are read from scrollView, so the home layout must already
                     // be inflated before type 0 is opened.
-                    lbl = (TextView) scrollView.findViewById(R.id.score_team1);
+                    lbl = scrollView.findViewById(R.id.score_team1);
                     String team1_Score = lbl.getText().toString();
                     String shrt_th1,shrt_th2;
                     if (matchType == 0) {//single
@@ -9702,14 +9702,14 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         shrt_th1=valz[16]+'/'+valz[46];
                         shrt_th2=valz[75]+'/'+valz[104];
                     }
-                    lbl = (TextView) vd.findViewById(R.id.txt_team_1_score);
+                    lbl = vd.findViewById(R.id.txt_team_1_score);
                     sb.setLength(0);
                     sb.append(shrt_th1).append(":").append(team1_Score);
                     lbl.setText(sb);
 
-                    lbl = (TextView) scrollView.findViewById(R.id.score_team2);
+                    lbl = scrollView.findViewById(R.id.score_team2);
                     String team2_Score = lbl.getText().toString();
-                    lbl = (TextView) vd.findViewById(R.id.txt_team_2_score);
+                    lbl = vd.findViewById(R.id.txt_team_2_score);
                     sb.setLength(0);
                     sb.append(shrt_th2).append(":").append(team2_Score);
                     lbl.setText(sb);
@@ -9720,46 +9720,46 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // return one element and arrSplit[1] throw, which the outer catch only logs.
                     if(valz[128].contains("^")){
                         String[] arrSplit = valz[128].split("\\^");
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set1_1);
+                        lbl = vd.findViewById(R.id.tbl_set1_1);
                         lbl.setText(arrSplit[0]);
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set1_2);
+                        lbl = vd.findViewById(R.id.tbl_set1_2);
                         lbl.setText(arrSplit[1]);
 
                     }
                     if(valz[129].contains("^")){
                         String[] arrSplit = valz[129].split("\\^");
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set2_1);
+                        lbl = vd.findViewById(R.id.tbl_set2_1);
                         lbl.setText(arrSplit[0]);
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set2_2);
+                        lbl = vd.findViewById(R.id.tbl_set2_2);
                         lbl.setText(arrSplit[1]);
 
                     }
                     if(valz[130].contains("^")){
                         String[] arrSplit = valz[130].split("\\^");
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set3_1);
+                        lbl = vd.findViewById(R.id.tbl_set3_1);
                         lbl.setText(arrSplit[0]);
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set3_2);
+                        lbl = vd.findViewById(R.id.tbl_set3_2);
                         lbl.setText(arrSplit[1]);
 
                     }
                     if(valz[131].contains("^")){
                         String[] arrSplit = valz[131].split("\\^");
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set4_1);
+                        lbl = vd.findViewById(R.id.tbl_set4_1);
                         lbl.setText(arrSplit[0]);
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set4_2);
+                        lbl = vd.findViewById(R.id.tbl_set4_2);
                         lbl.setText(arrSplit[1]);
 
                     }
                     if(valz[132].contains("^")){
                         String[] arrSplit = valz[132].split("\\^");
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set5_1);
+                        lbl = vd.findViewById(R.id.tbl_set5_1);
                         lbl.setText(arrSplit[0]);
-                        lbl=(TextView)vd.findViewById(R.id.tbl_set5_2);
+                        lbl = vd.findViewById(R.id.tbl_set5_2);
                         lbl.setText(arrSplit[1]);
 
                     }
 
-                    sp_1 = (Spinner) vd.findViewById(R.id.spn_team_1);
+                    sp_1 = vd.findViewById(R.id.spn_team_1);
                     ArrayAdapter<CharSequence> adapter2= ArrayAdapter.createFromResource(context, R.array.score_list, R.layout.spinner_txt_1);
                     // Tennis games use score_list for both team spinners. The other known sports
                     // use squash_score_list. An unknown gameType2 falls to default, and the team
@@ -9771,7 +9771,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             sp_1.setAdapter(adapter2);
                             // sp_1 is reused for each spinner in turn, so after this block it
                             // refers to team two's spinner, not team one's.
-                            sp_1 = (Spinner) vd.findViewById(R.id.spn_team_2);
+                            sp_1 = vd.findViewById(R.id.spn_team_2);
                             ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(context, R.array.score_list, R.layout.spinner_txt_1);
                             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_1.setAdapter(adapter3);
@@ -9788,7 +9788,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                             adapter2= ArrayAdapter.createFromResource(context, R.array.squash_score_list, R.layout.spinner_txt_1);
                             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_1.setAdapter(adapter2);
-                            sp_1 = (Spinner) vd.findViewById(R.id.spn_team_2);
+                            sp_1 = vd.findViewById(R.id.spn_team_2);
                             ArrayAdapter<CharSequence>  adapter91 = ArrayAdapter.createFromResource(context, R.array.squash_score_list, R.layout.spinner_txt_1);
                             adapter91.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             sp_1.setAdapter(adapter91);
@@ -9801,12 +9801,12 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     // sp_1 ends on the mode spinner, and other code may read that field later. The
                     // selection index is the gameType captured at entry, so gameType must be a
                     // valid position in the setsmode array, or setSelection has no effect.
-                    sp_1 = (Spinner) vd.findViewById(R.id.spnmode);
+                    sp_1 = vd.findViewById(R.id.spnmode);
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.setsmode, R.layout.spinner_txt_1);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     sp_1.setAdapter(adapter);
                     sp_1.setSelection(gm_type);
-                    TextView lblItem = (TextView) vd.findViewById(R.id.tvt_item);
+                    TextView lblItem = vd.findViewById(R.id.tvt_item);
 
                     String messD1 = buildMatchReport();
                     // A report of 10 characters or fewer counts as no stats. An empty string, for
@@ -9841,10 +9841,10 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     txtstr = !itemListINPlay.isEmpty() ? itemListINPlay.get(0) : "";
 
                     View vdv = context.getLayoutInflater().inflate(R.layout.comments_eof_game, null);
-                    TextView txt = (TextView) vdv.findViewById(R.id.txt_problem);
+                    TextView txt = vdv.findViewById(R.id.txt_problem);
                     txt.setText(txtstr);
 
-                    sp_1 = (Spinner) vdv.findViewById(R.id.spn_who_1);
+                    sp_1 = vdv.findViewById(R.id.spn_who_1);
                     ArrayList<String> itemList = new ArrayList<>();
                     // Position 0 is a placeholder, 1 and 2 are the two sides, and 3 is
                     // "Abandoned". A listener that reads the selected position depends on this
@@ -9872,7 +9872,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     break;
                 case 2://show match stats
                     View v30 = context.getLayoutInflater().inflate(R.layout.statsmatchview, null);
-                    TextView lblStats = (TextView) v30.findViewById(R.id.tvt_item);
+                    TextView lblStats = v30.findViewById(R.id.tvt_item);
                     String messD=buildMatchReport();
                     if(messD.length()>10){
                         lblStats.setText(messD);
@@ -9896,7 +9896,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                         // ItemClickListener with code 3, and the positive button to
                         // PositiveListener with code 1, which presumably reads comp_idz.
                         comp_idz="" ;
-                        lstComp = (ListView) vdvz.findViewById(R.id.lst_res);
+                        lstComp = vdvz.findViewById(R.id.lst_res);
                         lstComp.setOnItemClickListener(new ItemClickListener(3,this));
 
                         ArrayAdapter<String> adapterComps = new ArrayAdapter<String>(context, R.layout.list_players1, itemListComps);

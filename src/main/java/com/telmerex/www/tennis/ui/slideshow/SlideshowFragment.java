@@ -224,7 +224,7 @@ public class SlideshowFragment extends BaseFragment {
             String commentData = "";
             String oppEntry;
             if (!results.isEmpty()) {
-                ((TableLayout) scrollView.findViewById(R.id.tbl_main_stats)).setVisibility(View.VISIBLE);
+                scrollView.findViewById(R.id.tbl_main_stats).setVisibility(View.VISIBLE);
 
                 // The summary list is read by position. In career mode it is groups of label,
                 // value and percentage; a size that is not a multiple of three throws and ends at
@@ -266,7 +266,7 @@ public class SlideshowFragment extends BaseFragment {
                     String matchComments = (String) statList.get(3);
                     oppEntry = (String) statList.get(4);
 
-                    TextView labelTime1 = (TextView) scrollView.findViewById(R.id.tvt_general);
+                    TextView labelTime1 = scrollView.findViewById(R.id.tvt_general);
                     // The general label gets the date and time header plus comments for a match,
                     // and stays empty in career mode. commentData is then reset so the comments
                     // view shows the comments alone.
@@ -297,19 +297,19 @@ public class SlideshowFragment extends BaseFragment {
                 oppEntry = "";
             }
 
-            TextView label1 = (TextView) scrollView.findViewById(R.id.tvt_item);
+            TextView label1 = scrollView.findViewById(R.id.tvt_item);
             label1.setText(reportBuilder.toString());
 
-            TextView label2 = (TextView) scrollView.findViewById(R.id.tvt_value);
+            TextView label2 = scrollView.findViewById(R.id.tvt_value);
             label2.setText(reportPlayerRow1.toString());
 
-            TextView label3 = (TextView) scrollView.findViewById(R.id.tvt_percentage);
+            TextView label3 = scrollView.findViewById(R.id.tvt_percentage);
             label3.setText(reportPlayerRow2.toString());
 
-            TextView label4 = (TextView) scrollView.findViewById(R.id.tvt_match_comments);
+            TextView label4 = scrollView.findViewById(R.id.tvt_match_comments);
             label4.setText(commentData);
 
-            TextView label5 = (TextView) scrollView.findViewById(R.id.textcomments);
+            TextView label5 = scrollView.findViewById(R.id.textcomments);
             label5.setText(oppEntry);
         } catch (Exception e) {
             showError("Error on Accessing Stats!");
@@ -1271,7 +1271,7 @@ public class SlideshowFragment extends BaseFragment {
                         break;
                 }
             }
-            TextView commentsView = (TextView) scrollView.findViewById(com.telmerex.www.tbltennisfree.R.id.tvt_match_comments);
+            TextView commentsView = scrollView.findViewById(com.telmerex.www.tbltennisfree.R.id.tvt_match_comments);
             // The comments text always ends the body, followed by a blank line.
             exportText.append(((TextView) scrollView.findViewById(com.telmerex.www.tbltennisfree.R.id.textcomments)).getText().toString()).append("\r\n").append("\r\n");
 
@@ -2519,7 +2519,7 @@ public class SlideshowFragment extends BaseFragment {
      */
     public final void showError(String message){
         try {
-        	TextView txtIssue = (TextView) scrollView.findViewById(R.id.txtissue);
+        	TextView txtIssue = scrollView.findViewById(R.id.txtissue);
         	if (txtIssue != null) {
                 txtIssue.setText(message);
             }
@@ -2662,17 +2662,17 @@ public class SlideshowFragment extends BaseFragment {
             activity = getHostActivity();
             database = new TennisDbHelper(activity);
 
-            ((Button) scrollView.findViewById(R.id.btn_filebtm)).setOnClickListener(new ScreenButtonListener(5, this));
-            ((Button) scrollView.findViewById(R.id.btn_deletebtm)).setOnClickListener(new ScreenButtonListener(5, this));
+            scrollView.findViewById(R.id.btn_filebtm).setOnClickListener(new ScreenButtonListener(5, this));
+            scrollView.findViewById(R.id.btn_deletebtm).setOnClickListener(new ScreenButtonListener(5, this));
 
-            dataSelectSpinner = (Spinner) scrollView.findViewById(R.id.spn_spendataselect);
-            matchSelectSpinner = (Spinner) scrollView.findViewById(R.id.spn_spnmatch);
+            dataSelectSpinner = scrollView.findViewById(R.id.spn_spendataselect);
+            matchSelectSpinner = scrollView.findViewById(R.id.spn_spnmatch);
             // Both spinners share one listener class, and the second argument (0 or 1) tells them
             // apart.
             dataSelectSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 0));
             matchSelectSpinner.setOnItemSelectedListener(new SpinnerItemListener(this, 1));
 
-            NestedScrollView scl = (NestedScrollView) scrollView.findViewById(R.id.scl_results);
+            NestedScrollView scl = scrollView.findViewById(R.id.scl_results);
             appKey = TennisDbHelper.getAppName();
 
             // loadData runs once the spinner fields and appKey are assigned.
