@@ -241,12 +241,12 @@ public class CompsFragment extends BaseFragment {
 
             // Each suggestion source is optional; a field with no stored values stays a plain text
             // box.
-            ArrayList rshp = dbHelper.queryByType(17, "", " vwrounds ", 0);
+            ArrayList rounds = dbHelper.queryByType(17, "", " vwrounds ", 0);
             MultiAutoCompleteTextView autotxt;
-            if (!rshp.isEmpty()) {
+            if (!rounds.isEmpty()) {
                 autotxt = (MultiAutoCompleteTextView) rootView.findViewById(R.id.mtxt_round);
                 autotxt.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rshp);
+                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rounds);
                 adapts.setDropDownViewResource(android.R.layout.simple_expandable_list_item_1);
                 // A threshold of 1 starts suggestions after one typed character.
                 autotxt.setThreshold(1);
@@ -254,22 +254,22 @@ public class CompsFragment extends BaseFragment {
                 autotxt.setOnTouchListener(new AutoCompleteTouchListener(0, autotxt));
 
             }
-            rshp = dbHelper.queryByType(17, "", " vwaddresses ", 0);
-            if (!rshp.isEmpty()) {
+            rounds = dbHelper.queryByType(17, "", " vwaddresses ", 0);
+            if (!rounds.isEmpty()) {
                 addressInput = (MultiAutoCompleteTextView) rootView.findViewById(R.id.mtxt_comp_address);
                 addressInput.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, rshp);
+                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_dropdown_item_1line, rounds);
                 adapts.setDropDownViewResource(android.R.layout.simple_expandable_list_item_1);
                 addressInput.setThreshold(1);
                 addressInput.setAdapter(adapts);
                 addressInput.setOnTouchListener(new AutoCompleteTouchListener(1, this));
 
             }
-            rshp = dbHelper.queryByType(17, "", " vwcourt ", 0);
-            if (!rshp.isEmpty()) {
+            rounds = dbHelper.queryByType(17, "", " vwcourt ", 0);
+            if (!rounds.isEmpty()) {
                 autotxt = (MultiAutoCompleteTextView) rootView.findViewById(R.id.mtxt_court_no);
                 autotxt.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rshp);
+                ArrayAdapter<String> adapts = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rounds);
                 adapts.setDropDownViewResource(android.R.layout.simple_expandable_list_item_1);
                 autotxt.setThreshold(1);
                 autotxt.setAdapter(adapts);

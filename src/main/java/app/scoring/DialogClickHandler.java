@@ -46,10 +46,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch(mode) {
             case 3:
                 RadioFragment radioFragment = (RadioFragment) frag;
-                View diaRad = (View) obj;
+                View dialogView = (View) obj;
                 values = radioFragment.values;
 
-                radioFragment.checkBox = diaRad.findViewById(R.id.chk_unq1);
+                radioFragment.checkBox = dialogView.findViewById(R.id.chk_unq1);
                 if (radioFragment.checkBox.isChecked()) { 
 				    radioFragment.uniqueChecked = true; 
                     clAct=1; }
@@ -58,7 +58,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                    clAct=0;
 				}
 				
-				radioFragment.checkBox = diaRad.findViewById(R.id.chk_popup1);
+				radioFragment.checkBox = dialogView.findViewById(R.id.chk_popup1);
                 if (radioFragment.checkBox.isChecked()) { 
 				    radioFragment.popupEnabled = true;
                     myval1=1; }
@@ -67,15 +67,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                    myval1=0;
 				}
 				
-				radioFragment.checkBox = diaRad.findViewById(R.id.chk_auto);
+				radioFragment.checkBox = dialogView.findViewById(R.id.chk_auto);
                 if (radioFragment.checkBox.isChecked()) { 
 				    radioFragment.autoStart = 1; }
                 else { 
 				    radioFragment.autoStart = 0; }
                 
-				String duration = ((Spinner) diaRad.findViewById(R.id.spn_duration)).getSelectedItem().toString();
-                radioFragment.countryFilter = ((Spinner) diaRad.findViewById(R.id.spn_country)).getSelectedItem().toString();
-                radioFragment.categoryFilter = ((Spinner) diaRad.findViewById(R.id.spn_category)).getSelectedItem().toString();
+				String duration = ((Spinner) dialogView.findViewById(R.id.spn_duration)).getSelectedItem().toString();
+                radioFragment.countryFilter = ((Spinner) dialogView.findViewById(R.id.spn_country)).getSelectedItem().toString();
+                radioFragment.categoryFilter = ((Spinner) dialogView.findViewById(R.id.spn_category)).getSelectedItem().toString();
 				// Appending "000" turns the spinner's seconds into milliseconds, so "30" becomes
 				// 30000; a non-numeric item throws NumberFormatException.
 				radioFragment.connectDuration = Long.parseLong(duration+"000");
@@ -93,21 +93,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					values.clear();
                     // Single quotes are doubled because the value is spliced into the where text;
                     // get(0) throws if no row matches the chosen country.
-                    ArrayList<String> catsList = radioFragment.dbHelper.queryByType(17,"where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", myval);
-					values.put("valuetxt", catsList.get(0));
+                    ArrayList<String> filterIds = radioFragment.dbHelper.queryByType(17,"where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", myval);
+					values.put("valuetxt", filterIds.get(0));
 		           	radioFragment.dbHelper.updateRows("tbl_settings", values, "settingname = ? ", new String[]{"usr_fil_country"});
 					 values.clear();
-                     catsList.clear();
+                     filterIds.clear();
 					 // As with the country, get(0) assumes the chosen category exists in
 					 // tbl_categories.
-					 catsList = radioFragment.dbHelper.queryByType(17,"where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", myval);
-					 values.put("valuetxt", catsList.get(0));
+					 filterIds = radioFragment.dbHelper.queryByType(17,"where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", myval);
+					 values.put("valuetxt", filterIds.get(0));
 					 radioFragment.dbHelper.updateRows("tbl_settings", values, "settingname = ? ", new String[]{"usr_fil_cat"});
 					values.clear();
 					values.put("valuetxt", radioFragment.autoStart);
 					radioFragment.dbHelper.updateRows("tbl_settings", values, "settingname = ? ", new String[]{"sautostartrad"});
 				}
-                String newStation = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_station)).getText().toString();			
+                String newStation = (radioFragment.stationEdit = dialogView.findViewById(R.id.txt_station)).getText().toString();			
                 // The edited URL is saved only when it is valid and a station is selected; any
                 // failure is swallowed and the dialog still closes.
                 if (RadioFragment.isValidUrl(newStation) && radioFragment.currentId > -99) {
@@ -123,12 +123,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 				}				
                 // A non-empty new category or subcategory is saved on its own, whatever happens to
                 // the new station.
-                newStation = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_new_cat)).getText().toString();
-                String newSub = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_new_sub)).getText().toString();
+                newStation = (radioFragment.stationEdit = dialogView.findViewById(R.id.txt_new_cat)).getText().toString();
+                String newSub = (radioFragment.stationEdit = dialogView.findViewById(R.id.txt_new_sub)).getText().toString();
 				if(newStation.length() > 0) { radioFragment.saveItem(0, newStation); }
                 if(newSub.length() > 0) { radioFragment.saveItem(1, newSub); }
-                newStation = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_new_stat_name)).getText().toString();
-                newSub = (radioFragment.stationEdit = diaRad.findViewById(R.id.txt_direct)).getText().toString();
+                newStation = (radioFragment.stationEdit = dialogView.findViewById(R.id.txt_new_stat_name)).getText().toString();
+                newSub = (radioFragment.stationEdit = dialogView.findViewById(R.id.txt_direct)).getText().toString();
                 boolean shouldDismiss = false;
                 // A new station needs both a name and a URL; if either is empty nothing is
                 // inserted.
@@ -139,13 +139,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                            radioFragment.showIssue("Incorrect Url!!");
                         } else if(radioFragment.countryFilter.length() > 0 && radioFragment.categoryFilter.length() > 0){
                             values.clear();
-							ArrayList<String> Stations = radioFragment.dbHelper.queryByType(17, "where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", myval);
+							ArrayList<String> filterIds = radioFragment.dbHelper.queryByType(17, "where country = '" + radioFragment.countryFilter.replace("'", "''") + "'", " tbl_country ", myval);
 							
-							values.put("country", Stations.get(0));
-							Stations.clear();
-							Stations = radioFragment.dbHelper.queryByType(17, "where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", myval);
+							values.put("country", filterIds.get(0));
+							filterIds.clear();
+							filterIds = radioFragment.dbHelper.queryByType(17, "where category = '" + radioFragment.categoryFilter.replace("'", "''") + "'", " tbl_categories ", myval);
 							
-							values.put("category", Stations.get(0));
+							values.put("category", filterIds.get(0));
                             values.put("station", newSub);
 							values.put("location", newStation);
 							if(radioFragment.dbHelper.insertRow("tbl_radio", values)){ radioFragment.showIssue("Successfully Saved!!"); }
@@ -175,18 +175,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 break;                
 			case 1:
-                GameActivity gameDialogs = (GameActivity) frag;
+                GameActivity gameScreen = (GameActivity) frag;
                 // The payload is unboxed to int, so a null or non-Integer payload throws here.
                 int action = (int) obj;
                 
-				ArrayList<String> tableData = gameDialogs.cellList;
-				ArrayList<String> countryData = gameDialogs.cellVisible;
+				ArrayList<String> tableData = gameScreen.cellList;
+				ArrayList<String> countryData = gameScreen.cellVisible;
 				
 				switch(action){
 					case 0:  // Play Again
 			            // Play Again clears every saved solution row before the board resets.
-			            gameDialogs.database.deleteRows("tbl_suokudosln", "", null);
-			            gameDialogs.resetGame(); 
+			            gameScreen.database.deleteRows("tbl_suokudosln", "", null);
+			            gameScreen.resetGame(); 
 						break;
 					case 1: // Check for errors
 						boolean incorrect = false;
@@ -196,65 +196,65 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         for(int i=0;i<countryData.size();i++){
 							if(!countryData.get(i).equals("y")){
 								if(!countryData.get(i).equals(tableData.get(i))){
-									gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
-									gameDialogs.statusText.setTextColor(Color.RED);
-									gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect3));
+									gameScreen.statusText = gameScreen.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+									gameScreen.statusText.setTextColor(Color.RED);
+									gameScreen.statusText.setBackground(ContextCompat.getDrawable(gameScreen.activity, R.drawable.box_rect3));
 									incorrect = true;
 								}
 							}
 						}
-						if(incorrect) { gameDialogs.setIssueText("Incorrect values Yellow squares!"); } 
-                        else {  gameDialogs.setIssueText("All values are correct!"); }
+						if(incorrect) { gameScreen.setIssueText("Incorrect values Yellow squares!"); } 
+                        else {  gameScreen.setIssueText("All values are correct!"); }
 						break;
 					case 2: // View result
                         for(int i=0;i<tableData.size();i++){
-							gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i) == null ? null : gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+							gameScreen.statusText = gameScreen.boardView.findViewHolderForAdapterPosition(i) == null ? null : gameScreen.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
 													
 							// Each cell is overwritten with its solution and progress saved on
 							// every pass, so a cut-off loop still keeps the cells already shown.
 							countryData.set(i, tableData.get(i));
-							gameDialogs.saveProgress(); 
-							if(gameDialogs.statusText == null) { continue; }
-							switch(gameDialogs.category){
+							gameScreen.saveProgress(); 
+							if(gameScreen.statusText == null) { continue; }
+							switch(gameScreen.category){
 						    case "animals":						      
 							case "fruits":
 							case "flags":							
-								gameDialogs.setTileBackground(gameDialogs.statusText, tableData.get(i));
+								gameScreen.setTileBackground(gameScreen.statusText, tableData.get(i));
 								break;
 							default:
-								if(gameDialogs.statusText!=null){
-								  if(gameDialogs.category.equals("animals") || gameDialogs.category.equals("fruits") || gameDialogs.category.equals("flags")) { 
-								      gameDialogs.statusText.setTextColor(Color.TRANSPARENT);   
+								if(gameScreen.statusText!=null){
+								  if(gameScreen.category.equals("animals") || gameScreen.category.equals("fruits") || gameScreen.category.equals("flags")) { 
+								      gameScreen.statusText.setTextColor(Color.TRANSPARENT);   
 								  } else {
-								      gameDialogs.statusText.setTextColor(Color.BLACK);
+								      gameScreen.statusText.setTextColor(Color.BLACK);
 								  }
 								}
-								gameDialogs.statusText.setTextColor(Color.BLUE);
-								gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect4));
-								gameDialogs.statusText.setText(tableData.get(i));
+								gameScreen.statusText.setTextColor(Color.BLUE);
+								gameScreen.statusText.setBackground(ContextCompat.getDrawable(gameScreen.activity, R.drawable.box_rect4));
+								gameScreen.statusText.setText(tableData.get(i));
 								break;
 							}
 						}
-						gameDialogs.unregisterReceiverSafely();
+						gameScreen.unregisterReceiverSafely();
 						break;
 					case 3: // Reveal the first unsolved cell
 						// Only the first "y" cell is revealed; the inner break ends the loop after
 						// one cell.
 						for(int i=0;i<countryData.size();i++){
 							if(countryData.get(i).equals("y")){
-							    gameDialogs.statusText = gameDialogs.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
+							    gameScreen.statusText = gameScreen.boardView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.info_text);
 							    countryData.set(i, tableData.get(i));
-							    gameDialogs.saveProgress();
-							    switch (gameDialogs.category) {
+							    gameScreen.saveProgress();
+							    switch (gameScreen.category) {
 								  case "fruits":
 								  case "animals":
 								  case "flags":							
-									gameDialogs.setTileBackground(gameDialogs.statusText, tableData.get(i));
+									gameScreen.setTileBackground(gameScreen.statusText, tableData.get(i));
 									break;
 								default:
-									gameDialogs.statusText.setTextColor(Color.BLUE);
-									gameDialogs.statusText.setBackground(ContextCompat.getDrawable(gameDialogs.activity, R.drawable.box_rect4));
-									gameDialogs.statusText.setText(tableData.get(i));
+									gameScreen.statusText.setTextColor(Color.BLUE);
+									gameScreen.statusText.setBackground(ContextCompat.getDrawable(gameScreen.activity, R.drawable.box_rect4));
+									gameScreen.statusText.setText(tableData.get(i));
 									break;  	
 							  }
 							  break;

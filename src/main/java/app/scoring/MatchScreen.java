@@ -504,7 +504,7 @@ public class MatchScreen extends BaseFragment
     }
 
     public final void adjustBadmintonScore(String score1, String score2) {
-        Integer radlong;
+        Integer deuceScore;
         try {
 
             // The team number is the last character of each tag name, so both arguments must end
@@ -534,7 +534,7 @@ public class MatchScreen extends BaseFragment
             String score0 = scoreView.getText().toString();
 
             String hdr = "";
-            String radbest = "";
+            String winnerMessage = "";
 
             // Once both sides have reached one point below game point, a game is won only by a
             // two-point lead or when the leader's score reads exactly 30. For example, with a game
@@ -552,19 +552,19 @@ public class MatchScreen extends BaseFragment
                     // value.
                     if (((Integer.parseInt(set2)) + 1) == setsToWin) {
                         // Only modes 0 and 1 set the winner flags and the winner text. For any
-                        // other mode, radbest stays empty and the match still ends.
+                        // other mode, winnerMessage stays empty and the match still ends.
                         switch (gameMode) {
                             case 0:
                                 if (otherTeam.equals("1")) {
                                     stats[17] = "1";
                                     stats[76] = "0";
 
-                                    radbest = stats[16] + " Wins Match!!";
+                                    winnerMessage = stats[16] + " Wins Match!!";
                                 } else {
                                     stats[17] = "0";
                                     stats[76] = "1";
 
-                                    radbest = stats[75] + " Wins Match!!";
+                                    winnerMessage = stats[75] + " Wins Match!!";
                                 }
 
                                 break;
@@ -576,7 +576,7 @@ public class MatchScreen extends BaseFragment
                                     stats[76] = "0";
                                     stats[105] = "0";
 
-                                    radbest = stats[16] + "/" +
+                                    winnerMessage = stats[16] + "/" +
                                             stats[46] + " Wins Match!!";
                                 } else {
                                     stats[17] = "0";
@@ -584,7 +584,7 @@ public class MatchScreen extends BaseFragment
                                     stats[76] = "1";
                                     stats[105] = "1";
 
-                                    radbest = stats[75] + "/" +
+                                    winnerMessage = stats[75] + "/" +
                                             stats[104] + " Wins Match!!";
                                 }
 
@@ -609,7 +609,7 @@ public class MatchScreen extends BaseFragment
                         // stored even if ending the game changes the view.
                         saveMatch(true);
 
-                        endGame(radbest, true);
+                        endGame(winnerMessage, true);
 
                     } else {
                         scoreView = rootView.findViewWithTag("game_team" + otherTeam);
@@ -647,12 +647,12 @@ public class MatchScreen extends BaseFragment
                                     stats[17] = "1";
                                     stats[76] = "0";
 
-                                    radbest = stats[16] + " Wins Match!!";
+                                    winnerMessage = stats[16] + " Wins Match!!";
                                 } else {
                                     stats[17] = "0";
                                     stats[76] = "1";
 
-                                    radbest = stats[75] + " Wins Match!!";
+                                    winnerMessage = stats[75] + " Wins Match!!";
                                 }
 
                                 break;
@@ -663,7 +663,7 @@ public class MatchScreen extends BaseFragment
                                     stats[76] = "0";
                                     stats[105] = "0";
 
-                                    radbest = stats[16] + "/" +
+                                    winnerMessage = stats[16] + "/" +
                                             stats[46] + " Wins Match!!";
                                 } else {
                                     stats[17] = "0";
@@ -671,7 +671,7 @@ public class MatchScreen extends BaseFragment
                                     stats[76] = "1";
                                     stats[105] = "1";
 
-                                    radbest = stats[75] + "/" +
+                                    winnerMessage = stats[75] + "/" +
                                             stats[104] + " Wins Match!!";
                                 }
 
@@ -689,7 +689,7 @@ public class MatchScreen extends BaseFragment
                         recordPoint(hdr);
 
                         saveMatch(true);
-                        endGame(radbest, true);
+                        endGame(winnerMessage, true);
 
                     } else {
                         if (otherTeam.equals("1")) {
@@ -708,9 +708,9 @@ public class MatchScreen extends BaseFragment
                     // When both sides stand at game point minus one, for example 20 to 20 with a
                     // game point of 21, the rules switch to win-by-two for the rest of the game.
                     // alternateView is never cleared in this method.
-                    radlong = Integer.parseInt(gamePoints) - 1;
-                    String corgam = String.valueOf(radlong);
-                    if (score0.equals(corgam) && score.equals(corgam)) {
+                    deuceScore = Integer.parseInt(gamePoints) - 1;
+                    String deuceText = String.valueOf(deuceScore);
+                    if (score0.equals(deuceText) && score.equals(deuceText)) {
                         alternateView = true;
                     }
                 }

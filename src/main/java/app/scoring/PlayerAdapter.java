@@ -401,11 +401,11 @@ public final class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             textView.setText(label);
             // The drawable is looked up by name at runtime. A name missing from the package gives
             // id 0, which setBackgroundResource treats as no background.
-            final int surfaceServiceId = context.getResources().getIdentifier(layId, "drawable", context.getPackageName());
-            textView.setBackgroundResource(surfaceServiceId);
+            final int backgroundId = context.getResources().getIdentifier(layId, "drawable", context.getPackageName());
+            textView.setBackgroundResource(backgroundId);
         }else {
-            final int surfaceServiceId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
-            textView.setBackgroundResource(surfaceServiceId);
+            final int backgroundId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
+            textView.setBackgroundResource(backgroundId);
         }
         // hide the buttons that table tennis does not use
         textView.setVisibility(View.VISIBLE);

@@ -849,7 +849,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 		AlertDialog.Builder alertDialog;
 
 
-		Spinner json_cipher;
+		Spinner durationSpinner;
 		View convertView;
 
 		try {
@@ -875,22 +875,22 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                     checkBox = convertView.findViewById(R.id.chk_auto);
                     if (autoStart==1) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    json_cipher = convertView.findViewById(R.id.spn_duration);
+                    durationSpinner = convertView.findViewById(R.id.spn_duration);
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
                             R.array.conect_values, android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    json_cipher.setAdapter(adapter);
+                    durationSpinner.setAdapter(adapter);
                     // connectDuration is in milliseconds; unknown values select the 15-second
                     // entry.
                     switch (String.valueOf(connectDuration)){
 
-                        case "5000": json_cipher.setSelection(0,true); break;
-                        case "10000": json_cipher.setSelection(1,true); break;
-                        case "15000": json_cipher.setSelection(2,true); break;
-                        case "20000": json_cipher.setSelection(3,true); break;
-                        case "25000": json_cipher.setSelection(4,true); break;
-                        case "30000": json_cipher.setSelection(5,true); break;
-                        default: json_cipher.setSelection(2,true); break;
+                        case "5000": durationSpinner.setSelection(0,true); break;
+                        case "10000": durationSpinner.setSelection(1,true); break;
+                        case "15000": durationSpinner.setSelection(2,true); break;
+                        case "20000": durationSpinner.setSelection(3,true); break;
+                        case "25000": durationSpinner.setSelection(4,true); break;
+                        case "30000": durationSpinner.setSelection(5,true); break;
+                        default: durationSpinner.setSelection(2,true); break;
 
                     }
                     try {

@@ -45,16 +45,16 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The caret must be escaped because split takes a regex. For example, "Name^7^4^13" shows
         // "Name" with the usa and jazz images.
-        final String[] lemon = items.get(position).toString().split("\\^");
-        rowViewHolder.title.setText(lemon[0]);
+        final String[] fields = items.get(position).toString().split("\\^");
+        rowViewHolder.title.setText(fields[0]);
 
         final String defaultimg = "all";
         String cat;
 
         // Items with two or fewer fields use the default image for both category and country.
-        if (lemon.length > 2) {
+        if (fields.length > 2) {
             // Codes with no case here, such as "6", fall back to the default image name.
-            switch (lemon.length > 3 ? lemon[3] : "") {
+            switch (fields.length > 3 ? fields[3] : "") {
                 case "1":
                     cat = "sport";
                     break;
@@ -130,7 +130,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // Code "2" uses the default image, as do unknown codes.
-            switch (lemon[2]) {
+            switch (fields[2]) {
                 case "2":
                     country = defaultimg;
                     break;

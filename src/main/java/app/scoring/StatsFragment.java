@@ -3385,7 +3385,7 @@ public class StatsFragment extends BaseFragment {
      * Shares the summary as plain text through the system chooser. Recipients are one address, or
      * several split on ",". Spaces after the commas are kept as part of each address.
      */
-    public final void sendEmail(StringBuilder summaries, String selectedPlayer, String receipeint) {
+    public final void sendEmail(StringBuilder summaries, String selectedPlayer, String recipient) {
 
         String message = "Match : " + selectedPlayer + "\r\n" + summaries;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -3393,12 +3393,12 @@ public class StatsFragment extends BaseFragment {
         intent.setType("text/plain");
 
         // handle multiple emails
-        if (receipeint.contains(",")) {
-            String[] to = receipeint.split("\\,");
+        if (recipient.contains(",")) {
+            String[] to = recipient.split("\\,");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
 
         } else {
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {receipeint});
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {recipient});
         }
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Match : " + selectedPlayer + ". " + requireContext().getString(R.string.app_name) + " App");
@@ -3562,8 +3562,8 @@ public class StatsFragment extends BaseFragment {
             comboStrings.append("\r\n");
             comboStrings.append("\r\n");
 
-            String receipeints = database.getUserNames(playerName, firstPlayer, userName0, userName1);
-            sendEmail(comboStrings, selectedPlayer,receipeints);
+            String recipients = database.getUserNames(playerName, firstPlayer, userName0, userName1);
+            sendEmail(comboStrings, selectedPlayer,recipients);
 
         } catch (Exception e){
             // The exception message is added to the error text shown on screen.

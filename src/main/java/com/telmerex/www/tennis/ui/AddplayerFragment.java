@@ -434,7 +434,7 @@ public class AddplayerFragment extends BaseFragment {
         Integer selectCaller = 17;
         Integer selectFilter = 1;
         try {
-            ContentValues foodCols = new ContentValues();
+            ContentValues detailsCols = new ContentValues();
             String[] args = new String[1];
             ContentValues displayCols = new ContentValues();
             // Check for empty elements
@@ -458,12 +458,12 @@ public class AddplayerFragment extends BaseFragment {
                     // Get user players details
                     spinner = (Spinner) rootView.findViewById(R.id.spinmalefemale);
                     String gender = spinner.getSelectedItem().toString();
-                    // foodCols holds the tbluserdetails columns. On update it is cleared and
+                    // detailsCols holds the tbluserdetails columns. On update it is cleared and
                     // reused for the username change in tblusernames.
-                    foodCols.put("sex", gender);
+                    detailsCols.put("sex", gender);
                     editText = rootView.findViewById(R.id.txt_ranking);
                     String ranking = editText.getText().toString();
-                    foodCols.put("ranking", ranking);
+                    detailsCols.put("ranking", ranking);
                     editText = rootView.findViewById(R.id.mtxt_club);
                     String club = editText.getText().toString();
                     // Club text of 0 or 1 characters is saved as the placeholder "type/select".
@@ -477,36 +477,36 @@ public class AddplayerFragment extends BaseFragment {
                     } else {
                         club = "type/select";
                     }
-                    foodCols.put("club", club);
+                    detailsCols.put("club", club);
                     spinner = (Spinner) rootView.findViewById(R.id.spincountry);
                     String country = spinner.getSelectedItem().toString();
-                    foodCols.put("country", country);
+                    detailsCols.put("country", country);
                     spinner = (Spinner) rootView.findViewById(R.id.spinstyle);
                     String grip = spinner.getSelectedItem().toString();
-                    foodCols.put("style", grip);
+                    detailsCols.put("style", grip);
                     editText = rootView.findViewById(R.id.textcomments);
                     String comments = editText.getText().toString();
-                    foodCols.put("comments", comments);
+                    detailsCols.put("comments", comments);
                     editText = rootView.findViewById(R.id.txt_link);
                     String playerNetworkCode = editText.getText().toString();
-                    foodCols.put("link", playerNetworkCode);
+                    detailsCols.put("link", playerNetworkCode);
                     editText = rootView.findViewById(R.id.txt_email);
                     String email = editText.getText().toString();
-                    foodCols.put("email", email);
+                    detailsCols.put("email", email);
                     editText = rootView.findViewById(R.id.txt_username);
                     String userName = editText.getText().toString();
-                    foodCols.put("username", userName);
+                    detailsCols.put("username", userName);
                     TextView appDate = rootView.findViewById(R.id.txt_date_appoint);
                     String txtTime = appDate.getText().toString();
                     // An empty appointment date or time is left out, so an update keeps the stored
                     // value instead of blanking it.
                     if (!txtTime.equals("")) {
-                        foodCols.put("appdate", txtTime);
+                        detailsCols.put("appdate", txtTime);
                     }
                     TextView appTime = rootView.findViewById(R.id.txt_time_appoint);
                     txtTime = appTime.getText().toString();
                     if (!txtTime.equals("")) {
-                        foodCols.put("apptime", txtTime);
+                        detailsCols.put("apptime", txtTime);
                     }
                     // A non -99 autoId means the player was loaded from the database, so the
                     // matching details row is updated by its iautoid.
@@ -517,7 +517,7 @@ public class AddplayerFragment extends BaseFragment {
                         args[0] = String.valueOf(autoId);
                         // If the details update fails, an error is shown, but the code still goes
                         // on to update the username.
-                        boolean detailsSaved = dbHelper.updateRows("tbluserdetails", foodCols, whereClause, args);
+                        boolean detailsSaved = dbHelper.updateRows("tbluserdetails", detailsCols, whereClause, args);
                         if (!detailsSaved) {
                             if (caller) {
                                 showFaultMessage("Error in Saving Details !");
@@ -525,14 +525,14 @@ public class AddplayerFragment extends BaseFragment {
                         }
                         if (userKey != -99) {
                             // Change userName in tblusernames
-                            foodCols.clear();
-                            foodCols.put("username", userName);
+                            detailsCols.clear();
+                            detailsCols.put("username", userName);
                             activeCheckBox = rootView.findViewById(R.id.chk_active);
-                            foodCols.put("active", activeCheckBox.isChecked() ? 1 : 0);
+                            detailsCols.put("active", activeCheckBox.isChecked() ? 1 : 0);
                             whereClause = "userkey = ? ";
                             // args is reused: its single slot now holds userKey instead of autoId.
                             args[0] = String.valueOf(userKey);
-                            if (dbHelper.updateRows("tblusernames", foodCols, whereClause, args)) {
+                            if (dbHelper.updateRows("tblusernames", detailsCols, whereClause, args)) {
                                 if (caller) {
                                     showFaultMessage(detailsSaved ? "Data Updated!!" : "Error in Saving Details !");
                                 }
@@ -579,8 +579,8 @@ public class AddplayerFragment extends BaseFragment {
                                     // The first returned item must be a plain integer; otherwise
                                     // the RuntimeException handler below reports the save as
                                     // failed.
-                                    foodCols.put("userkey", Integer.valueOf(arrayItems.get(0)));
-                                    if (dbHelper.insertRow(tableName, foodCols)) {
+                                    detailsCols.put("userkey", Integer.valueOf(arrayItems.get(0)));
+                                    if (dbHelper.insertRow(tableName, detailsCols)) {
                                         // Row successfully inserted
                                         if (caller) {
                                             showFaultMessage("New Player Successfully created!");

@@ -148,39 +148,39 @@ public class GalleryFragment extends BaseFragment {
     public final void loadSettings() {
         try {
             ArrayList<String> mySettings2 = new ArrayList<>();
-            ArrayList<String> goalsFinalSet = dbHelper.getSettings("");
-            if (goalsFinalSet.size() <= 0) {
+            ArrayList<String> settingRows = dbHelper.getSettings("");
+            if (settingRows.size() <= 0) {
                 return;
             }
             try {
                 // Each settings row is "name^value[^value2]". Only the player rows read the third
                 // field, so a player row with fewer than three parts throws here, and the inner
                 // catch leaves every later row unread.
-                for (int i = 0; i < goalsFinalSet.size(); i++) {
-                    String[] goalsFinalSet2 = goalsFinalSet.get(i).split("\\^");
-                    String str = goalsFinalSet2[0];
+                for (int i = 0; i < settingRows.size(); i++) {
+                    String[] settingParts = settingRows.get(i).split("\\^");
+                    String str = settingParts[0];
                     switch (str) {
-                        case "gamesadvfinalset" -> this.mySettings[10] = goalsFinalSet2[1];
-                        case "ops_letters" -> this.mySettings[13] = goalsFinalSet2[1];
+                        case "gamesadvfinalset" -> this.mySettings[10] = settingParts[1];
+                        case "ops_letters" -> this.mySettings[13] = settingParts[1];
                         case "player1" -> {
-                            this.mySettings[0] = goalsFinalSet2[1];
-                            this.mySettings[1] = goalsFinalSet2[2];
+                            this.mySettings[0] = settingParts[1];
+                            this.mySettings[1] = settingParts[2];
                         }
                         case "player2" -> {
-                            this.mySettings[2] = goalsFinalSet2[1];
-                            this.mySettings[3] = goalsFinalSet2[2];
+                            this.mySettings[2] = settingParts[1];
+                            this.mySettings[3] = settingParts[2];
                         }
                         case "player3" -> {
-                            this.mySettings[4] = goalsFinalSet2[1];
-                            this.mySettings[5] = goalsFinalSet2[2];
+                            this.mySettings[4] = settingParts[1];
+                            this.mySettings[5] = settingParts[2];
                         }
                         case "player4" -> {
-                            this.mySettings[6] = goalsFinalSet2[1];
-                            this.mySettings[7] = goalsFinalSet2[2];
+                            this.mySettings[6] = settingParts[1];
+                            this.mySettings[7] = settingParts[2];
                         }
-                        case "squashnonpar" -> this.mySettings[11] = goalsFinalSet2[1];
+                        case "squashnonpar" -> this.mySettings[11] = settingParts[1];
                         case "gametyp" -> {
-                            String str2 = goalsFinalSet2[1];
+                            String str2 = settingParts[1];
                             this.mySettings[15] = str2;
                             // The bundle types fall back to the tennis game type
                             switch (str2) {
@@ -190,12 +190,12 @@ public class GalleryFragment extends BaseFragment {
                                 default -> this.gameType = this.mySettings[15];
                             }
                         }
-                        case "emaildefault" -> this.mySettings[17] = goalsFinalSet2[1];
-                        case "matchsets" -> this.mySettings[8] = goalsFinalSet2[1];
-                        case "setpoints" -> this.mySettings[12] = goalsFinalSet2[1];
-                        case "picklenonpar" -> this.mySettings[16] = goalsFinalSet2[1];
-                        case "tiebreak" -> this.mySettings[9] = goalsFinalSet2[1];
-                        case "singles" -> this.mySettings[14] = goalsFinalSet2[1];
+                        case "emaildefault" -> this.mySettings[17] = settingParts[1];
+                        case "matchsets" -> this.mySettings[8] = settingParts[1];
+                        case "setpoints" -> this.mySettings[12] = settingParts[1];
+                        case "picklenonpar" -> this.mySettings[16] = settingParts[1];
+                        case "tiebreak" -> this.mySettings[9] = settingParts[1];
+                        case "singles" -> this.mySettings[14] = settingParts[1];
                         default -> {
                         }
                     }

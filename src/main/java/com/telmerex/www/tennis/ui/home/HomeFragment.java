@@ -6662,7 +6662,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                 winner;
 
         String message;
-        String[] grammaParts;
+        String[] idParts;
         // The view tag selects the action and ends with the player number, for example "btn_fu_3"
         // for player 3. Any exception from here on is caught and logged at the bottom, so the
         // score is left half-updated rather than the app crashing.
@@ -6695,10 +6695,10 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
                     }
                     // Marks that a snapshot exists for the action about to be applied.
                     actionPending = true;
-                    grammaParts = identifier.split("\\_");
+                    idParts = identifier.split("\\_");
                     // The player number is the text after the last underscore; a tag whose last
                     // part is not a number throws here and is handled by the catch block.
-                    point = Integer.parseInt(grammaParts[grammaParts.length - 1]);
+                    point = Integer.parseInt(idParts[idParts.length - 1]);
                     // The score array is laid out in per-player blocks. The player names are at
                     // 16, 46, 75 and 104, and each player's counters sit at matching offsets in
                     // blocks starting near 0, 30, 59/60 and 89/90. Players 1 and 2 make up team 1,
@@ -9891,12 +9891,12 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
                     ArrayList<String> itemListComps = tennisDbHelper.queryByType(24,"", " vwcompmatchesselect ",0);
                     if(!itemListComps.isEmpty()){
-                        View vdvz = context.getLayoutInflater().inflate(R.layout.comp_display, null);
+                        View compView = context.getLayoutInflater().inflate(R.layout.comp_display, null);
                         // Clears any earlier choice before the list opens. Item clicks go to
                         // ItemClickListener with code 3, and the positive button to
                         // PositiveListener with code 1, which presumably reads comp_idz.
                         comp_idz="" ;
-                        lstComp = vdvz.findViewById(R.id.lst_res);
+                        lstComp = compView.findViewById(R.id.lst_res);
                         lstComp.setOnItemClickListener(new ItemClickListener(3,this));
 
                         ArrayAdapter<String> adapterComps = new ArrayAdapter<String>(context, R.layout.list_players1, itemListComps);
@@ -9907,7 +9907,7 @@ public class HomeFragment extends BaseFragment implements GameRowClickListener {
 
 
 
-                        builder.setView(vdvz)
+                        builder.setView(compView)
                                 .setPositiveButton("ok", new PositiveListener(this,1));
 
                         builder.create();
