@@ -17,7 +17,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.telmerex.www.tbltennisfree.R;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import compat.AccessibilityHelper;
 import core.BarManager;
 import snackbar.AnchorTracker;
 import snackbar.BarRecord;
@@ -104,7 +103,8 @@ public final class SnackbarShower implements View.OnClickListener {
         // On API 29 and above the accessibility service may lengthen the timeout. The flags ask
         // for icons and text, plus controls when an action exists.
         if (Build.VERSION.SDK_INT >= 29) {
-            duration = AccessibilityHelper.recommendedTimeout(accessibilityManager, (bar.hasAction ? 4 : 0) | 3);
+            duration = accessibilityManager.getRecommendedTimeoutMillis(0, (bar.hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0)
+                    | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
         } else if (bar.hasAction && accessibilityManager.isTouchExplorationEnabled()) {
             // -2 keeps the bar up indefinitely so a touch-exploration user can reach the action.
             duration = -2;
