@@ -41,7 +41,6 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowViewHolder = (RowViewHolder) holder;
-        final HostActivity context1 = context;
 
         // The caret must be escaped because split takes a regex. For example, "Name^7^4^13" shows
         // "Name" with the usa and jazz images.
@@ -248,8 +247,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Image names are looked up as drawable resources in this package at runtime. Each name
         // above needs a drawable with exactly that name, since getIdentifier returns 0 when none
         // exists.
-        rowViewHolder.categoryImage.setImageResource(context1.getResources().getIdentifier(cat,"drawable", context1.getPackageName()));
-        rowViewHolder.countryImage.setImageResource(context1.getResources().getIdentifier(country,"drawable", context1.getPackageName()));
+        rowViewHolder.categoryImage.setImageResource(context.getResources().getIdentifier(cat,"drawable", context.getPackageName()));
+        rowViewHolder.countryImage.setImageResource(context.getResources().getIdentifier(country,"drawable", context.getPackageName()));
     }
 
     @Override

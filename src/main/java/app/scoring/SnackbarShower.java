@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,6 @@ public final class SnackbarShower implements View.OnClickListener {
         ((SnackbarContentLayout) bar.view.getChildAt(0)).getMessageView().setText("Replace with your own action");
         View actionView = ((SnackbarContentLayout) bar.view.getChildAt(0)).getActionView();
         // no action listener is given, so the action button stays hidden
-        TextUtils.isEmpty("Action");
         actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         // With no action, the duration below does not ask for extra time for controls.
