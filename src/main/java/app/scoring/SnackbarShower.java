@@ -3,7 +3,6 @@ package app.scoring;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,10 +103,10 @@ public final class SnackbarShower implements View.OnClickListener {
             duration = accessibilityManager.getRecommendedTimeoutMillis(0, (bar.hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0)
                     | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
         } else if (bar.hasAction && accessibilityManager.isTouchExplorationEnabled()) {
-            // -2 keeps the bar up indefinitely so a touch-exploration user can reach the action.
-            duration = -2;
+            // The bar stays up so that a touch-exploration user can reach the action.
+            duration = MessageBar.LENGTH_INDEFINITE;
         } else {
-            duration = 0;
+            duration = MessageBar.LENGTH_LONG;
         }
 
         ManagerCallback callback = bar.managerCallback;
@@ -116,14 +115,14 @@ public final class SnackbarShower implements View.OnClickListener {
             // cancelled first, and showNext runs only when that cancel does not complete the
             // handover itself.
             if (!manager.isCurrent(callback)) {
-                BarRecord next = (BarRecord) manager.next;
+                BarRecord next = manager.next;
                 if (next != null && next.callback.get() == callback) {
-                    ((BarRecord) manager.next).duration = duration;
+                    manager.next.duration = duration;
                 } else {
                     manager.next = new BarRecord(duration, callback);
                 }
-                BarRecord current = (BarRecord) manager.current;
-                if (current != null && manager.cancel(current, 4)) {
+                BarRecord current = manager.current;
+                if (current != null && manager.cancel(current, MessageBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     return;
                 }
                 manager.current = null;
@@ -132,10 +131,10 @@ public final class SnackbarShower implements View.OnClickListener {
             }
             // If this bar is already showing, only its timeout is restarted, with the new
             // duration.
-            BarRecord current = (BarRecord) manager.current;
+            BarRecord current = manager.current;
             current.duration = duration;
-            ((Handler) manager.handler).removeCallbacksAndMessages(current);
-            manager.scheduleTimeout((BarRecord) manager.current);
+            manager.handler.removeCallbacksAndMessages(current);
+            manager.scheduleTimeout(manager.current);
         }
     }
 }
