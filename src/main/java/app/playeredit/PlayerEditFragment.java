@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telmerex.www.tbltennisfree.R;
-import com.google.android.material.datepicker.n_2;
+import app.ui.listeners.ScreenButtonListener;
 
 import base.BaseFragment;
 
@@ -333,11 +334,11 @@ public class PlayerEditFragment extends BaseFragment  {
             int i = 0;
             spinner =  rootView.findViewById(R.id.spinmalefemale);
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this.activity, R.array.gender_array, R.layout.spinner_txt_1);
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
            spinner =  rootView.findViewById(R.id.spinstyle);
             adapter = ArrayAdapter.createFromResource(this.activity, R.array.style_array, R.layout.spinner_txt_2);
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
            ArrayList<String> countries = this.dbHelper.queryByType(defID, "", " vwtblcountries ", mode);
             spinner = rootView.findViewById(R.id.spincountry);
@@ -478,17 +479,20 @@ public class PlayerEditFragment extends BaseFragment  {
                     query = "iautoid = ? ";
                     condParams[0] = String.valueOf(this.detailsId);
                     playerFound = this.dbHelper.updateRows("tbluserdetails", cv, query, condParams);
+                    boolean detailsSaved = playerFound;
                     if (!playerFound) {
                         if (saveText) {
                             this.showFault("Error in Saving Details !");
                         }
                     }
-                    // Only the username is written to tblusernames on update. The active flag and
-                    // display name are not changed by this path.
+                    // The username and the active flag are written to tblusernames on update. The
+                    // display name is not changed by this path.
                     if (this.userKey != -99) {
                         cv.clear();
                         editText = rootView.findViewById(R.id.txt_username);
                         cv.put("username", editText.getText().toString());
+                        activeCheck = rootView.findViewById(R.id.chk_active);
+                        cv.put("active", activeCheck.isChecked() ? 1 : 0);
                         query = "userkey = ? ";
                         condParams[0] = String.valueOf(this.userKey);
                         playerFound = this.dbHelper.updateRows("tblusernames", cv, query, condParams);
@@ -496,7 +500,7 @@ public class PlayerEditFragment extends BaseFragment  {
                             if (saveText)  { this.showFault("Error in Saving Details !"); }
                             return;
                         } else {
-                            if (saveText)  { this.showFault("Data Updated!!"); }
+                            if (saveText)  { this.showFault(detailsSaved ? "Data Updated!!" : "Error in Saving Details !"); }
                             return;
                         }
                     }
@@ -511,10 +515,10 @@ public class PlayerEditFragment extends BaseFragment  {
                         if (saveText) {
                             this.showFault("Display Name already exists!");
                         }
-                        editText.setBackgroundColor(-256);
+                        editText.setBackgroundColor(Color.YELLOW);
                         return;
                     }
-                    editText.setBackgroundColor(-1);
+                    editText.setBackgroundColor(Color.WHITE);
                     activeCheck = rootView.findViewById(R.id.chk_active);
                    if (activeCheck.isChecked()) {
                         // condParamCount is always 1 at this point, so a checked box stores active
@@ -638,10 +642,10 @@ public class PlayerEditFragment extends BaseFragment  {
         this.activity =(HostActivity) this.getActivity();
         // The helper needs the host activity, so it is created after the activity field is set.
         this.dbHelper = new TennisDbHelper(this.activity);
-        ((Button) rootView.findViewById(R.id.btn_savebtm)).setOnClickListener(new n_2(6, this));
-       ((Button) rootView.findViewById(R.id.btn_date_appoint)).setOnClickListener(new n_2(6, this));
-       ((Button) rootView.findViewById(R.id.btn_emailbtm)).setOnClickListener(new n_2(6, this));
-       rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new n_2(6, this));
+        rootView.findViewById(R.id.btn_savebtm).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.btn_date_appoint).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.btn_emailbtm).setOnClickListener(new ScreenButtonListener(6, this));
+       rootView.findViewById(R.id.txt_time_appoint).setOnClickListener(new ScreenButtonListener(6, this));
        this.playerSpinner =  rootView.findViewById(R.id.spn_spendataselect);
         playerSpinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));
         // Filling the form here needs both the player spinner and the database helper, so this

@@ -48,14 +48,10 @@ import com.telmerex.www.tennis.MusicService;
 
 import base.BaseFragment;
 
-import e2.d3_2;
-
 import host.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import m.w2_2;
 
 public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, SurfaceHolder.Callback{
 
@@ -114,7 +110,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 					alertDialog.setTitle("Help Notes :");
 					View convertView = (View) activity.getLayoutInflater().inflate(R.layout.view_txt_info, null);
-					TextView infoText = (TextView) convertView.findViewById(R.id.txt_inst_details1);
+					TextView infoText = convertView.findViewById(R.id.txt_inst_details1);
 					infoText.setText(R.string.lb_radio);
 					alertDialog.setView(convertView);
 					alertDialog.setPositiveButton("ok", new DialogClickListener(13));
@@ -146,7 +142,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				}
 			} catch (Exception ignored) {	}
 
-			recyclerView = (RecyclerView) rootView.findViewById(R.id.rvMusic);
+			recyclerView = rootView.findViewById(R.id.rvMusic);
 			recyclerView.setAdapter(adapter);
 
 			songCurrentTime = rootView.findViewById(R.id.txt_elasped);
@@ -154,53 +150,53 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 			issueText = rootView.findViewById(R.id.txt_issue);
 
 
-			button = (Button) rootView.findViewById(R.id.btn_prevf);
+			button = rootView.findViewById(R.id.btn_prevf);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_nextf);
+			button = rootView.findViewById(R.id.btn_nextf);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_search);
+			button = rootView.findViewById(R.id.btn_search);
 			button.setOnClickListener(new ButtonClickListener(this, 2));
 			button.setOnKeyListener(new SearchBtnKeyListener(this));
 
-			button = (Button) rootView.findViewById(R.id.btn_clear);
+			button = rootView.findViewById(R.id.btn_clear);
 			button.setOnClickListener(new ButtonClickListener(this, 3));
 
 
-			button = (Button) rootView.findViewById(R.id.btn_save1);
+			button = rootView.findViewById(R.id.btn_save1);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_previous);
+			button = rootView.findViewById(R.id.btn_previous);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_stop);
+			button = rootView.findViewById(R.id.btn_stop);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_play);
+			button = rootView.findViewById(R.id.btn_play);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_next);
+			button = rootView.findViewById(R.id.btn_next);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_sounddwn);
+			button = rootView.findViewById(R.id.btn_sounddwn);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_soundup);
+			button = rootView.findViewById(R.id.btn_soundup);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_get_files);
+			button = rootView.findViewById(R.id.btn_get_files);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_settings);
+			button = rootView.findViewById(R.id.btn_settings);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
-			button = (Button) rootView.findViewById(R.id.btn_get_allfiles);
+			button = rootView.findViewById(R.id.btn_get_allfiles);
 			button.setOnClickListener(new ButtonClickListener(this, 1));
 
 
 
-			seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+			seekBar = rootView.findViewById(R.id.seekBar);
 			seekBar.setOnSeekBarChangeListener(this);
 
 			ArrayList arrData1 = dbHelper.queryByType(26, "", "Select valuetxt from tbl_settings where settingname = 'durationtime'", 0);
@@ -210,7 +206,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 			GestureDetectorCompat detector = new GestureDetectorCompat(activity, new GestureListener(this));
 			marginParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-			surfaceView = (SurfaceView) rootView.findViewById(R.id.surfView);
+			surfaceView = rootView.findViewById(R.id.surfView);
 			surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.addCallback(this);
 
@@ -263,7 +259,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 			isGranted ->{});
-	public final ActivityResultLauncher<String[]> pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new b1.u_2(this));
+	public final ActivityResultLauncher<String[]> pickLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MediaPermissionCallback(this));
 
 	public final void loadStationInfo() {
 		try {
@@ -579,14 +575,14 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	}
 
-	public final d3_2 serviceConnection = new d3_2(1, this);
+	public final MusicServiceConnection serviceConnection = new MusicServiceConnection(1, this);
 
 	public final void updatePlayButton() {
 		try {
 			// The play button shows the start icon only when stopping succeeds, and the video
 			// surface is hidden then only for video media.
 			if (musicService.stopPlayback()) {
-				button = (Button) rootView.findViewById(R.id.btn_play);
+				button = rootView.findViewById(R.id.btn_play);
 
 				button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 						activity.getPackageName()));
@@ -651,7 +647,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 	public final Handler handler = new Handler();
 	public long durationTime = 1000;
-	public final w2_2 progressRunnable = new w2_2(3, this);
+	public final ProgressTicker progressRunnable = new ProgressTicker(3, this);
 
 
 	/**
@@ -853,7 +849,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 		AlertDialog.Builder alertDialog;
 
 
-		Spinner json_cipher;
+		Spinner durationSpinner;
 		View convertView;
 
 		try {
@@ -870,36 +866,36 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				case 3:
 					convertView = (View) activity.getLayoutInflater().inflate(R.layout.edit_station, null);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_unq1);
+                    checkBox = convertView.findViewById(R.id.chk_unq1);
                     if (uniqueChecked) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_popup1);
+                    checkBox = convertView.findViewById(R.id.chk_popup1);
                     if (popupEnabled) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    checkBox = (CheckBox)convertView.findViewById(R.id.chk_auto);
+                    checkBox = convertView.findViewById(R.id.chk_auto);
                     if (autoStart==1) checkBox.setChecked(true); else checkBox.setChecked(false);
 
-                    json_cipher = (Spinner) convertView.findViewById(R.id.spn_duration);
+                    durationSpinner = convertView.findViewById(R.id.spn_duration);
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
                             R.array.conect_values, android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    json_cipher.setAdapter(adapter);
+                    durationSpinner.setAdapter(adapter);
                     // connectDuration is in milliseconds; unknown values select the 15-second
                     // entry.
                     switch (String.valueOf(connectDuration)){
 
-                        case "5000": json_cipher.setSelection(0,true); break;
-                        case "10000": json_cipher.setSelection(1,true); break;
-                        case "15000": json_cipher.setSelection(2,true); break;
-                        case "20000": json_cipher.setSelection(3,true); break;
-                        case "25000": json_cipher.setSelection(4,true); break;
-                        case "30000": json_cipher.setSelection(5,true); break;
-                        default: json_cipher.setSelection(2,true); break;
+                        case "5000": durationSpinner.setSelection(0,true); break;
+                        case "10000": durationSpinner.setSelection(1,true); break;
+                        case "15000": durationSpinner.setSelection(2,true); break;
+                        case "20000": durationSpinner.setSelection(3,true); break;
+                        case "25000": durationSpinner.setSelection(4,true); break;
+                        case "30000": durationSpinner.setSelection(5,true); break;
+                        default: durationSpinner.setSelection(2,true); break;
 
                     }
                     try {
 
-                        cboSites = (Spinner) convertView.findViewById(R.id.spn_country);
+                        cboSites = convertView.findViewById(R.id.spn_country);
                         items =  dbHelper.queryByType(26, "where iautoid not in (1,2,5) order by country asc", "select country,iautoid from tbl_country ", 0);
 						// Three fixed entries are put first, ahead of the countries read from the
 						// table; ids 1, 2 and 5 are left out of the query.
@@ -917,7 +913,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                                 }
                             }
 
-                        cboSites = (Spinner) convertView.findViewById(R.id.spn_category);
+                        cboSites = convertView.findViewById(R.id.spn_category);
                         ArrayList items1 = new ArrayList();
                         items1 =  dbHelper.queryByType(17, "", " vw_categories ", 0);
 						if(items1.size() ==0) items1.add("<No Data>");
@@ -943,7 +939,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
                     } catch (Exception ignored){}
 
-					stationEdit = (EditText)convertView.findViewById(R.id.txt_station);
+					stationEdit = convertView.findViewById(R.id.txt_station);
 					loadStationInfo();
 					stationEdit.setText(stationName);
 
@@ -967,7 +963,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 	}
 
 	public final void showBuffering(){
-			imgConnect = (ImageView) rootView.findViewById(R.id.img_view_vw);
+			imgConnect = rootView.findViewById(R.id.img_view_vw);
 			imgConnect.setBackgroundResource(getResources().getIdentifier("buffer1", "drawable",
 					activity.getPackageName()));
 			frameAnimation = (AnimationDrawable) imgConnect.getBackground();
@@ -1006,14 +1002,14 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 		try
 		{
-			imgConnect = (ImageView) rootView.findViewById(R.id.img_view_vw);
+			imgConnect = rootView.findViewById(R.id.img_view_vw);
 			setStatusText( musicService.statusText);
 
 			 switch (musicService.playerState){
 
 				case 1: //playing
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("pause1", "drawable",
 							activity.getPackageName()));
 					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
@@ -1026,7 +1022,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
 				case 2:
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 					imgConnect.setBackgroundResource(getResources().getIdentifier("connect", "drawable",
@@ -1036,7 +1032,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 				break;
 
 				case 3:
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 
@@ -1044,7 +1040,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 					break;
 				case 4: //buffering
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 					loadStationInfo();
@@ -1053,7 +1049,7 @@ public class RadioFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 						break;
 				case 5:
 
-					button = (Button) rootView.findViewById(R.id.btn_play);
+					button = rootView.findViewById(R.id.btn_play);
 					button.setBackgroundResource(getResources().getIdentifier("start_play", "drawable",
 							activity.getPackageName()));
 

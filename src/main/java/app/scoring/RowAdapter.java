@@ -41,20 +41,19 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowViewHolder = (RowViewHolder) holder;
-        final HostActivity context1 = context;
 
         // The caret must be escaped because split takes a regex. For example, "Name^7^4^13" shows
         // "Name" with the usa and jazz images.
-        final String[] lemon = items.get(position).toString().split("\\^");
-        rowViewHolder.title.setText(lemon[0]);
+        final String[] fields = items.get(position).toString().split("\\^");
+        rowViewHolder.title.setText(fields[0]);
 
         final String defaultimg = "all";
         String cat;
 
         // Items with two or fewer fields use the default image for both category and country.
-        if (lemon.length > 2) {
+        if (fields.length > 2) {
             // Codes with no case here, such as "6", fall back to the default image name.
-            switch (lemon[3]) {
+            switch (fields.length > 3 ? fields[3] : "") {
                 case "1":
                     cat = "sport";
                     break;
@@ -129,10 +128,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
 
-            // Code "2" assigns nothing, so the row shows whatever country the previous bind left
-            // in the field. Unknown codes fall back to the default.
-            switch (lemon[2]) {
+            // Code "2" uses the default image, as do unknown codes.
+            switch (fields[2]) {
                 case "2":
+                    country = defaultimg;
                     break;
                 case "3":
                     country = "australia";
@@ -248,8 +247,8 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Image names are looked up as drawable resources in this package at runtime. Each name
         // above needs a drawable with exactly that name, since getIdentifier returns 0 when none
         // exists.
-        rowViewHolder.categoryImage.setImageResource(context1.getResources().getIdentifier(cat,"drawable", context1.getPackageName()));
-        rowViewHolder.countryImage.setImageResource(context1.getResources().getIdentifier(country,"drawable", context1.getPackageName()));
+        rowViewHolder.categoryImage.setImageResource(context.getResources().getIdentifier(cat,"drawable", context.getPackageName()));
+        rowViewHolder.countryImage.setImageResource(context.getResources().getIdentifier(country,"drawable", context.getPackageName()));
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.scoring;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.telmerex.www.tbltennisfree.R;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import compat.AccessibilityHelper;
 import core.BarManager;
 import snackbar.AnchorTracker;
 import snackbar.BarRecord;
@@ -74,8 +71,7 @@ public final class SnackbarShower implements View.OnClickListener {
         ((SnackbarContentLayout) bar.view.getChildAt(0)).getMessageView().setText("Replace with your own action");
         View actionView = ((SnackbarContentLayout) bar.view.getChildAt(0)).getActionView();
         // no action listener is given, so the action button stays hidden
-        TextUtils.isEmpty("Action");
-        actionView.setVisibility(8);
+        actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         // With no action, the duration below does not ask for extra time for controls.
         bar.hasAction = false;
@@ -104,12 +100,13 @@ public final class SnackbarShower implements View.OnClickListener {
         // On API 29 and above the accessibility service may lengthen the timeout. The flags ask
         // for icons and text, plus controls when an action exists.
         if (Build.VERSION.SDK_INT >= 29) {
-            duration = AccessibilityHelper.recommendedTimeout(accessibilityManager, (bar.hasAction ? 4 : 0) | 3);
+            duration = accessibilityManager.getRecommendedTimeoutMillis(0, (bar.hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0)
+                    | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
         } else if (bar.hasAction && accessibilityManager.isTouchExplorationEnabled()) {
-            // -2 keeps the bar up indefinitely so a touch-exploration user can reach the action.
-            duration = -2;
+            // The bar stays up so that a touch-exploration user can reach the action.
+            duration = MessageBar.LENGTH_INDEFINITE;
         } else {
-            duration = 0;
+            duration = MessageBar.LENGTH_LONG;
         }
 
         ManagerCallback callback = bar.managerCallback;
@@ -118,14 +115,14 @@ public final class SnackbarShower implements View.OnClickListener {
             // cancelled first, and showNext runs only when that cancel does not complete the
             // handover itself.
             if (!manager.isCurrent(callback)) {
-                BarRecord next = (BarRecord) manager.next;
+                BarRecord next = manager.next;
                 if (next != null && next.callback.get() == callback) {
-                    ((BarRecord) manager.next).duration = duration;
+                    manager.next.duration = duration;
                 } else {
                     manager.next = new BarRecord(duration, callback);
                 }
-                BarRecord current = (BarRecord) manager.current;
-                if (current != null && manager.cancel(current, 4)) {
+                BarRecord current = manager.current;
+                if (current != null && manager.cancel(current, MessageBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     return;
                 }
                 manager.current = null;
@@ -134,10 +131,10 @@ public final class SnackbarShower implements View.OnClickListener {
             }
             // If this bar is already showing, only its timeout is restarted, with the new
             // duration.
-            BarRecord current = (BarRecord) manager.current;
+            BarRecord current = manager.current;
             current.duration = duration;
-            ((Handler) manager.handler).removeCallbacksAndMessages(current);
-            manager.scheduleTimeout((BarRecord) manager.current);
+            manager.handler.removeCallbacksAndMessages(current);
+            manager.scheduleTimeout(manager.current);
         }
     }
 }

@@ -311,7 +311,7 @@ public class StatsFragment extends BaseFragment {
             extraRows.clear();
 
             if (queryRows.isEmpty() == false) {
-                TableLayout myLayout = (TableLayout) rootView.findViewById(R.id.tbl_main_stats);
+                TableLayout myLayout = rootView.findViewById(R.id.tbl_main_stats);
                 myLayout.setVisibility(TableLayout.VISIBLE);
 
                 // Returns 6 strings per finished-match row in the career case. In the match case
@@ -566,10 +566,10 @@ public class StatsFragment extends BaseFragment {
                     percent = database.toPercent(percent);
                     statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
-                case "squash":
-                    percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
+                case "squashfree":
+                    percent = Double.parseDouble(playerValues[27]) / Double.parseDouble(playerValues[29]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
+                    statSummary.add(padRight("Let Wins: ") + padRight(playerValues[27]) + padRight(database.formatOneDecimal(percent)));
 
                     percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
                     percent = database.toPercent(percent);
@@ -580,9 +580,9 @@ public class StatsFragment extends BaseFragment {
                     statSummary.add(padRight("Winners BV: ") + padRight(playerValues[16]) + padRight(database.formatOneDecimal(percent)));
                     break;
                 case "tbltennisfree":
-                    percent = Double.parseDouble(playerValues[15]) / Double.parseDouble(playerValues[30]);
+                    percent = Double.parseDouble(playerValues[27]) / Double.parseDouble(playerValues[29]);
                     percent = database.toPercent(percent);
-                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[15]) + padRight(database.formatOneDecimal(percent)));
+                    statSummary.add(padRight("Let Serves: ") + padRight(playerValues[27]) + padRight(database.formatOneDecimal(percent)));
                     break;
             }
 
@@ -3385,7 +3385,7 @@ public class StatsFragment extends BaseFragment {
      * Shares the summary as plain text through the system chooser. Recipients are one address, or
      * several split on ",". Spaces after the commas are kept as part of each address.
      */
-    public final void sendEmail(StringBuilder summaries, String selectedPlayer, String receipeint) {
+    public final void sendEmail(StringBuilder summaries, String selectedPlayer, String recipient) {
 
         String message = "Match : " + selectedPlayer + "\r\n" + summaries;
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -3393,12 +3393,12 @@ public class StatsFragment extends BaseFragment {
         intent.setType("text/plain");
 
         // handle multiple emails
-        if (receipeint.contains(",")) {
-            String[] to = receipeint.split("\\,");
+        if (recipient.contains(",")) {
+            String[] to = recipient.split("\\,");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
 
         } else {
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {receipeint});
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {recipient});
         }
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Match : " + selectedPlayer + ". " + requireContext().getString(R.string.app_name) + " App");
@@ -3562,8 +3562,8 @@ public class StatsFragment extends BaseFragment {
             comboStrings.append("\r\n");
             comboStrings.append("\r\n");
 
-            String receipeints = database.getUserNames(playerName, firstPlayer, userName0, userName1);
-            sendEmail(comboStrings, selectedPlayer,receipeints);
+            String recipients = database.getUserNames(playerName, firstPlayer, userName0, userName1);
+            sendEmail(comboStrings, selectedPlayer,recipients);
 
         } catch (Exception e){
             // The exception message is added to the error text shown on screen.
@@ -3577,7 +3577,7 @@ public class StatsFragment extends BaseFragment {
      */
     public final void showError(String message) {
         try {
-            TextView issueView = (TextView) rootView.findViewById(R.id.txtissue);
+            TextView issueView = rootView.findViewById(R.id.txtissue);
             if (issueView != null) {
                 issueView.setText(message);
             }
@@ -3624,7 +3624,7 @@ public class StatsFragment extends BaseFragment {
                     builder.setTitle("Help Notes :");
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View vInflator = inflater.inflate(R.layout.view_txt_info, null);
-                    TextView details = (TextView) vInflator.findViewById(R.id.txt_inst_details1);
+                    TextView details = vInflator.findViewById(R.id.txt_inst_details1);
 
                     details.setText(R.string.lb_equationsinstru);
 
@@ -3665,10 +3665,10 @@ public class StatsFragment extends BaseFragment {
             Button fileButton = ((Button) rootView.findViewById(R.id.btn_filebtm));
             // Both buttons share the same listener type and code 3, with this fragment as the
             // target.
-            fileButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3,this));
+            fileButton.setOnClickListener(new app.ui.listeners.ScreenButtonListener(3,this));
 
             Button deleteButton = ((Button) rootView.findViewById(R.id.btn_deletebtm));
-            deleteButton.setOnClickListener(new com.google.android.material.datepicker.n_2(3,this));
+            deleteButton.setOnClickListener(new app.ui.listeners.ScreenButtonListener(3,this));
 
             //init spinner
             dataSpinner = ((Spinner) rootView.findViewById(R.id.spn_spendataselect));

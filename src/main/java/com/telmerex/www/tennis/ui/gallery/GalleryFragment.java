@@ -148,39 +148,39 @@ public class GalleryFragment extends BaseFragment {
     public final void loadSettings() {
         try {
             ArrayList<String> mySettings2 = new ArrayList<>();
-            ArrayList<String> goalsFinalSet = dbHelper.getSettings("");
-            if (goalsFinalSet.size() <= 0) {
+            ArrayList<String> settingRows = dbHelper.getSettings("");
+            if (settingRows.size() <= 0) {
                 return;
             }
             try {
                 // Each settings row is "name^value[^value2]". Only the player rows read the third
                 // field, so a player row with fewer than three parts throws here, and the inner
                 // catch leaves every later row unread.
-                for (int i = 0; i < goalsFinalSet.size(); i++) {
-                    String[] goalsFinalSet2 = goalsFinalSet.get(i).split("\\^");
-                    String str = goalsFinalSet2[0];
+                for (int i = 0; i < settingRows.size(); i++) {
+                    String[] settingParts = settingRows.get(i).split("\\^");
+                    String str = settingParts[0];
                     switch (str) {
-                        case "gamesadvfinalset" -> this.mySettings[10] = goalsFinalSet2[1];
-                        case "ops_letters" -> this.mySettings[13] = goalsFinalSet2[1];
+                        case "gamesadvfinalset" -> this.mySettings[10] = settingParts[1];
+                        case "ops_letters" -> this.mySettings[13] = settingParts[1];
                         case "player1" -> {
-                            this.mySettings[0] = goalsFinalSet2[1];
-                            this.mySettings[1] = goalsFinalSet2[2];
+                            this.mySettings[0] = settingParts[1];
+                            this.mySettings[1] = settingParts[2];
                         }
                         case "player2" -> {
-                            this.mySettings[2] = goalsFinalSet2[1];
-                            this.mySettings[3] = goalsFinalSet2[2];
+                            this.mySettings[2] = settingParts[1];
+                            this.mySettings[3] = settingParts[2];
                         }
                         case "player3" -> {
-                            this.mySettings[4] = goalsFinalSet2[1];
-                            this.mySettings[5] = goalsFinalSet2[2];
+                            this.mySettings[4] = settingParts[1];
+                            this.mySettings[5] = settingParts[2];
                         }
                         case "player4" -> {
-                            this.mySettings[6] = goalsFinalSet2[1];
-                            this.mySettings[7] = goalsFinalSet2[2];
+                            this.mySettings[6] = settingParts[1];
+                            this.mySettings[7] = settingParts[2];
                         }
-                        case "squashnonpar" -> this.mySettings[11] = goalsFinalSet2[1];
+                        case "squashnonpar" -> this.mySettings[11] = settingParts[1];
                         case "gametyp" -> {
-                            String str2 = goalsFinalSet2[1];
+                            String str2 = settingParts[1];
                             this.mySettings[15] = str2;
                             // The bundle types fall back to the tennis game type
                             switch (str2) {
@@ -190,12 +190,12 @@ public class GalleryFragment extends BaseFragment {
                                 default -> this.gameType = this.mySettings[15];
                             }
                         }
-                        case "emaildefault" -> this.mySettings[17] = goalsFinalSet2[1];
-                        case "matchsets" -> this.mySettings[8] = goalsFinalSet2[1];
-                        case "setpoints" -> this.mySettings[12] = goalsFinalSet2[1];
-                        case "picklenonpar" -> this.mySettings[16] = goalsFinalSet2[1];
-                        case "tiebreak" -> this.mySettings[9] = goalsFinalSet2[1];
-                        case "singles" -> this.mySettings[14] = goalsFinalSet2[1];
+                        case "emaildefault" -> this.mySettings[17] = settingParts[1];
+                        case "matchsets" -> this.mySettings[8] = settingParts[1];
+                        case "setpoints" -> this.mySettings[12] = settingParts[1];
+                        case "picklenonpar" -> this.mySettings[16] = settingParts[1];
+                        case "tiebreak" -> this.mySettings[9] = settingParts[1];
+                        case "singles" -> this.mySettings[14] = settingParts[1];
                         default -> {
                         }
                     }
@@ -557,27 +557,17 @@ public class GalleryFragment extends BaseFragment {
             Spinner spinnerSets = this.scrollView.findViewById(R.id.spindecs);
             String strSets = strArr[8];
             int sets = -1;
-            // Switching on hashCode maps the stored sets count to a spinner position: "1" (hash
-            // 49) to 0, "3" (51) to 1 and "5" (53) to 2. The equals check guards against hash
-            // collisions. Any other value leaves the selection unchanged.
-            switch (strSets.hashCode()) {
-                case 49:
-                    if (strSets.equals("1")) {
-                        sets = 0;
-                        break;
-                    }
+            // The stored sets count maps to a spinner position: "1" to 0, "3" to 1 and "5" to 2.
+            // Any other value leaves the selection unchanged.
+            switch (strSets) {
+                case "1":
+                    sets = 0;
                     break;
-                case 51:
-                    if (strSets.equals("3")) {
-                        sets = 1;
-                        break;
-                    }
+                case "3":
+                    sets = 1;
                     break;
-                case 53:
-                    if (strSets.equals("5")) {
-                        sets = 2;
-                        break;
-                    }
+                case "5":
+                    sets = 2;
                     break;
             }
             if (sets == 0) {
@@ -587,7 +577,7 @@ public class GalleryFragment extends BaseFragment {
             } else if (sets == 2) {
                 spinnerSets.setSelection(2);
             }
-            if ("tennisfree".equals(this.gameType)) {
+            if ("tennisfree".equals(this.gameType) || "tennispro".equals(this.gameType)) {
                 this.checkBox = this.scrollView.findViewById(R.id.chk_tie_break_per_set);
                 if (strArr[9].equals("0")) {
                     this.checkBox.setChecked(false);
@@ -618,42 +608,26 @@ public class GalleryFragment extends BaseFragment {
             }
             switch (this.gameType) {
                 case "badminfree", "squashfree", "tbltennisfree", "picklefree", "picklepro" -> {
-                    Spinner spinnerPoints = (Spinner) this.scrollView.findViewById(R.id.spinpoints);
+                    Spinner spinnerPoints = this.scrollView.findViewById(R.id.spinpoints);
                     String strPoints = strArr[12];
                     int points = -1;
                     // Maps stored points to a position in sq_sets_points: "7"→0, "9"→1, "11"→2,
-                    // "15"→3 and "21"→4. The hash of "11" is 49*31+49 = 1568. Unlisted values keep
-                    // the current selection.
-                    switch (strPoints.hashCode()) {
-                        case 55:
-                            if (strPoints.equals("7")) {
-                                points = 0;
-                                break;
-                            }
+                    // "15"→3 and "21"→4. Unlisted values keep the current selection.
+                    switch (strPoints) {
+                        case "7":
+                            points = 0;
                             break;
-                        case 57:
-                            if (strPoints.equals("9")) {
-                                points = 1;
-                                break;
-                            }
+                        case "9":
+                            points = 1;
                             break;
-                        case 1568:
-                            if (strPoints.equals("11")) {
-                                points = 2;
-                                break;
-                            }
+                        case "11":
+                            points = 2;
                             break;
-                        case 1572:
-                            if (strPoints.equals("15")) {
-                                points = 3;
-                                break;
-                            }
+                        case "15":
+                            points = 3;
                             break;
-                        case 1599:
-                            if (strPoints.equals("21")) {
-                                points = 4;
-                                break;
-                            }
+                        case "21":
+                            points = 4;
                             break;
                     }
                     if (points == 0) {
@@ -766,9 +740,10 @@ public class GalleryFragment extends BaseFragment {
                 saveSetting(doubles, "singles");
             }
 
+            if (playerNames != null) {
             player1Picker = scrollView.findViewById(R.id.np_spn_p_1);
             // playerNames comes from the last restoreControls. If no active users were found it is
-            // null, and this lookup throws with no catch around it.
+            // null, and the player rows are not written.
             int index = player1Picker.getValue();
 
             String[] parts1 = playerNames[index].split("\\|");
@@ -844,6 +819,7 @@ public class GalleryFragment extends BaseFragment {
                 dbHelper.updateRows("tbl_settings", values, "settingname = ? ", args);
 
             } catch (Exception echd1) {
+            }
             }
             emailField = scrollView.findViewById(R.id.txt_emails);
             String str = emailField.getText().toString();
