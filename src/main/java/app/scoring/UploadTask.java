@@ -26,11 +26,11 @@ import java.util.Map;
  * (MatchFragment2) and 3 (ui.MatchFragment) post the screen's nine upload fields to the server address held in
  * the tbl_settings row upload_server: a new match (uploadMode 0) to /matches, a status update (uploadMode 1) to
  * /matches/update. The server answers the match as it stored it, form-encoded, and the answer is recorded in
- * tbl_upd_matches. Kind 1 (MusicService) fetches the .m3u playlist at the service's playlistUrl and gives
- * the first stream address that it names. Kind 0 (GameActivity) shares the games' puzzles: with guessCount 0 it
- * posts the game in history to /games/send, with 1 it fetches the shared games of the screen's kind from
- * /games/fetch (sudoku games numbered after code) and stores them. The result is the server's answer, or a text
- * starting with "error".
+ * tbl_upd_matches. Kind 1 (MusicService) fetches the .m3u playlist at the service's playlistUrl and has the
+ * service prepare the first stream address that it names. Kind 0 (GameActivity) shares the games' puzzles: with
+ * guessCount 0 it posts the game in history to /games/send, with 1 it fetches the shared games of the screen's
+ * kind from /games/fetch (sudoku games numbered after code) and stores them. The result is the server's answer,
+ * or a text starting with "error".
  */
 public final class UploadTask extends AsyncTask<String, Void, String> {
     /** The names of the nine upload fields, in the order the screens add them. */
@@ -74,6 +74,9 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
                 }
                 break;
             }
+            case 1:
+                serverAddress = ((MusicService) owner).playlistUrl;
+                break;
             case 2: {
                 MatchFragment2 screen = (MatchFragment2) owner;
                 start(screen.database, screen.progressBar, screen.uploadParams, screen.uploadMode);
@@ -96,7 +99,7 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
                 case 0:
                     return post(serverAddress + (mode == 0 ? "/games/send" : "/games/fetch"), form);
                 case 1:
-                    return firstEntry(((MusicService) owner).playlistUrl);
+                    return firstEntry(serverAddress);
                 case 2:
                 case 3:
                     StringBuilder body = new StringBuilder();
@@ -119,6 +122,19 @@ public final class UploadTask extends AsyncTask<String, Void, String> {
             case 0:
                 ((GameActivity) owner).setIssueText(recordGames((GameActivity) owner, answer));
                 break;
+            case 1: {
+                MusicService service = (MusicService) owner;
+                // only while the service still plays this station: a stop or another station since then wins
+                if (service.mediaPlayer != null && serverAddress.equals(service.streamUrl.replace("\n", ""))) {
+                    if (!answer.contains("error")) {
+                        service.prepareSource(answer);
+                    } else {
+                        service.updateNotification("Error reading .... " + serverAddress);
+                        service.setPlayerState(5);
+                    }
+                }
+                break;
+            }
             case 2: {
                 MatchFragment2 screen = (MatchFragment2) owner;
                 screen.showStatus(record(answer));

@@ -2,6 +2,7 @@ package app.scoring;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +82,8 @@ public class RadioScreenTest {
     public void start() throws Exception {
         server = new MatchServer(0);
         base = "http://127.0.0.1:" + server.port();
+        // the playlist fetch runs as the task starts; its result still comes back through the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the stream takes 1.5 s to connect, then plays 10 s
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/radio/stream"), new ShadowMediaPlayer.MediaInfo(10000, 1500));
         controller = Robolectric.buildActivity(HostActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -237,13 +241,20 @@ public class RadioScreenTest {
     @Test
     public void aPlaylistStationPlaysTheStreamItNamesAndAFailedFetchShowsItsError() {
         open();
-        tap("Stand-in Playlist");
+        // the tap hands the playlist's fetch to a task and returns; the stream it names is set after that
+        ((RecyclerView) root.findViewById(R.id.rvMusic)).getChildAt(0).performClick();
+        assertNull(shadowOf(player.get().mediaPlayer).getDataSource());
         idle(3);
         assertEquals(1, player.get().playerState);
         assertEquals(DataSource.toDataSource(base + "/radio/stream"), shadowOf(player.get().mediaPlayer).getDataSource());
+        // a stop before the playlist comes back stays stopped
+        ((RecyclerView) root.findViewById(R.id.rvMusic)).getChildAt(0).performClick();
+        click(R.id.btn_stop);
+        assertEquals(0, player.get().playerState);
         sql("update tbl_radio set station = ? where iautoid = 2", base + "/radio/gone.m3u");
         tap("Stand-in Playlist");
         assertEquals(5, player.get().playerState);
+        idle(1);
         assertEquals("Error reading .... " + base + "/radio/gone.m3u", text(R.id.txt_try));
     }
 

@@ -304,15 +304,11 @@ public class MusicService extends Service implements
             if (lowerCaseUrl.contains("http") || lowerCaseUrl.startsWith("rtsp")) {
                 uRL = uRL.replace("\n", "");
                 if (lowerCaseUrl.endsWith(".m3u")) {
+                    // fetched in the background: UploadTask hands the stream that the playlist names back to prepareSource
                     UploadTask uploadTask = new UploadTask(this, 1);
                     playlistUrl = uRL;
-                    playlistUrl = (String) uploadTask.execute(new String[0]).get();
-                    if (!playlistUrl.contains("error")) {
-                        uRL = playlistUrl;
-                    } else {
-                        updateNotification("Error reading .... " + uRL);
-                        return Boolean.FALSE;
-                    }
+                    uploadTask.execute(new String[0]);
+                    return Boolean.TRUE;
                 }
                 mediaPlayer.setDataSource(uRL);
             } else {
